@@ -1,0 +1,7 @@
+package com.briberix.app.data;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class GaodeSearchHistoryData    {
+}

@@ -1,0 +1,28 @@
+package com.briberix.app.http.Res.enterprise;
+
+import com.briberix.app.http.base.BaseResponse;
+
+import java.util.List;
+
+/**
+ * 获取员工列表响应
+ */
+public class GetEmployeeListByIdRes extends BaseResponse<GetEmployeeListByIdRes.GetEmployeeListByIdEty>{
+
+
+    public static class GetEmployeeListByIdEty{
+        public String msg;
+        public List<EmployeeItem> list;
+    }
+
+    public static class EmployeeItem{
+        public long id;
+        public String realname;
+        public String headimg;
+        public String mobilephone;
+        public String pys;
+
+        public String departmentname; // 部门名称
+        public int type; //0 司机 1 车主（车管）
+    }
+}

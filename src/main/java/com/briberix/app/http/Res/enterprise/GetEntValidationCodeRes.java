@@ -1,0 +1,15 @@
+package com.briberix.app.http.Res.enterprise;
+
+import com.briberix.app.http.base.BaseResponse;
+
+/**
+ * The payload carries only a message, so success has to be read from the shared response type.
+ */
+public class GetEntValidationCodeRes extends BaseResponse<GetEntValidationCodeRes.GetEntValidationCodeEty> {
+
+    public static class GetEntValidationCodeEty{
+
+        public String msg;
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.briberix.app.http.Res.enterprise;
+
+import com.briberix.app.http.base.BaseResponse;
+
+/**
+ * The payload carries only a message, so success has to be read from the shared response type.
+ */
+public class OptEmployeeRes extends BaseResponse<OptEmployeeRes.OptEmployeeEty> {
+
+    public static class OptEmployeeEty{
+
+        public String msg;
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.briberix.app.mvp.model.req
+
+data class EditCarReq(
+        var LoginToken: String? = null
+        ,var CarId: Long? = null
+        , var PlateNumber: String? = null//车牌号码
+        , var Brand: String? = null//品牌车系
+        , var DriverLicense: String? = null//行驶证号码
+        , var DriverLicenseDeputy: String? = null//副驾驶证照片
+        , var DriverDate: String? = null//有效日期
+        , var VehicleLicense: String? = null//车辆正本
+        , var VehicleLicenseDeputy: String? = null//车辆副本
+        , var YearInspectionDate: String? = null//年检有效日期
+        , var Insurance: String? = null//保险单照片
+        , var InsuranceDate: String? = null//保险单有效日期
+        , var BusinessRisks: String? = null//商业险
+        , var BusinessRisksDate: String? = null//商业险有效日期
+        , var IsAgree: Int? = null//协议
+)

@@ -1,0 +1,18 @@
+package com.briberix.app.ui.mine
+
+import com.briberix.app.ext.showToast
+import com.briberix.app.mvp.model.bean.HttpResult
+import com.briberix.app.mvp.model.bean.UploadTravelResult
+
+internal class PathsLocalFragmentUploadPathOnRegeocodeSearchedClosure1x1(
+    private val closure: PathsLocalFragmentUploadPathClosure
+) : (HttpResult<UploadTravelResult>) -> Unit {
+
+    override fun invoke(hr: HttpResult<UploadTravelResult>) {
+        closure.fragment.showToast(hr.msg)
+        closure.fragment.hideLoading()
+        closure.fragment.recordBox.remove(closure.record)
+        closure.fragment.recordsAdapter.remove(closure.position)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.briberix.app.ui.trip
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+
+/**
+ * 用于关闭QMUI弹窗的监听
+ */
+internal object RecordFragmentInitViewClosure3x1 : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,24 @@
+package com.briberix.app.ui.trip
+
+import android.widget.Chronometer
+
+import com.briberix.app.R
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+/**
+ * 延迟后在主线程停止计时器Chronometer
+ */
+internal class RecordFragmentOnSupportVisibleClosure(
+    private val fragment: RecordFragment
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        delay(1000) // 延迟1秒
+        withContext(Dispatchers.Main) {
+            fragment.view!!.findViewById<Chronometer>(R.id.tv_time).stop()
+        }
+    }
+}
