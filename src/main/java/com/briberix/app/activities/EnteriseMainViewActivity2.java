@@ -35,7 +35,6 @@ import com.briberix.app.CFConfig;
 import com.briberix.app.CustomApplication;
 import com.briberix.app.R;
 import com.briberix.app.adapter.CustomViewPager;
-import com.briberix.app.adapter.MyViewPager;
 import com.briberix.app.adapter.TabPageIndicatorAdapter2;
 import com.briberix.app.bean.TabEntity;
 import com.briberix.app.http.HttpClient;
@@ -71,7 +70,7 @@ public class EnteriseMainViewActivity2 extends BaseActivity implements HttpRespo
     protected ImmersionBar mImmersionBar;
     private CustomViewPager mPager;
     public CommonTabLayout mTabLayout_2;
-    private MyViewPager mViewPager;
+    private CustomViewPager mViewPager;
     /**
      * The titles and the two icon arrays are parallel by index, and the mTitles length drives the
      * loop in onCreate, so each icon array needs at least as many entries as there are titles.
@@ -189,7 +188,7 @@ public class EnteriseMainViewActivity2 extends BaseActivity implements HttpRespo
 
         FragmentPagerAdapter tabPageIndicatorAdapter = new TabPageIndicatorAdapter2(this, getSupportFragmentManager(), mTitles, true);
 
-        mViewPager = (MyViewPager) findViewById(R.id.pager);
+        mViewPager = (CustomViewPager) findViewById(R.id.pager);
         mViewPager.setAdapter(tabPageIndicatorAdapter);
         // A limit of 3 keeps all three pages alive while the user switches tabs, so their
         // fragments stay in the fragment manager where getCurrentFragment looks them up.

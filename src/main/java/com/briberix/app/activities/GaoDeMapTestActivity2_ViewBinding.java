@@ -57,7 +57,6 @@ public class GaoDeMapTestActivity2_ViewBinding implements Unbinder {
     target.mSearchEmptyView = Utils.findRequiredView(source, R.id.search_empty_view_rl, "field 'mSearchEmptyView'");
     target.cancer = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancer'", TextView.class);
     target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", TextView.class);
-    target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
     target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
     target.sureBtn = Utils.findRequiredViewAsType(source, R.id.sure_btn, "field 'sureBtn'", TextView.class);
     target.place = Utils.findRequiredViewAsType(source, R.id.place, "field 'place'", PercentRelativeLayout.class);
@@ -88,7 +87,6 @@ public class GaoDeMapTestActivity2_ViewBinding implements Unbinder {
     target.mSearchEmptyView = null;
     target.cancer = null;
     target.empty = null;
-    target.llSearch = null;
     target.address = null;
     target.sureBtn = null;
     target.place = null;

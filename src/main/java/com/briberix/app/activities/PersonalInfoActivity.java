@@ -368,7 +368,7 @@ public class PersonalInfoActivity extends BaseActionBarActivity implements View.
                 startActivity(intentPhone);
                 break;
             case R.id.modify_license_info_rl:
-                Intent intentLicense = new Intent(this, PerfectLicenseInfoActivity.class);
+                Intent intentLicense = new Intent(this, InfoDriverActivity.class);
                 startActivity(intentLicense);
                 break;
             case R.id.personal_short_phone_rl:

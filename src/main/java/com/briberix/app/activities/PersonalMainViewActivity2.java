@@ -34,7 +34,6 @@ import com.briberix.app.CFConfig;
 import com.briberix.app.CustomApplication;
 import com.briberix.app.R;
 import com.briberix.app.adapter.CustomViewPager;
-import com.briberix.app.adapter.MyViewPager;
 import com.briberix.app.adapter.TabPageIndicatorAdapter2;
 import com.briberix.app.bean.TabEntity;
 import com.briberix.app.http.HttpClient;
@@ -86,7 +85,7 @@ public class PersonalMainViewActivity2 extends BaseActivity implements HttpRespo
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     public boolean hasNew;
     private View mDecorView;
-    private MyViewPager mViewPager;
+    private CustomViewPager mViewPager;
     protected ImmersionBar mImmersionBar;
     public CommonTabLayout mTabLayout_2;
 

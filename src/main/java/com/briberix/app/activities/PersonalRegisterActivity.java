@@ -158,7 +158,7 @@ public class PersonalRegisterActivity extends BaseActionBarActivity implements V
                     CustomApplication.getInstance().saveUserId(data.getUserId());
                     CustomApplication.getInstance().saveCidKey(data.getCid());
                     CustomApplication.getInstance().setCompany(false);
-                    Intent intent = new Intent(this, PerfectLicenseInfoActivity.class);
+                    Intent intent = new Intent(this, InfoDriverActivity.class);
                     intent.putExtra("is_personal_register", true);
                     startActivity(intent);
                 } else {

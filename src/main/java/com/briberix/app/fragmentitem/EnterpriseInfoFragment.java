@@ -20,7 +20,7 @@ import com.briberix.app.CFConfig;
 import com.briberix.app.CustomApplication;
 import com.briberix.app.R;
 import com.briberix.app.activities.EnterpriseModifyShortPhoneActivity;
-import com.briberix.app.activities.EnterprisePhoneModifyActivity;
+import com.briberix.app.activities.PersonalPhoneModifyActivity;
 import com.briberix.app.activities.ImageGridActivity;
 import com.briberix.app.activities.PersonalNameModifyActivity;
 import com.briberix.app.http.Req.enterprise.GetUploadTokenReq;
@@ -276,8 +276,9 @@ public class EnterpriseInfoFragment extends TabFragment implements View.OnClickL
                 startActivity(intent);
                 break;
             case R.id.personal_info_phone_rl:
-                Intent intentPhone = new Intent(getActivity(), EnterprisePhoneModifyActivity.class);
+                Intent intentPhone = new Intent(getActivity(), PersonalPhoneModifyActivity.class);
                 intentPhone.putExtra("member_phone", mUserPhone);
+                intentPhone.putExtra("isEnt", true);
                 startActivity(intentPhone);
                 break;
             case R.id.personal_short_phone_rl:

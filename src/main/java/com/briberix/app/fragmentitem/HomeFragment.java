@@ -38,7 +38,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.briberix.app.R;
 import com.briberix.app.activities.BindEnterpriseCodeActivity;
-import com.briberix.app.activities.PerfectLicenseInfoActivity;
+import com.briberix.app.activities.InfoDriverActivity;
 import com.briberix.app.activities.PersonalApplyCarActivity;
 import com.briberix.app.activities.PersonalApplyDetailActivity;
 import com.briberix.app.activities.PersonalInfoActivity;
@@ -430,7 +430,7 @@ public class HomeFragment extends TabFragment implements
                             @Override
                             public void doRight() {
 
-                                Intent intent = new Intent(getActivity(), PerfectLicenseInfoActivity.class);
+                                Intent intent = new Intent(getActivity(), InfoDriverActivity.class);
                                 startActivity(intent);
                                 mAlertView.dismiss();
                             }

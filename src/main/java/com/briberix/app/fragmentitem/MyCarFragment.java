@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.briberix.app.R;
-import com.briberix.app.activities.PersonalAddCarActivity;
+import com.briberix.app.activities.PersonalAddCarActivity2;
 import com.briberix.app.adapter.MyCarAdapter;
 import com.briberix.app.data.MyCarData;
 import com.briberix.app.data.MyCarListData;
@@ -78,7 +78,7 @@ public class MyCarFragment extends TabFragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.btn_menu_add:
-				Intent intent = new Intent(getActivity(), PersonalAddCarActivity.class);
+				Intent intent = new Intent(getActivity(), PersonalAddCarActivity2.class);
 				startActivity(intent);
 				break;
 		}

@@ -29,7 +29,7 @@ import com.briberix.app.CustomApplication;
 import com.briberix.app.R;
 import com.briberix.app.activities.ImageGridActivity;
 import com.briberix.app.activities.ModifyShortPhoneActivity;
-import com.briberix.app.activities.PerfectLicenseInfoActivity;
+import com.briberix.app.activities.InfoDriverActivity;
 import com.briberix.app.activities.PersonalMainViewActivity;
 import com.briberix.app.activities.PersonalNameModifyActivity;
 import com.briberix.app.activities.PersonalPhoneModifyActivity;
@@ -464,7 +464,7 @@ public class PersonalInfoFragment extends TabFragment implements View.OnClickLis
                 startActivity(intentPhone);
                 break;
             case R.id.modify_license_info_rl:
-                Intent intentLicense = new Intent(getActivity(), PerfectLicenseInfoActivity.class);
+                Intent intentLicense = new Intent(getActivity(), InfoDriverActivity.class);
                 intentLicense.putExtra("id_number", mIdNumber);
                 intentLicense.putExtra("driver_startTime", mDriverStartTime);
                 intentLicense.putExtra("driver_endTime", mDriverEndTime);

@@ -1,0 +1,28 @@
+/* Stand-in for the AMap search SDK's RouteResult (com.amap.api.services.route): start and end of a planned route. */
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RouteResult {
+    private LatLonPoint startPos;
+    private LatLonPoint targetPos;
+
+    public RouteResult() {
+    }
+
+    public LatLonPoint getStartPos() {
+        return startPos;
+    }
+
+    public void setStartPos(LatLonPoint startPos) {
+        this.startPos = startPos;
+    }
+
+    public LatLonPoint getTargetPos() {
+        return targetPos;
+    }
+
+    public void setTargetPos(LatLonPoint targetPos) {
+        this.targetPos = targetPos;
+    }
+}

@@ -1,0 +1,227 @@
+/* Back-end stand-in (replaces the app's servers, see PLAN.md): the in-memory state. Every read and write
+ * happens while holding the Store's monitor (Backend runs each request inside synchronized (store)). */
+package backend;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Store {
+
+    /** A personal (employee/driver) account. */
+    public static final class User {
+        public long id;
+        public String phone;
+        public String password;
+        public String name;
+        public String key = "";          // cid key handed out at registration / login
+        public String headImg = "";      // file key of the avatar, empty when none
+        public String pushToken = "";
+        public Company company;          // bound company, null when none
+        public Department department;    // chosen department, null when none
+        public int joinState;            // 0 = waiting for the company's approval, 1 = approved
+        public final List<Car> cars = new ArrayList<>();
+    }
+
+    /** A private car a user registered. */
+    public static final class Car {
+        public long id;
+        public String plateNumber;
+        public String carBrand;
+        public int state;
+    }
+
+    /** An enterprise account (company administrator). */
+    public static final class Admin {
+        public long id;
+        public Company company;
+        public String phone;
+        public String password;
+        public String name;
+        public String key = "";
+        public String headImg = "";
+        public String pushToken = "";
+        public long isadmin = 1;         // 1 = the company's administrator, 2 = a department's administrator
+        public Department department;    // for isadmin 2
+    }
+
+    public static final class Company {
+        public long id;
+        public String code;              // 6-digit enterprise code employees bind with
+        public String name;
+        public String address = "";
+        public double lon;
+        public double lat;
+        public String inviteCode = "";
+        public final List<Department> departments = new ArrayList<>();
+        public String licenceImg = "";   // file key of the business licence, empty when none uploaded
+        public String identiNumber = "";
+        public int state;                // companystate: 0 = audit pending, 1 = approved
+        public boolean auditFailure;
+        public String auditMsg = "";
+    }
+
+    public static final class Department {
+        public long id;
+        public Company company;
+        public String name;
+    }
+
+    final SecureRandom random = new SecureRandom();
+    final String baseUrl;
+    private long nextId = 1;
+
+    final Map<Long, User> users = new LinkedHashMap<>();
+    final Map<Long, Admin> admins = new LinkedHashMap<>();
+    final Map<Long, Company> companies = new LinkedHashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, Long> uploadTokens = new HashMap<>();   // token -> deadline (ms)
+
+    Store(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    long nextId() {
+        return nextId++;
+    }
+
+    // ---------------------------------------------------------------- look-ups
+
+    public User user(String phone) {
+        for (User u : users.values()) {
+            if (u.phone.equals(phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public Admin admin(String phone) {
+        for (Admin a : admins.values()) {
+            if (a.phone.equals(phone)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public Company companyByCode(String code) {
+        for (Company c : companies.values()) {
+            if (c.code.equals(code)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public byte[] file(String key) {
+        return files.get(key);
+    }
+
+    /** The URL the server hands out for a stored file (served by GET /files/<key>); "" for no key. */
+    public String fileUrl(String key) {
+        if (key == null || key.isEmpty()) {
+            return "";
+        }
+        return baseUrl + "/files/" + URLEncoder.encode(key, StandardCharsets.UTF_8).replace("+", "%20");
+    }
+
+    // ---------------------------------------------------------------- creation
+
+    User addUser(String phone, String password, String name) {
+        User u = new User();
+        u.id = nextId();
+        u.phone = phone;
+        u.password = password;
+        u.name = name;
+        users.put(u.id, u);
+        return u;
+    }
+
+    Company addCompany(String code, String name) {
+        Company c = new Company();
+        c.id = nextId();
+        c.code = code;
+        c.name = name;
+        companies.put(c.id, c);
+        return c;
+    }
+
+    Department addDepartment(Company c, String name) {
+        Department d = new Department();
+        d.id = nextId();
+        d.company = c;
+        d.name = name;
+        c.departments.add(d);
+        return d;
+    }
+
+    Admin addAdmin(Company c, String phone, String password, String name) {
+        Admin a = new Admin();
+        a.id = nextId();
+        a.company = c;
+        a.phone = phone;
+        a.password = password;
+        a.name = name;
+        admins.put(a.id, a);
+        return a;
+    }
+
+    Department department(Company c, long id) {
+        for (Department d : c.departments) {
+            if (d.id == id) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- keys and codes
+
+    /** A fresh cid key (16 random letters and digits). */
+    String newKey() {
+        return randomString(16);
+    }
+
+    String randomString(int length) {
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
+
+    /** Makes and keeps a new 6-digit SMS code for the phone (what the phone would receive). */
+    String newSmsCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** True if the code is the one last sent to the phone; a matching code is used up. */
+    boolean takeSmsCode(String phone, String code) {
+        String sent = smsCodes.get(phone);
+        if (sent != null && sent.equals(code)) {
+            smsCodes.remove(phone);
+            return true;
+        }
+        return false;
+    }
+
+    /** A new unused 6-digit enterprise code. */
+    String newEnterpriseCode() {
+        while (true) {
+            String code = String.format("%06d", random.nextInt(1000000));
+            if (companyByCode(code) == null) {
+                return code;
+            }
+        }
+    }
+}
