@@ -15,7 +15,7 @@ import com.briberix.app.mvp.contract.LoginContract
 import com.briberix.app.mvp.presenter.LoginPresenter
 import com.briberix.app.utils.Preference
 
-import kotlinx.android.synthetic.main.fragment_login.*
+import kotlinx.android.synthetic.main.fragment_login_code.*
 import org.greenrobot.eventbus.EventBus
 
 class LoginFragment : BaseMvpFragment<LoginContract.View, LoginContract.Presenter>(), LoginContract.View {
@@ -118,7 +118,7 @@ class LoginFragment : BaseMvpFragment<LoginContract.View, LoginContract.Presente
     }
 
     override fun attachLayoutRes(): Int {
-        return R.layout.fragment_login
+        return R.layout.fragment_login_code
     }
 
     override fun onDestroyView() {
