@@ -8,7 +8,6 @@
 package com.briberix.app;
 
 import android.Manifest;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -31,11 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 import backend.Seed;
 import backend.Store;
@@ -77,15 +73,9 @@ public class JavaCompanyTest {
 
     /** A real small PNG in the device's camera folder, listed in its picture library as the picker reads it. */
     File licencePicture(int rgb) throws Exception {
-        BufferedImage img = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 120; x++) for (int y = 0; y < 80; y++) img.setRGB(x, y, x < 10 || y < 10 ? 0x333333 : rgb);
-        File f = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/licence" + rgb + ".png");
-        f.getParentFile().mkdirs();
-        ImageIO.write(img, "png", f);
         MediaStoreImages.install();
-        MediaStoreImages.add(f);
         app.grant(Manifest.permission.READ_EXTERNAL_STORAGE);
-        return f;
+        return MediaStoreImages.addPicture("licence", rgb);
     }
 
     /** Taps the licence area, then the newest picture in the picker's grid (cell 0 is the camera). */

@@ -1,7 +1,7 @@
 /*
  * Test helper: the device's picture library (MediaStore's "media" provider, which Robolectric lacks). It lists the
  * picture files a test put on the device, as MediaStore would after scanning them, so the app's image picker
- * (activities.ImageGridActivity) finds them by its own query. A test calls install(), then add(file).
+ * (activities.ImageGridActivity) finds them by its own query. A test calls install(), then addPicture(...).
  */
 package com.briberix.app;
 
@@ -11,13 +11,18 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 public class MediaStoreImages extends ContentProvider {
     private static final List<File> IMAGES = new ArrayList<>();
@@ -28,9 +33,15 @@ public class MediaStoreImages extends ContentProvider {
         Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
     }
 
-    /** Puts a picture file into the library, as the newest picture. */
-    public static void add(File image) {
-        IMAGES.add(0, image);
+    /** Writes a real small PNG (a plain colour in a dark frame) into the device's camera folder and lists it first. */
+    public static File addPicture(String name, int rgb) throws IOException {
+        BufferedImage img = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 120; x++) for (int y = 0; y < 80; y++) img.setRGB(x, y, x < 8 || y < 8 || x >= 112 || y >= 72 ? 0x333333 : rgb);
+        File f = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name + ".png");
+        f.getParentFile().mkdirs();
+        ImageIO.write(img, "png", f);
+        IMAGES.add(0, f);
+        return f;
     }
 
     @Override

@@ -3,7 +3,7 @@
  *   mvn -q test -Dtest=RunApp -Dapp=java|kotlin [-Dsteps="type:et_phone=13800000000;click:bt_login;wait:2000"]
  * It starts the back-end stand-in, points the app at it, grants the permissions a user grants at the prompt
  * (-Dgrant=false refuses them), launches the chosen launcher activity, runs the steps, then prints the screen's
- * view tree and saves target/screenshots/run-app.png.
+ * last toast and the view tree, and saves target/screenshots/run-app.png (-Dshot=NAME for another name).
  */
 package com.briberix.app;
 
@@ -20,6 +20,15 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppDriver.PromptedPermissions.class)
 public class RunApp {
 
+    /** Taps row n of the list or grid with that id: its own click listener, else the list's item click. */
+    static void item(AppDriver app, String id, int n) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) app.view(id);
+        android.view.View row = list.getChildAt(n - list.getFirstVisiblePosition());
+        if (row == null) row = list.getAdapter().getView(n, null, list);
+        if (!row.hasOnClickListeners() || !row.performClick()) list.performItemClick(row, n, list.getItemIdAtPosition(n));
+        app.idle();
+    }
+
     @Test
     public void run() throws Exception {
         AppDriver app = new AppDriver();
@@ -27,16 +36,18 @@ public class RunApp {
             if (!"false".equals(System.getProperty("grant"))) {
                 app.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
+                        Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             String launcher = "kotlin".equals(System.getProperty("app")) ? "com.briberix.app.ui.SplashActivity"
                     : "com.briberix.app.activities.SplashActivity";
+            boolean photos = false;
             app.launch(Class.forName(launcher).asSubclass(android.app.Activity.class));
             app.run(1500);
             for (String step : System.getProperty("steps", "").split(";")) {
                 step = step.trim();
                 if (step.isEmpty()) continue;
-                String verb = step.substring(0, step.indexOf(':')), what = step.substring(step.indexOf(':') + 1);
+                int colon = step.indexOf(':') < 0 ? step.length() : step.indexOf(':');
+                String verb = step.substring(0, colon), what = step.substring(Math.min(step.length(), colon + 1));
                 System.out.println("[RunApp] " + step);
                 switch (verb) {
                     case "type":
@@ -51,13 +62,31 @@ public class RunApp {
                     case "sms": // types the SMS code the stand-in sent to a phone: sms:et_code=13800000000
                         app.type(what.substring(0, what.indexOf('=')), app.backend.smsCode(what.substring(what.indexOf('=') + 1)));
                         break;
+                    case "item": // taps row N of a list or grid: item:list=1
+                        item(app, what.substring(0, what.indexOf('=')), Integer.parseInt(what.substring(what.indexOf('=') + 1)));
+                        break;
+                    case "back":
+                        app.top().onBackPressed();
+                        break;
+                    case "photo": // a real small PNG in the phone's picture library (for the image picker): photo:licence
+                        if (!photos) MediaStoreImages.install();
+                        photos = true;
+                        MediaStoreImages.addPicture(what, 0x4A90E2);
+                        break;
+                    case "approve": // the operator approves the company audit of this administrator: approve:13700000001
+                        app.backend.approveCompany(what);
+                        break;
+                    case "fail": // the operator fails it: fail:13900000000
+                        app.backend.failCompanyAudit(what);
+                        break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
                 }
                 app.run(500);
             }
+            if (app.toast() != null) System.out.println("[RunApp] last toast: " + app.toast());
             System.out.println(app.tree());
-            System.out.println("[RunApp] screenshot " + app.screenshot("run-app").getAbsolutePath());
+            System.out.println("[RunApp] screenshot " + app.screenshot(System.getProperty("shot", "run-app")).getAbsolutePath());
         } finally {
             app.stop();
         }
