@@ -33,6 +33,13 @@ public class GaodeMapSearchAdapter extends HighLightWordAdapter implements View.
         mListener = listener;
     }
 
+    /**
+     * 历史记录列表（不计算距离，显示“路线”）
+     */
+    public GaodeMapSearchAdapter(Context context, List<Tip> list, SearchListItemListener listener) {
+        this(context, list, null, true, listener);
+    }
+
     //点击具体的item处理
     @Override
     public void onClick(View v) {
@@ -40,6 +47,10 @@ public class GaodeMapSearchAdapter extends HighLightWordAdapter implements View.
             int position = (int) v.getTag();
             mListener.onItemClick(this, v, position);
         }
+    }
+
+    public List<Tip> getList() {
+        return mList;
     }
 
     public void setList(List<Tip> list) {

@@ -343,12 +343,12 @@ interface ApiService {
 
     @POST("api/Exchange/SaveExchange")
     @FormUrlEncoded
-    fun saveExchange(@Field("LoginToken") LoginToken: String,
-                     @Field("GoodsId") GoodsId: Long,
-                     @Field("ExchangeNum") ExchangeNum: Int,
-                     @Field("ReceiverName") ReceiverName: String,
-                     @Field("ReceiverPhone") ReceiverPhone: String,
-                     @Field("ReceiverAddress") ReceiverAddress: String
+    fun saveExchange(@Field("LoginToken") token: String,
+                     @Field("GoodsId") id: Long,
+                     @Field("ExchangeNum") exchangeNum: Int,
+                     @Field("ReceiverName") receiverName: String,
+                     @Field("ReceiverPhone") receiverPhone: String,
+                     @Field("ReceiverAddress") receiverAddress: String
     ): Observable<HttpResult<ExchangeResult>>
     /**
      * 钱包提现记录列表
@@ -432,3 +432,9 @@ interface ApiService {
     fun getWithdrawalInfo(@Field("LoginToken") LoginToken:String,
                    @Field("WithdrawalId") withdrawalId: Long): Observable<HttpResult<GetWithdrawalInfoResult>>
 }
+
+/**
+ * getQiniuToken() 的属性写法（CarEditFragment 用 .qiniuToken）
+ */
+val ApiService.qiniuToken: Observable<HttpResult<QiniuToken>>
+    get() = getQiniuToken()

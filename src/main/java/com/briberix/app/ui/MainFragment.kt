@@ -93,7 +93,7 @@ class MainFragment : BaseFragment() {
 
     override fun onBackPressedSupport(): Boolean {
         if (System.currentTimeMillis() - TOUCH_TIME < WAIT_TIME) {
-            activity.finish()
+            _mActivity.finish()
         } else {
             TOUCH_TIME = System.currentTimeMillis()
             Toast.makeText(activity, "再点一次退出", Toast.LENGTH_SHORT).show()

@@ -30,7 +30,7 @@ class SplashActivity : BaseActivity() {
 
     private var isFirst: Boolean by Preference("is_first", true)
 
-    private var isActivity: Boolean by Preference("is_first", false)
+    private var isActivity: Boolean by Preference("is_activity", false)
     private var timer: CountDownTimer? = null
 
     private var dis: Disposable? = null

@@ -27,9 +27,13 @@ class ImageWithShadow(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         }
     }
 
-    fun getImageView(): ImageView = findViewById<ImageView>(R.id.iv_picture)
+    val imageView: ImageView get() = findViewById<ImageView>(R.id.iv_picture)
 
-    var reloadListener: (() -> Unit)? = null
+    private var reloadListener: (() -> Unit)? = null
+
+    fun setReloadListener(reloadListener: () -> Unit) {
+        this.reloadListener = reloadListener
+    }
 
 
     fun setGone() {

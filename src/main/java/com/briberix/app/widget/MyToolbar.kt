@@ -16,7 +16,7 @@ class MyToolbar(context: Context, attrs: AttributeSet?) : RelativeLayout(context
     private var onRightClickCallback: (() -> Unit)? = null
 
     // By default the left button navigates back in the hosting SupportActivity
-    var onLeftClickCallback: () -> Unit = {
+    private var onLeftClickCallback: () -> Unit = {
         if (context is SupportActivity)
             context.onBackPressedSupport()
     }
@@ -69,6 +69,10 @@ class MyToolbar(context: Context, attrs: AttributeSet?) : RelativeLayout(context
         findViewById<TextView>(R.id.topbar_right).setOnClickListener {
             onRightClickCallback?.invoke()
         }
+    }
+
+    fun setOnLeftClickCallback(onLeftClickCallback: () -> Unit) {
+        this.onLeftClickCallback = onLeftClickCallback
     }
 
     fun getOnRightClickCallback(): (() -> Unit)? {

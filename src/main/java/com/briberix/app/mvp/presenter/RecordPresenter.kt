@@ -375,7 +375,7 @@ class RecordPresenter : BasePresenter<RecordContract.Model, RecordContract.View>
         currentLatLng = latLng
         currentAddress = place
         isRecord = true
-        record = mModel?.record
+        record = mModel?.getRecord()
         if (record != null) {
 
             if (record?.type == "公车出行" && !record?.areaPointsStr.isNullOrEmpty()) {

@@ -35,6 +35,7 @@ import com.briberix.app.event.RfreshEvent
 import com.briberix.app.ext.showToast
 import com.briberix.app.ext.sss
 import com.briberix.app.http.RetrofitHelper
+import com.briberix.app.http.qiniuToken
 import com.briberix.app.mvp.contract.CarEditContract
 import com.briberix.app.mvp.model.bean.CarBean
 import com.briberix.app.mvp.model.bean.CarBrandBean

@@ -12,6 +12,7 @@ import com.briberix.app.ext.showToast
 import com.briberix.app.http.RetrofitHelper
 import com.briberix.app.mvp.model.bean.UserCompanyBean
 import io.reactivex.rxkotlin.addTo
+import kotlinx.android.synthetic.main.fragment_company_default.*
 import org.greenrobot.eventbus.EventBus
 
 class CompanyDefaultFragment : BaseFragment() {

@@ -10,6 +10,7 @@ import com.briberix.app.ext.showToast
 import com.briberix.app.http.RetrofitHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import io.reactivex.rxkotlin.addTo
+import kotlinx.android.synthetic.main.fragment_company_detail.*
 import org.greenrobot.eventbus.EventBus
 
 class CompanyDetailFragment : BaseFragment() {

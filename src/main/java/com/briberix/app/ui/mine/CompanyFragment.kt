@@ -60,7 +60,7 @@ class CompanyFragment : BaseFragment() {
             bundle.putString("inviteCode", bean.inviteCode)
             bundle.putString("regTime", bean.regTime)
             bundle.putLong("companyId", bean.companyId)
-            bundle.putInt("isDefault", bean.isDefault())
+            bundle.putInt("isDefault", bean.isDefault)
             bundle.putInt("size", list.size)
             start(CompanyDetailFragment.getInstance(bundle))
         }
@@ -79,7 +79,7 @@ class CompanyFragment : BaseFragment() {
     }
 
     private fun getCompanyList() {
-        RetrofitHelper.service.getUserCompanyList(phone, -1).sss(this, false) {
+        RetrofitHelper.service.getUserCompanyList(loginToken, -1).sss(this, false) {
             pull_to_refresh.isRefreshing = false
             if (it.data.userCompanyList.isEmpty()) {
                 empty_view.show("无数据", null)

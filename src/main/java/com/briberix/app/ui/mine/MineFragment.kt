@@ -42,7 +42,7 @@ class MineFragment : BaseMvpFragment<MineContract.View, MineContract.Presenter>(
     }
 
     private var realName by Preference("username", "")
-    private var isActivity by Preference("is_first", false)
+    private var isActivity by Preference("is_activity", false)
 
     private fun showAgreementDialog() {
         val mCustomView =

@@ -11,8 +11,8 @@ internal class PathsLocalFragmentUploadPathOnRegeocodeSearchedClosure1x1(
     override fun invoke(hr: HttpResult<UploadTravelResult>) {
         closure.fragment.showToast(hr.msg)
         closure.fragment.hideLoading()
-        closure.fragment.recordBox.remove(closure.record)
-        closure.fragment.recordsAdapter.remove(closure.position)
+        closure.fragment.recordBox.remove(closure.bean)
+        closure.fragment.recordsAdapter.remove(closure.index)
     }
 
 }

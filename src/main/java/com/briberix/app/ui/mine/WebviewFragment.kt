@@ -93,7 +93,7 @@ class WebviewFragment :BaseFragment(){
         main = arguments!!.getBoolean("main",false)
 
         this.view!!.findViewById<MyToolbar>(R.id.toolbar).setTitle(title)
-        this.view!!.findViewById<MyToolbar>(R.id.toolbar).rightText=""
+        this.view!!.findViewById<MyToolbar>(R.id.toolbar).setRightText("")
 
         if (main){
             this.view!!.findViewById<MyToolbar>(R.id.toolbar).setOnLeftClickCallback {
@@ -107,7 +107,7 @@ class WebviewFragment :BaseFragment(){
             shareUrl = shareUrl+"?mobile=$phoneNumber"
         }
         if (share){
-            this.view!!.findViewById<MyToolbar>(R.id.toolbar).rightText="分享"
+            this.view!!.findViewById<MyToolbar>(R.id.toolbar).setRightText("分享")
             this.view!!.findViewById<MyToolbar>(R.id.toolbar).setOnRightClickCallback {
                 showSimpleBottomSheetGrid()
             }

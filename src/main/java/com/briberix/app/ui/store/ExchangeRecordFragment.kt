@@ -32,7 +32,7 @@ class ExchangeRecordFragment : BaseFragment() {
         RetrofitHelper.service.getExchangeList(
             e(), page, 10
         )
-            .sss(this, isList = false) {
+            .sss(this, showProgress = false) {
                 swipe_refresh.isRefreshing = false
                 mAdapter.setEnableLoadMore(true)
                 if(page==1&&it.data.exchangeList.isNullOrEmpty())rl_empty.visibility=View.VISIBLE

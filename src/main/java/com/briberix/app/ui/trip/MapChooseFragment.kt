@@ -139,14 +139,14 @@ class MapChooseFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener 
                 && result?.regeocodeAddress?.formatAddress != null
             ) {
                 // 去掉省、市、区、乡镇，只保留详细地址
-                var strProvince = result?.regeocodeAddress.formatAddress
-                strProvince = strProvince.replace(result?.regeocodeAddress.province, "")
-                strProvince = strProvince.replace(result?.regeocodeAddress.city, "")
-                strProvince = strProvince.replace(result?.regeocodeAddress.district, "")
-                strProvince = strProvince.replace(result?.regeocodeAddress.township, "")
+                var strProvince = result.regeocodeAddress.formatAddress
+                strProvince = strProvince.replace(result.regeocodeAddress.province, "")
+                strProvince = strProvince.replace(result.regeocodeAddress.city, "")
+                strProvince = strProvince.replace(result.regeocodeAddress.district, "")
+                strProvince = strProvince.replace(result.regeocodeAddress.township, "")
                 if (TextUtils.isEmpty(strProvince)) {
-                    strProvince = result?.regeocodeAddress.formatAddress.replace(result?.regeocodeAddress.province, "")
-                    strProvince = strProvince.replace(result?.regeocodeAddress.city, "")
+                    strProvince = result.regeocodeAddress.formatAddress.replace(result.regeocodeAddress.province, "")
+                    strProvince = strProvince.replace(result.regeocodeAddress.city, "")
                 }
                 val address = strProvince
                 view!!.findViewById<TextView>(R.id.tv_address).text =address+"附近"

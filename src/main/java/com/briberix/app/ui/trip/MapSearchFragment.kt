@@ -104,7 +104,7 @@ class MapSearchFragment : BaseMvpFragment<MapSearchContract.View, MapSearchContr
 
 
     //获取跳转到下一页面的信息
-    private fun getBundle(bool: Boolean): Bundle {
+    internal fun getBundle(bool: Boolean): Bundle {
         val bundle = Bundle()
         bundle.putBoolean("isLogin", isLogin)
         bundle.putString("loginToken", loginToken)
@@ -840,12 +840,12 @@ class MapSearchFragment : BaseMvpFragment<MapSearchContract.View, MapSearchContr
 
     //展示场景和方式和车辆
     override fun showScene(
-        sceneList: MutableList<ScenarioBean>,
+        sceneList: List<ScenarioBean>,
         carInfo: CarInfo, auditInfo: AuditInfo, upload: Boolean, project: Boolean, necessary: Boolean
     ) {
 
-        isAddCar = auditInfo.isAddCar() == 1
-        isCarAudit = auditInfo.isCarAudit() == 1
+        isAddCar = auditInfo.isAddCar == 1
+        isCarAudit = auditInfo.isCarAudit == 1
         this.project = project
         this.necessary = necessary
         this.upload = upload

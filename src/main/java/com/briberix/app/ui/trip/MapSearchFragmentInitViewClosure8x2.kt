@@ -21,9 +21,9 @@ internal class MapSearchFragmentInitViewClosure8x2(
         val bundle = fragment.getBundle(false)
         bundle.putString("type", items[builder.checkedIndex])
         bundle.putLong("travelTypeId", (travelTypes[builder.checkedIndex] as TravelTypeBean).travelTypeId)
-        if (items[builder.checkedIndex] == "驾车" && fragment.isAddCar()/*跳转到车辆管理*/) {
+        if (items[builder.checkedIndex] == "驾车" && fragment.isAddCar/*跳转到车辆管理*/) {
             bundle.putBoolean("isDirect", true)
-            bundle.putBoolean("isCarAudit", fragment.isCarAudit())
+            bundle.putBoolean("isCarAudit", fragment.isCarAudit)
             bundle.putString("title", "选择车辆")
             fragment.start(CarManageFragment.getInstance(bundle))
             dialog.dismiss()

@@ -22,3 +22,9 @@ internal class RecordFragmentOnSupportVisibleClosure(
         }
     }
 }
+
+/**
+ * 回到行程页时：1 秒后在主线程停止计时器（RecordFragment.onSupportVisible）
+ */
+internal suspend fun CoroutineScope.onSupportVisibleRecord(fragment: RecordFragment) =
+    RecordFragmentOnSupportVisibleClosure(fragment).invoke(this)

@@ -54,6 +54,7 @@ class TripFragment : BaseMvpFragment<TripContract.View, TripContract.Presenter>(
 
     private var isRecording: Boolean by Preference("is_recording", false)
     private var isFirst: Boolean by Preference("is_first", true)
+    private val applyId: Long get() = defaultCompanyId
 
     //------------地理定位-------------------//
     private var markerStart: Marker? = null
@@ -197,7 +198,7 @@ class TripFragment : BaseMvpFragment<TripContract.View, TripContract.Presenter>(
                     val builder = QMUIDialog.CustomDialogBuilder(context)
                     builder.setLayout(R.layout.dialog_first_hint).setCanceledOnTouchOutside(false)
                     val firstHintDialog = builder.create()
-                    firstHintDialog.findViewById<View>(R.id.bt_open).setOnClickListener {
+                    firstHintDialog.findViewById<View>(R.id.bt_open)?.setOnClickListener {
                         isFirst = false
                         val bundle: Bundle = Bundle()
                         bundle.putString("title", "开启白名单")

@@ -12,7 +12,7 @@ data class BannerBean(
     @SerializedName("ActivityStartImg")
     val activityStartImg: String,
     @SerializedName("ActivityUrl")
-    val ActivityUrl: String,
+    val activityUrl: String,
     @SerializedName("ActivityImg")
     val activityImg: String,
     @SerializedName("EndTime")

@@ -3,6 +3,6 @@ package com.briberix.app.mvp.model.bean
 import com.google.gson.annotations.SerializedName
 
 data class CarInfo(
-    @SerializedName("UserCarId") val UserCarId: Long,
-    @SerializedName("UserPlateNumber") val UserPlateNumber : String
+    @SerializedName("UserCarId") val userCarId: Long,
+    @SerializedName("UserPlateNumber") val userPlateNumber : String
 )

@@ -7,4 +7,4 @@ import com.google.gson.annotations.SerializedName
  */
 data class HttpResult<out T>(
         @SerializedName("Data")
-        val Data: T) : BaseBean()
+        val data: T) : BaseBean()

@@ -41,7 +41,7 @@ public final class NoteCursor extends Cursor<Note> {
         long id = entity.getId();
 
         long __assignedId4;
-        __assignedId4 = collect313311(cursor, id, 3, __id1, text, __id2, comment, 0, null, 0, null, __id3, __id3 != 0 ? date.getTime() : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        __assignedId4 = collect313311(cursor, id, 3, __id1, text, __id2, comment, 0, null, 0, null, __id3, __id3 != 0 ? date.getTime() : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         entity.setId(__assignedId4);
 
         return __assignedId4;

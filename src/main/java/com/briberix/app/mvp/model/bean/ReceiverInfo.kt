@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName
 
 data class ReceiverInfo(
     @SerializedName("ReceiverName")
-    val ReceiverName: String,
+    val receiverName: String,
     @SerializedName("ReceiverPhone")
-    val ReceiverPhone: String,
+    val receiverPhone: String,
     @SerializedName("ReceiverAddress")
-    val ReceiverAddress: String
+    val receiverAddress: String
 )

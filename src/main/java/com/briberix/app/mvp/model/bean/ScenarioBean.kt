@@ -10,13 +10,13 @@ import java.io.Serializable
  */
 data class ScenarioBean (
     @SerializedName("TravelTypeList")
-    val TravelTypeList: List<TravelTypeBean>,
+    val travelTypeList: List<TravelTypeBean>,
     @SerializedName("ScenarioId")
-    val ScenarioId: Long,
+    val scenarioId: Long,
     @SerializedName("CompanyId")
-    val CompanyId: Long,
+    val companyId: Long,
     @SerializedName("ScenarioName")
-    val ScenarioName: String,
+    val scenarioName: String,
     @SerializedName("IsEnable")
     val IsEnable: Int
 

@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class ScenarioList(
     @SerializedName("LastUseCar")
-    val LastUseCar: CarInfo,
+    val lastUseCar: CarInfo,
     @SerializedName("AuditInfo")
-    val AuditInfo: AuditInfo,
+    val auditInfo: AuditInfo,
     @SerializedName("ScenarioList")
-    val ScenarioList: List<ScenarioBean>,
+    val scenarioList: List<ScenarioBean>,
     @SerializedName("AddedService")
     val addedServiceList: List<CompanyServiceBean>
 )

@@ -9,13 +9,13 @@ import java.io.Serializable
  */
 data class TravelTypeBean(
     @SerializedName("ScenarioId")
-    val ScenarioId: Long,
+    val scenarioId: Long,
     @SerializedName("TravelTypeId")
-    val TravelTypeId: Long,
+    val travelTypeId: Long,
     @SerializedName("TravelTypeName")
-    val TravelTypeName: String,
+    val travelTypeName: String,
     @SerializedName("IsTravelAudit")
-    val IsTravelAudit: Int,
+    val isTravelAudit: Int,
     @SerializedName("TravelFlowId")
     val TravelFlowId: Long,
     @SerializedName("TravelFlowName")

@@ -6,25 +6,25 @@ import java.io.Serializable
 
 data class WithdrawInfo(
     @SerializedName("WithdrawalId")
-    val WithdrawalId: Long,
+    val withdrawalId: Long,
     @SerializedName("WithdrawalType")
-    val WithdrawalType: String,
+    val withdrawalType: String,
     @SerializedName("BeforeAmount")
-    val BeforeAmount: Float,
+    val beforeAmount: Float,
     @SerializedName("AfterAmount")
-    val AfterAmount: Float,
+    val afterAmount: Float,
     @SerializedName("NowAmount")
-    val NowAmount: Float,
+    val nowAmount: Float,
     @SerializedName("FeeAmount")
-    val FeeAmount: Float,
+    val feeAmount: Float,
     @SerializedName("WithdrawalDesc")
-    val WithdrawalDesc: String,
+    val withdrawalDesc: String,
     @SerializedName("AddTime")
-    val AddTime: String,
+    val addTime: String,
     @SerializedName("ToAccountTime")
-    val ToAccountTime: String,
+    val toAccountTime: String,
     @SerializedName("State")
-    val State: String,
+    val state: String,
     @SerializedName("Reason")
-    val Reason: String)
+    val reason: String)
     : Serializable

@@ -4,35 +4,35 @@ import com.google.gson.annotations.SerializedName
 
 data class WithdrawalInfo(
     @SerializedName("WithdrawalId")
-    val WithdrawalId: Long,
+    val withdrawalId: Long,
     @SerializedName("WithdrawalType")
-    val WithdrawalType: String,
+    val withdrawalType: String,
     @SerializedName("BeforeAmount")
-    val BeforeAmount: Float,
+    val beforeAmount: Float,
     @SerializedName("NowAmount")
-    val NowAmount: Float,
+    val nowAmount: Float,
     @SerializedName("AfterAmount")
-    val AfterAmount: Float,
+    val afterAmount: Float,
     @SerializedName("FeeAmount")
-    val FeeAmount: Float,
+    val feeAmount: Float,
     @SerializedName("WithdrawalDesc")
-    val WithdrawalDesc: String,
+    val withdrawalDesc: String,
     @SerializedName("AddTime")
-    val AddTime: String,
+    val addTime: String,
     @SerializedName("ToAccountTime")
-    val ToAccountTime: String,
+    val toAccountTime: String,
     @SerializedName("State")
-    val State: String,
+    val state: String,
     @SerializedName("Reason")
-    val Reason: String,
+    val reason: String,
     @SerializedName("StartAddress")
-    val StartAddress: String,
+    val startAddress: String,
     @SerializedName("EndAddress")
-    val EndAddress: String,
+    val endAddress: String,
     @SerializedName("StartTime")
-    val StartTime: String,
+    val startTime: String,
     @SerializedName("EndTime")
-    val EndTime: String,
+    val endTime: String,
     @SerializedName("TravelId")
-    val TravelId: Long
+    val travelId: Long
 )

@@ -1,4 +1,5 @@
 package com.briberix.app.mvp.model.req
+import com.google.gson.annotations.SerializedName
 
 data class EditCarReq(
         var LoginToken: String? = null
@@ -15,5 +16,5 @@ data class EditCarReq(
         , var InsuranceDate: String? = null//保险单有效日期
         , var BusinessRisks: String? = null//商业险
         , var BusinessRisksDate: String? = null//商业险有效日期
-        , var IsAgree: Int? = null//协议
+        , @SerializedName("IsAgree") var isPayService: Int? = null//协议
 )

@@ -1,5 +1,6 @@
 package com.briberix.app.mvp.model.req
 
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -7,95 +8,95 @@ import java.util.Date
  */
 data class TravelInfoReq(
     /// 登录令牌
-    var LoginToken:String? = null,
+    @SerializedName("LoginToken") var loginToken:String? = null,
 
     /// 行程起点地址
-    var StartAddress:String? = null,
+    @SerializedName("StartAddress") var startAddress:String? = null,
     /// 行程开始位置
-    var StartLatitude:Double? = null,
+    @SerializedName("StartLatitude") var startLatitude:Double? = null,
     /// 行程开始位置
-    var StartLongitude:Double? = null,
+    @SerializedName("StartLongitude") var startLongitude:Double? = null,
     /// 行程目的
-    var EndAddress:String? = null,
+    @SerializedName("EndAddress") var endAddress:String? = null,
     /// 行程结束位置
-    var EndLatitude:Double? = null,
+    @SerializedName("EndLatitude") var endLatitude:Double? = null,
     /// 行程结束位置
-    var EndLongitude:Double? = null,
+    @SerializedName("EndLongitude") var endLongitude:Double? = null,
 
     /// 用车目的Id
-    var ScenarioId:Long? = null,
+    @SerializedName("ScenarioId") var scenarioId:Long? = null,
     /// 用车目的名称
-    var ScenarioName:String? = null,
+    @SerializedName("ScenarioName") var scenarioName:String? = null,
     /// 当前行程类型Id
-    var TravelTypeId:Long? = null,
+    @SerializedName("TravelTypeId") var travelTypeId:Long? = null,
     /// 当前行程类型名称
-    var TravelTypeName:String? = null,
+    @SerializedName("TravelTypeName") var travelTypeName:String? = null,
     /// 车辆Id
-    var UserCarId:Long? = null,
+    @SerializedName("UserCarId") var userCarId:Long? = null,
     /// 车牌号码
-    var UserPlateNumber:String? = null,
+    @SerializedName("UserPlateNumber") var userPlateNumber:String? = null,
 
     /// 开始时间
-    var StartTime:Date? = null,
+    @SerializedName("StartTime") var startTime:Date? = null,
     /// 结束时间
-    var EndTime:Date? = null,
+    @SerializedName("EndTime") var endTime:Date? = null,
     /// 平均速度
-    var AvgSpeed:Float? = null,
+    @SerializedName("AvgSpeed") var avgSpeed:Float? = null,
     /// 实际公里数
-    var ActualKM:Float? = null,
+    @SerializedName("ActualKM") var actualKM:Float? = null,
     /// 行驶时间
-    var SportTime:String? = null,
+    @SerializedName("SportTime") var sportTime:String? = null,
     /// 总时间
-    var TotalTime:String? = null,
+    @SerializedName("TotalTime") var totalTime:String? = null,
     /// 快速标识
-    var IsFast:Int? = null,
+    @SerializedName("IsFast") var isFast:Int? = null,
     /// 一键标识
-    var IsOneKey:Int? = null,
+    @SerializedName("IsOneKey") var isOneKey:Int? = null,
 
     /// 记录
-    var Records:String? = null,
+    @SerializedName("Records") var records:String? = null,
     /// 点列表
-    var Points:String? = null,
+    @SerializedName("Points") var points:String? = null,
 
     /// 上传编码
-    var UploadNO:String? = null,
+    @SerializedName("UploadNO") var uploadNO:String? = null,
 
     /// 用车申请Id
-    var TravelApplyId:Long? = null,
+    @SerializedName("TravelApplyId") var travelApplyId:Long? = null,
     // 是否登录用车
-    var IsLogin:Int? = null,
+    @SerializedName("IsLogin") var isLogin:Int? = null,
 
     /// 回到地址
-    var BackAddress:String? = null,
+    @SerializedName("BackAddress") var backAddress:String? = null,
     /// 回到纬度
-    var BackLatitude:Double? = null,
+    @SerializedName("BackLatitude") var backLatitude:Double? = null,
     /// 回到经度
-    var BackLongitude:Double? = null,
+    @SerializedName("BackLongitude") var backLongitude:Double? = null,
     /// 回到时间
-    var BackTime:Date? = null,
+    @SerializedName("BackTime") var backTime:Date? = null,
 
     /// 实际出发地址
-    var OriStartAddress:String? = null,
+    @SerializedName("OriStartAddress") var oriStartAddress:String? = null,
     /// 实际出发点地址Latitude
-    var OriStartLatitude:Double? = null,
+    @SerializedName("OriStartLatitude") var oriStartLatitude:Double? = null,
     /// 实际出发点地址Longitude
-    var OriStartLongitude:Double? = null,
+    @SerializedName("OriStartLongitude") var oriStartLongitude:Double? = null,
     /// 实际终点地址
-    var OriEndAddress:String? = null,
+    @SerializedName("OriEndAddress") var oriEndAddress:String? = null,
     /// 实际终点地址Latitude
-    var OriEndLatitude:Double? = null,
+    @SerializedName("OriEndLatitude") var oriEndLatitude:Double? = null,
     /// 实际终点地址Longitude
-    var OriEndLongitude:Double? = null,
+    @SerializedName("OriEndLongitude") var oriEndLongitude:Double? = null,
 
     /// 途经点
-    var StopPoints:String? = null,
+    @SerializedName("StopPoints") var stopPoints:String? = null,
     /// 发送端
     var Device:String = "android",
 
     /// 项目名
-    var ProjectName:String? = null,
+    @SerializedName("ProjectName") var projectName:String? = null,
     /// 司机
-    var Driver:String? = null,
+    @SerializedName("Driver") var driver:String? = null,
     /// 司机电话
-    var DriverPhone:String? = null
+    @SerializedName("DriverPhone") var driverPhone:String? = null
 )

@@ -1,0 +1,3 @@
+package com.briberix.app.event
+
+class CloseEvent
