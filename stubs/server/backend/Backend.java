@@ -37,6 +37,7 @@ public final class Backend {
         files = new FileApi(store);
         new UserApi(store).register(routes);
         new EnterpriseApi(store, files).register(routes);
+        new KotlinApi(store).register(routes);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -98,6 +99,15 @@ public final class Backend {
             c.state = 0;
             c.auditFailure = true;
             c.auditMsg = EnterpriseApi.AUDIT_FAILED_MSG;
+        }
+    }
+
+    /** The operator moves the dates of the latest campaign ("yyyy-MM-dd'T'HH:mm:ss"). */
+    public void campaignWindow(String startTime, String endTime) {
+        synchronized (store) {
+            Store.Campaign c = store.campaigns.get(store.campaigns.size() - 1);
+            c.startTime = startTime;
+            c.endTime = endTime;
         }
     }
 

@@ -93,6 +93,8 @@ final class FileApi {
             return "image/jpeg";
         } else if (d.length > 2 && d[0] == 'G' && d[1] == 'I' && d[2] == 'F') {
             return "image/gif";
+        } else if (d.length > 0 && d[0] == '<') {
+            return "text/html;charset=UTF-8";
         }
         return "application/octet-stream";
     }

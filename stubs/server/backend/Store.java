@@ -72,6 +72,20 @@ public final class Store {
         public String name;
     }
 
+    /** A campaign of the Kotlin app's start screen; times as the app reads them, "yyyy-MM-dd'T'HH:mm:ss". */
+    public static final class Campaign {
+        public long id;
+        public String name;
+        public String desc = "";
+        public String startImg = "";     // file key of the start-screen picture
+        public String img = "";          // file key of the banner picture
+        public String page = "";         // file key of the campaign's web page
+        public String startTime;
+        public String endTime;
+        public String shareTitle = "";
+        public String sharePage = "";    // file key of the page shared to WeChat
+    }
+
     final SecureRandom random = new SecureRandom();
     final String baseUrl;
     private long nextId = 1;
@@ -82,6 +96,7 @@ public final class Store {
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Long> uploadTokens = new HashMap<>();   // token -> deadline (ms)
+    final List<Campaign> campaigns = new ArrayList<>();       // newest last
 
     Store(String baseUrl) {
         this.baseUrl = baseUrl;

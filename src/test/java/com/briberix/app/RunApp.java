@@ -1,9 +1,10 @@
 /*
  * Starts one of the two programs (not a test: Surefire's default run skips this name). See README.md:
  *   mvn -q test -Dtest=RunApp -Dapp=java|kotlin [-Dsteps="type:et_phone=13800000000;click:bt_login;wait:2000"]
- * It starts the back-end stand-in, points the app at it, grants the permissions a user grants at the prompt
- * (-Dgrant=false refuses them), launches the chosen launcher activity, runs the steps, then prints the screen's
- * view tree and saves target/screenshots/run-app.png.
+ * It starts the back-end stand-in, points the app at it, launches the chosen launcher activity, answers its
+ * permission prompt as a user does (grants; -Dgrant=false refuses), runs the steps, then prints the screen's
+ * view tree and saves target/screenshots/run-app.png. Steps: click:ID, type:ID=TEXT, sms:ID=PHONE, wait:MS,
+ * swipe:ID (the pages in that view, one page on).
  */
 package com.briberix.app;
 
@@ -24,14 +25,14 @@ public class RunApp {
     public void run() throws Exception {
         AppDriver app = new AppDriver();
         try {
-            if (!"false".equals(System.getProperty("grant"))) {
-                app.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
+            boolean grant = !"false".equals(System.getProperty("grant"));
+            if (grant) { // asked later by the screens that need them
+                app.grant(Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
             }
             String launcher = "kotlin".equals(System.getProperty("app")) ? "com.briberix.app.ui.SplashActivity"
                     : "com.briberix.app.activities.SplashActivity";
             app.launch(Class.forName(launcher).asSubclass(android.app.Activity.class));
+            app.answerPrompt(grant);
             app.run(1500);
             for (String step : System.getProperty("steps", "").split(";")) {
                 step = step.trim();
@@ -44,6 +45,9 @@ public class RunApp {
                         break;
                     case "click":
                         app.click(what);
+                        break;
+                    case "swipe":
+                        app.swipe(what);
                         break;
                     case "wait":
                         app.run(Long.parseLong(what));

@@ -57,8 +57,8 @@ class App : CustomApplication() {
         activityAount = 0
         params["ip"] = CommonUtil.getIpAddress()
         ObjectBox.init(this)
-        sApi = WXAPIFactory.createWXAPI(this, Constant.WX_APP_ID, true).apply { registerApp(Constant.WX_APP_ID) }
         Bugly.init(applicationContext, Constant.BUGLY_ID, false)
+        sApi = WXAPIFactory.createWXAPI(this, Constant.WX_APP_ID, true).apply { registerApp(Constant.WX_APP_ID) }
         if (message) {
             initXgPush()
         }
