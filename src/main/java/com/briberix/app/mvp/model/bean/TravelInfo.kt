@@ -23,7 +23,7 @@ data class TravelInfo(
         @SerializedName("SportTime") val sportTime: String,
         @SerializedName("TotalTime") val totalTime: String,
         @SerializedName("PointsList") val pointsList: List<PointBean>? = null,
-        @SerializedName("RecordList") val recordList: List<PointBean>? = null,
+        @SerializedName("RecordList") val RecordList: List<PointBean>? = null,
         @SerializedName("RefRecordList") val refRecordList: List<PointBean>? = null,
         @SerializedName("OriRecordList") val OriRecordList: List<PointBean>? = null,
         @SerializedName("ServiceId") val serviceId: String,
