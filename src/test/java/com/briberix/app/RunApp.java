@@ -1,9 +1,9 @@
 /*
  * Starts one of the two programs (not a test: Surefire's default run skips this name). See README.md:
  *   mvn -q test -Dtest=RunApp -Dapp=java|kotlin [-Dsteps="type:et_phone=13800000000;click:bt_login;wait:2000"]
- * It starts the back-end stand-in, points the app at it, grants the permissions a user grants at the prompt
- * (-Dgrant=false refuses them), launches the chosen launcher activity, runs the steps, then prints the screen's
- * last toast and the view tree, and saves target/screenshots/run-app.png (-Dshot=NAME for another name).
+ * It starts the back-end stand-in, points the app at it, launches the chosen launcher activity, answers its
+ * permission prompt as a user does (grants; -Dgrant=false refuses), runs the steps (README.md), then prints the
+ * last toast and the screen's view tree, and saves target/screenshots/run-app.png (-Dshot=NAME for another name).
  */
 package com.briberix.app;
 
@@ -33,15 +33,15 @@ public class RunApp {
     public void run() throws Exception {
         AppDriver app = new AppDriver();
         try {
-            if (!"false".equals(System.getProperty("grant"))) {
-                app.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            boolean grant = !"false".equals(System.getProperty("grant"));
+            if (grant) { // asked later by the screens that need them
+                app.grant(Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             String launcher = "kotlin".equals(System.getProperty("app")) ? "com.briberix.app.ui.SplashActivity"
                     : "com.briberix.app.activities.SplashActivity";
             boolean photos = false;
             app.launch(Class.forName(launcher).asSubclass(android.app.Activity.class));
+            app.answerPrompt(grant);
             app.run(1500);
             for (String step : System.getProperty("steps", "").split(";")) {
                 step = step.trim();
@@ -55,6 +55,9 @@ public class RunApp {
                         break;
                     case "click":
                         app.click(what);
+                        break;
+                    case "swipe":
+                        app.swipe(what);
                         break;
                     case "wait":
                         app.run(Long.parseLong(what));
