@@ -8,16 +8,13 @@ package com.briberix.app.activities;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.briberix.app.R;
 import com.briberix.app.fragmentitem.CarStatusFragment;
+import com.briberix.app.fragmentitem.StatusFragment;
 import com.briberix.app.http.base.BaseResponse;
 
 public class CarStatusListActivity extends BaseActivity {
@@ -36,25 +33,7 @@ public class CarStatusListActivity extends BaseActivity {
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(v -> finish());
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return CarStatusFragment.getInstance(STATES[position]);
-            }
-
-            @Override
-            public int getCount() {
-                return STATES.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return TITLES[position];
-            }
-        });
-        viewPager.setOffscreenPageLimit(STATES.length - 1);
-        ((TabLayout) findViewById(R.id.tab_layout)).setupWithViewPager(viewPager);
+        StatusFragment.showPages(getWindow().getDecorView(), getSupportFragmentManager(), TITLES, STATES, CarStatusFragment::getInstance);
     }
 
     /** The lists request their data themselves. */

@@ -7,16 +7,13 @@ package com.briberix.app.activities;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.briberix.app.R;
 import com.briberix.app.fragmentitem.PersonalStatisticsFragment;
+import com.briberix.app.fragmentitem.StatusFragment;
 import com.briberix.app.http.base.BaseResponse;
 
 public class PersonalStatisticsActivity extends BaseActivity {
@@ -35,25 +32,7 @@ public class PersonalStatisticsActivity extends BaseActivity {
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(v -> finish());
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return PersonalStatisticsFragment.getInstance(DAYS[position]);
-            }
-
-            @Override
-            public int getCount() {
-                return DAYS.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return TITLES[position];
-            }
-        });
-        viewPager.setOffscreenPageLimit(DAYS.length - 1);
-        ((TabLayout) findViewById(R.id.tab_layout)).setupWithViewPager(viewPager);
+        StatusFragment.showPages(getWindow().getDecorView(), getSupportFragmentManager(), TITLES, DAYS, PersonalStatisticsFragment::getInstance);
     }
 
     /** The pages request their data themselves. */

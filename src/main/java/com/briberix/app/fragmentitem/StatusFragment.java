@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -24,42 +25,45 @@ public class StatusFragment extends Fragment {
     private static final String[] TITLES = {"待审批", "已通过", "已驳回"};
     private static final int[] STATUS = {2, 0, 3};
 
-    private ViewPager mViewPager;
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_status, container, false);
         ((TextView) rootView.findViewById(R.id.title)).setText("审批状态");
-        mViewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
-        TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
         // Child fragments are kept by this fragment's own manager, so each page's
         // getParentFragment() is this fragment.
-        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+        showPages(rootView, getChildFragmentManager(), TITLES, STATUS, PersonalStatusFragment::getInstance);
+        return rootView;
+    }
+
+    /** A page for one value (a state, a period). */
+    public interface Page {
+        Fragment of(int value);
+    }
+
+    /**
+     * Fills the root's view_pager with one titled page per value and ties its tab_layout to it
+     * (layout fragment_status; also used by the enterprise twin and two screens of the same shape).
+     */
+    public static void showPages(View root, FragmentManager fm, String[] titles, int[] values, Page page) {
+        ViewPager viewPager = (ViewPager) root.findViewById(R.id.view_pager);
+        viewPager.setAdapter(new FragmentPagerAdapter(fm) {
             @Override
             public Fragment getItem(int position) {
-                return PersonalStatusFragment.getInstance(STATUS[position]);
+                return page.of(values[position]);
             }
 
             @Override
             public int getCount() {
-                return STATUS.length;
+                return values.length;
             }
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return TITLES[position];
+                return titles[position];
             }
         });
-        mViewPager.setOffscreenPageLimit(STATUS.length - 1);
-        tabLayout.setupWithViewPager(mViewPager);
-        return rootView;
-    }
-
-    /**
-     * The state shown by the selected tab.
-     */
-    public int getCurrentStatus() {
-        return mViewPager == null ? STATUS[0] : STATUS[mViewPager.getCurrentItem()];
+        viewPager.setOffscreenPageLimit(values.length - 1);
+        ((TabLayout) root.findViewById(R.id.tab_layout)).setupWithViewPager(viewPager);
     }
 }

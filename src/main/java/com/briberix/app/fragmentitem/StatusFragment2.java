@@ -2,10 +2,7 @@ package com.briberix.app.fragmentitem;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,40 +21,12 @@ public class StatusFragment2 extends Fragment {
     private static final String[] TITLES = {"待审批", "已通过", "已驳回"};
     private static final int[] STATUS = {1, 2, 3};
 
-    private ViewPager mViewPager;
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_status, container, false);
         ((TextView) rootView.findViewById(R.id.title)).setText("审批状态");
-        mViewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
-        TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
-        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return EntStatusFragment.getInstance(STATUS[position]);
-            }
-
-            @Override
-            public int getCount() {
-                return STATUS.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return TITLES[position];
-            }
-        });
-        mViewPager.setOffscreenPageLimit(STATUS.length - 1);
-        tabLayout.setupWithViewPager(mViewPager);
+        StatusFragment.showPages(rootView, getChildFragmentManager(), TITLES, STATUS, EntStatusFragment::getInstance);
         return rootView;
-    }
-
-    /**
-     * The state shown by the selected tab.
-     */
-    public int getCurrentStatus() {
-        return mViewPager == null ? STATUS[0] : STATUS[mViewPager.getCurrentItem()];
     }
 }
