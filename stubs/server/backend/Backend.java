@@ -38,6 +38,7 @@ public final class Backend {
         new UserApi(store).register(routes);
         new EnterpriseApi(store, files).register(routes);
         new KotlinApi(store).register(routes);
+        new KotlinAccountApi(store, files).register(routes);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);

@@ -126,6 +126,14 @@ final class Http {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (body.length > 0 && (type == null || type.toLowerCase().startsWith("application/x-www-form-urlencoded"))) {
             decodeForm(new String(body, StandardCharsets.UTF_8), p);
+        } else if (body.length > 0 && type.toLowerCase().startsWith("application/json")) {
+            // a JSON object body (Retrofit @Body): its top-level values as parameters
+            JsonObject o = com.google.gson.JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                if (!e.getValue().isJsonNull()) {
+                    p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
+            }
         }
         return p;
     }

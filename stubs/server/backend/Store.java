@@ -72,6 +72,20 @@ public final class Store {
         public String name;
     }
 
+    /** A user of the Kotlin app (logs in by SMS code or password; the token is issued at login). */
+    public static final class KotlinUser {
+        public long id;
+        public String phone;
+        public String password = "";     // empty until the user sets one
+        public String loginToken = "";   // empty when logged out
+        public String tuiToken = "";
+        public String realName = "";
+        public String shortPhone = "";
+        public String userHead = "";     // the avatar URL the app sent
+        public int isAgree;              // 1 once the user agreed to the user agreement
+        public long companyId;           // 0 = no company
+    }
+
     /** A campaign of the Kotlin app's start screen; times as the app reads them, "yyyy-MM-dd'T'HH:mm:ss". */
     public static final class Campaign {
         public long id;
@@ -97,6 +111,7 @@ public final class Store {
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Long> uploadTokens = new HashMap<>();   // token -> deadline (ms)
     final List<Campaign> campaigns = new ArrayList<>();       // newest last
+    final Map<Long, KotlinUser> kotlinUsers = new LinkedHashMap<>();
 
     Store(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -130,6 +145,28 @@ public final class Store {
         for (Company c : companies.values()) {
             if (c.code.equals(code)) {
                 return c;
+            }
+        }
+        return null;
+    }
+
+    public KotlinUser kotlinUser(String phone) {
+        for (KotlinUser u : kotlinUsers.values()) {
+            if (u.phone.equals(phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The Kotlin-app user logged in with this token, or null (unknown or logged-out token). */
+    KotlinUser kotlinUserByToken(String token) {
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        for (KotlinUser u : kotlinUsers.values()) {
+            if (u.loginToken.equals(token)) {
+                return u;
             }
         }
         return null;
