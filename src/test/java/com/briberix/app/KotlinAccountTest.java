@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import androidx.fragment.app.Fragment;
@@ -140,7 +141,7 @@ public class KotlinAccountTest {
 
         app.type("et_passwd", "abc123").click("bt_login");
         app.until(() -> top() instanceof MainFragment);
-        assertEquals("登录成功", app.toast());
+        assertTrue(toasted("登录成功"));
         assertEquals(user(PHONE).loginToken, prefs().getString("login_token", ""));
         app.until(() -> "138****2222".equals(mineText(R.id.tv_phone)));
         assertEquals(View.GONE, app.view("ll_login_hint").getVisibility());
@@ -160,7 +161,7 @@ public class KotlinAccountTest {
         app.until(() -> ShadowDialog.getLatestDialog() != closed && dialogShowing());
         app.click("bt_agree");
         app.until(() -> user(PHONE).isAgree == 1);
-        app.until(() -> "已同意用户协议".equals(app.toast()));
+        app.until(() -> toasted("已同意用户协议"));
         assertFalse(dialogShowing());
 
         MainActivity again = app.launch(MainActivity.class);
@@ -202,11 +203,11 @@ public class KotlinAccountTest {
         media.setCompressPath(picture.getAbsolutePath());
         media.setCompressed(true);
         media.setMimeType("image/png");
-        top().onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        top().onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         app.until(() -> !user(PHONE).userHead.isEmpty());
         assertEquals("http://uploads.example/" + picture.getAbsolutePath(), user(PHONE).userHead);
         assertArrayEquals(Files.readAllBytes(picture.toPath()), app.backend.store().file(picture.getAbsolutePath()));
-        app.until(() -> "头像修改成功".equals(app.toast()));
+        app.until(() -> toasted("头像修改成功"));
     }
 
     // ---------------------------------------------------------------- JK-19
@@ -313,8 +314,7 @@ public class KotlinAccountTest {
         openMine();
         app.click("rl_info").click("stv_name");
         app.type("et_info", "张三").click("topbar_right");
-        app.until(this::dialogShowing);
-        assertTrue(app.tree().contains("账户异常"));
+        app.until(() -> app.tree().contains("账户异常"));
         assertEquals("登录已失效，请重新登录", app.toast());
         clickText("确定");
         assertTrue(top() instanceof LoginTypePhoneFragment);
@@ -373,8 +373,17 @@ public class KotlinAccountTest {
     }
 
     static String mineText(MainActivity m, int id) {
-        MainFragment home = (MainFragment) m.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        MainFragment home = (MainFragment) m.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainFragment).findFirst().get();
         return ((TextView) home.findChildFragment(com.briberix.app.ui.mine.MineFragment.class).requireView().findViewById(id)).getText().toString();
+    }
+
+    /** Whether a toast with the text was shown (replies of other screens may toast after it). */
+    static boolean toasted(String text) {
+        for (android.widget.Toast t : org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View v = t.getView() == null ? null : t.getView().findViewById(R.id.tv_prompt);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        }
+        return false;
     }
 
     String right(String id) {
