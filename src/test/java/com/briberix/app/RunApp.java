@@ -29,6 +29,15 @@ public class RunApp {
         app.idle();
     }
 
+    static void tapText(AppDriver app, String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : app.top().getWindow().getDecorView();
+        android.view.View v = KotlinAccountTest.findText(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + app.tree());
+        if (!v.performClick()) ((android.view.View) v.getParent()).performClick();
+        app.idle();
+    }
+
     @Test
     public void run() throws Exception {
         AppDriver app = new AppDriver();
@@ -81,6 +90,17 @@ public class RunApp {
                         break;
                     case "fail": // the operator fails it: fail:13900000000
                         app.backend.failCompanyAudit(what);
+                        break;
+                    case "text": // taps the shown view with that text (tabs without ids): text:我的
+                        tapText(app, what);
+                        break;
+                    case "shot": // a screenshot now: shot:NAME saves target/screenshots/NAME.png
+                        app.run(300);
+                        System.out.println("[RunApp] screenshot " + app.screenshot(what).getAbsolutePath());
+                        break;
+                    case "elsewhere": // the Kotlin-app user logs in on another phone (this phone's token is void): elsewhere:13800000000
+                        app.post("/api/Base/GetValidateCode", "mobile", what);
+                        app.post("/api/User/NameLogin", "UserName", what, "ValidateCode", app.backend.smsCode(what));
                         break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
