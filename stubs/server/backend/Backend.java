@@ -147,6 +147,8 @@ public final class Backend {
                         System.err.println("backend: " + method + " " + path + " " + params + " -> " + reply);
                     }
                     response = Http.Response.json(200, reply);
+                } else if (method.equals("GET")) { // an image URL the app built as its CDN host + "/" + key
+                    response = files.serve(path.substring(1));
                 } else {
                     response = Http.Response.text(404, "Not Found");
                 }

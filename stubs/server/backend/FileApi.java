@@ -78,7 +78,11 @@ final class FileApi {
     /** GET /files/<key>: the stored bytes, 404 when nothing is stored under the key. */
     Http.Response download(String rawPath) {
         String raw = rawPath.substring("/files/".length());
-        String key = URLDecoder.decode(raw.replace("+", "%2B"), StandardCharsets.UTF_8);
+        return serve(URLDecoder.decode(raw.replace("+", "%2B"), StandardCharsets.UTF_8));
+    }
+
+    /** The bytes stored under key, 404 when there are none. */
+    Http.Response serve(String key) {
         byte[] data = store.file(key);
         if (data == null) {
             return Http.Response.text(404, "Not Found");

@@ -4,12 +4,16 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.briberix.app.R
+import com.briberix.app.http.HttpClient
 import com.squareup.picasso.Picasso
 
 /**
  * 网络图片加载（Picasso）
  */
 object ImageLoader {
+
+    /** A web image goes where the api.server setting points, like every request (HttpClient.url). */
+    private fun web(url: String) = if (url.startsWith("http")) HttpClient.url(url) else url
 
     fun load(context: Context?, url: String?, iv: ImageView) {
         load(context, url, R.drawable.ic_empty_state, iv)
@@ -21,7 +25,7 @@ object ImageLoader {
             iv.setImageResource(placeholder)
             return
         }
-        Picasso.with(context).load(url).placeholder(placeholder).error(placeholder).into(iv)
+        Picasso.with(context).load(web(url)).placeholder(placeholder).error(placeholder).into(iv)
     }
 
     /**
@@ -32,6 +36,6 @@ object ImageLoader {
             view.setImageResource(R.drawable.ic_empty_state)
             return
         }
-        Picasso.with(context).load(src).error(R.drawable.ic_empty_state).into(view)
+        Picasso.with(context).load(web(src)).error(R.drawable.ic_empty_state).into(view)
     }
 }
