@@ -132,7 +132,8 @@ public final class Backend {
     private void handle(HttpExchange ex) throws IOException {
         Http.Response response;
         String method = ex.getRequestMethod();
-        String path = ex.getRequestURI().getPath();
+        java.net.URI uri = ex.getRequestURI(); // a path such as "//tmp/a.png" (an absolute file path as key) parses as an authority
+        String path = uri.getScheme() == null && uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() + uri.getPath() : uri.getPath();
         try {
             byte[] body = Http.readAll(ex.getRequestBody());
             synchronized (store) {

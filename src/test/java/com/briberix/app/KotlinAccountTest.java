@@ -5,10 +5,10 @@
  */
 package com.briberix.app;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
@@ -28,21 +28,20 @@ import com.briberix.app.ui.mine.PrivacyFragment;
 import com.briberix.app.ui.mine.ReplenishPasswdFragment;
 import com.briberix.app.ui.mine.SettingSysytemFragment;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import androidx.fragment.app.Fragment;
 import backend.Store;
@@ -172,6 +171,7 @@ public class KotlinAccountTest {
     // ---------------------------------------------------------------- JK-18
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the gallery and the crop screen decode the picture
     public void profileNameShortNumberAndAvatar() throws Exception {
         loggedIn(PHONE, null, true);
         openMine();
@@ -195,18 +195,21 @@ public class KotlinAccountTest {
         app.until(() -> top() instanceof MainFragment);
         assertEquals("6601", user(PHONE).shortPhone);
 
-        // the avatar: PictureSelector hands back the picked, compressed picture (its result is delivered here)
-        app.click("rl_info");
-        File picture = MediaStoreImages.addPicture("avatar", 0x3366CC);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getAbsolutePath());
-        media.setCompressPath(picture.getAbsolutePath());
-        media.setCompressed(true);
-        media.setMimeType("image/png");
-        top().onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        // the avatar: picked in PictureSelector's gallery from the phone's pictures, cropped, uploaded
+        MediaStoreImages.install();
+        MediaStoreImages.addPicture("avatar", 0x3366CC);
+        app.click("rl_info").click("rlAvatar");
+        app.until(() -> app.top() instanceof PictureSelectorActivity);
+        assertTrue(app.answerPrompt(true));   // the gallery asks to read the phone's pictures
+        app.until(() -> ((ViewGroup) app.view("picture_recycler")).getChildCount() == 2);   // the camera tile, the picture
+        app.click("btnCheck").run(1000);   // the gallery takes taps closer together as one
+        app.click("picture_tv_ok");
+        app.until(() -> app.top() instanceof UCropActivity);
+        app.click("menu_crop");
         app.until(() -> !user(PHONE).userHead.isEmpty());
-        assertEquals("http://uploads.example/" + picture.getAbsolutePath(), user(PHONE).userHead);
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), app.backend.store().file(picture.getAbsolutePath()));
+        String key = user(PHONE).userHead.substring("http://uploads.example/".length());
+        assertTrue(key.contains("IMG_CROP_"));
+        assertArrayEquals(Files.readAllBytes(new File(key).toPath()), app.backend.store().file(key));
         app.until(() -> toasted("头像修改成功"));
     }
 

@@ -2,8 +2,8 @@
  * Starts one of the two programs (not a test: Surefire's default run skips this name). See README.md:
  *   mvn -q test -Dtest=RunApp -Dapp=java|kotlin [-Dsteps="type:et_phone=13800000000;click:bt_login;wait:2000"]
  * It starts the back-end stand-in, points the app at it, launches the chosen launcher activity, answers its
- * permission prompt as a user does (grants; -Dgrant=false refuses), runs the steps (README.md), then prints the
- * last toast and the screen's view tree, and saves target/screenshots/run-app.png (-Dshot=NAME for another name).
+ * permission prompt as a user does (grants; -Dgrant=false refuses), runs the steps (README.md) printing each toast
+ * as it shows, then prints the screen's view tree, and saves target/screenshots/run-app.png (-Dshot=NAME for another name).
  */
 package com.briberix.app;
 
@@ -38,6 +38,13 @@ public class RunApp {
         app.idle();
     }
 
+    /** Prints the toasts shown since the first `from`; returns how many were shown in all. */
+    static int printToasts(AppDriver app, int from) {
+        java.util.List<String> texts = app.toasts();
+        for (String t : texts.subList(from, texts.size())) System.out.println("[RunApp] toast: " + t);
+        return texts.size();
+    }
+
     @Test
     public void run() throws Exception {
         AppDriver app = new AppDriver();
@@ -52,6 +59,7 @@ public class RunApp {
             app.launch(Class.forName(launcher).asSubclass(android.app.Activity.class));
             app.answerPrompt(grant);
             app.run(1500);
+            int toasts = printToasts(app, 0);
             for (String step : System.getProperty("steps", "").split(";")) {
                 step = step.trim();
                 if (step.isEmpty()) continue;
@@ -106,8 +114,8 @@ public class RunApp {
                         throw new IllegalArgumentException("unknown step " + step);
                 }
                 app.run(500);
+                toasts = printToasts(app, toasts);
             }
-            if (app.toast() != null) System.out.println("[RunApp] last toast: " + app.toast());
             System.out.println(app.tree());
             System.out.println("[RunApp] screenshot " + app.screenshot(System.getProperty("shot", "run-app")).getAbsolutePath());
         } finally {

@@ -12,8 +12,8 @@ import com.squareup.picasso.Picasso
  */
 object ImageLoader {
 
-    /** A web image goes where the api.server setting points, like every request (HttpClient.url). */
-    private fun web(url: String) = if (url.startsWith("http")) HttpClient.url(url) else url
+    /** A web image goes where the api.server setting points, like every request (HttpClient.url); a file path is a file. */
+    private fun web(url: String) = if (url.startsWith("http")) HttpClient.url(url) else if (url.startsWith("/")) "file://$url" else url
 
     fun load(context: Context?, url: String?, iv: ImageView) {
         load(context, url, R.drawable.ic_empty_state, iv)
