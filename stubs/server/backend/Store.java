@@ -113,6 +113,70 @@ public final class Store {
     final List<Campaign> campaigns = new ArrayList<>();       // newest last
     final Map<Long, KotlinUser> kotlinUsers = new LinkedHashMap<>();
 
+    // ---------------------------------------------------------------- use-car applications and trips (issue 9)
+
+    /** A use-car application (the record), its approval and the trip driven on it. */
+    public static final class Application {
+        public long id;                  // the record id (recordid)
+        public User user;
+        public long carId;
+        public String plateNumber = "";
+        public boolean fast;             // 速用: needs no approval, driven at once
+        public long time;                // planned start (ms)
+        public long applyTime;           // when it was sent (ms)
+        public String startAddr = "";
+        public String endAddr = "";
+        public double startLon;
+        public double startLat;
+        public double endLon;
+        public double endLat;
+        public float referKm;            // the estimate sent with the application
+        public float referAmount;
+        public String reason = "";
+        public int roundTrip;
+        public final List<Handle> handles = new ArrayList<>(); // its approval steps, in order
+        public int handleStatus = 2;     // 2 waiting for approval, 3 rejected, 4 approved
+        public boolean cancelled;        // cancelled or deleted by the applicant
+        public int status;               // the trip: 1 not started, 2 outbound, 3 arrived, 4 return leg, 5 ended
+        public Trip gotoTrip;            // made when the outbound leg starts
+        public Trip returnTrip;          // made when the return leg starts
+    }
+
+    /** One approval step of an application (the flow record the lists call id / flowId). */
+    public static final class Handle {
+        public long id;
+        public Application application;
+        public String stepName = "";
+        public Admin approver;           // who decides it
+        public int state;                // 0 waiting, 1 agreed, 2 refused
+        public String note = "";         // the refusal reason
+        public long createTime;
+        public long finishTime;
+    }
+
+    /** One leg driven: the GPS points uploaded while it ran, its distance and fee once it ended. */
+    public static final class Trip {
+        public long id;
+        public long startTime;
+        public long endTime;
+        public final List<Point> points = new ArrayList<>();
+        public float actualKm;
+        public float actualAmount;
+    }
+
+    /**
+     * A GPS point as the app uploads it. The app puts the latitude in the field named longitude and the longitude
+     * in latitude (UploadLocationReq's callers), and reads the points back the same way; kept as sent.
+     */
+    public static final class Point {
+        public double longitude;
+        public double latitude;
+        public float accuracy;
+        public long time;
+    }
+
+    final Map<Long, Application> applications = new LinkedHashMap<>();
+
     Store(String baseUrl) {
         this.baseUrl = baseUrl;
     }
@@ -148,6 +212,10 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    public Application application(long id) {
+        return applications.get(id);
     }
 
     public KotlinUser kotlinUser(String phone) {

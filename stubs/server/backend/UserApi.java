@@ -210,7 +210,7 @@ final class UserApi {
                 "msg", "成功",
                 "functions", functions,
                 "banners", new JsonArray(),
-                "newStrokes", new JsonArray(),
+                "newStrokes", JavaTripApi.newStrokes(store, u),
                 "defaultprice", Http.obj("isdefault", 0, "unitprice", 0),
                 "carcount", u.cars.size(),
                 "haveNew", false,

@@ -102,6 +102,15 @@ public class RunApp {
                         app.post("/api/Base/GetValidateCode", "mobile", what);
                         app.post("/api/User/NameLogin", "UserName", what, "ValidateCode", app.backend.smsCode(what));
                         break;
+                    case "goto": // the phone is driven to this place (the simulated position): goto:29.8753,121.5564
+                        AppDriver.moveTo(Double.parseDouble(what.split(",")[0]), Double.parseDouble(what.split(",")[1]));
+                        break;
+                    case "navexit": // the driver leaves AMap's navigation page
+                        com.amap.api.navi.AmapNaviPage.getInstance().exitRouteActivity();
+                        break;
+                    case "marker": // taps marker N of the map with that id: marker:map=0
+                        app.tapMarker(what.substring(0, what.indexOf('=')), Integer.parseInt(what.substring(what.indexOf('=') + 1)));
+                        break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
                 }
