@@ -77,15 +77,19 @@ public class JavaTripsTest {
 
     /** A request signed as the user's phone signs it (BaseRequest: initAccount + putCid(pa)); the JSON reply. */
     static JsonObject signed(AppDriver app, Store.User u, String path, String pa, String... nameValues) {
+        return signed(app, u.id, u.key, path, pa, nameValues);
+    }
+
+    static JsonObject signed(AppDriver app, long account, String key, String path, String pa, String... nameValues) {
         String ts = String.valueOf(System.currentTimeMillis());
         String[] all = new String[nameValues.length + 6];
         System.arraycopy(nameValues, 0, all, 6, nameValues.length);
         all[0] = "timeStamp";
         all[1] = ts;
         all[2] = "account";
-        all[3] = String.valueOf(u.id);
+        all[3] = String.valueOf(account);
         all[4] = "cid";
-        all[5] = Base64.base64Encode("android1" + ts + u.id + pa, u.key, "UTF-8");
+        all[5] = Base64.base64Encode("android1" + ts + account + pa, key, "UTF-8");
         return app.post(path, all);
     }
 
@@ -103,6 +107,19 @@ public class JavaTripsTest {
         System.arraycopy(v, 0, all, 2, v.length);
         JsonObject reply = signed(app, u, "/User/Apply/ApplyUseCar.do", pa.toString(), all);
         return reply.getAsJsonObject("returnObject").get("id").getAsLong();
+    }
+
+    /** The seed administrator decides the application from another phone (opt 1 agrees, 0 refuses). */
+    static void decide(AppDriver app, long id, int opt) {
+        JsonObject admin = app.post("/Enterprise/Account/phoneLogin.do", "phone", Seed.ADMIN_PHONE, "password", Seed.ADMIN_PASSWORD)
+                .getAsJsonObject("returnObject");
+        long handle;
+        synchronized (app.backend.store()) {
+            java.util.List<Store.Handle> handles = app.backend.store().application(id).handles;
+            handle = handles.get(handles.size() - 1).id;
+        }
+        signed(app, admin.get("adminId").getAsLong(), admin.get("cid").getAsString(), "/Enterprise/Manage/optUseCar.do",
+                handle + "" + opt, "id", String.valueOf(handle), "opt", String.valueOf(opt), "params", opt == 1 ? "" : "不批");
     }
 
     Store.Application application(long id) {
@@ -180,5 +197,61 @@ public class JavaTripsTest {
         app.until(() -> app.top() instanceof PersonalNewThingsActivity);
         assertEquals("驳回审批", text(row("view_recycler", 0), R.id.tv_status));
         assertEquals("通过审批", text(row("view_recycler", 1), R.id.tv_status));
+    }
+
+    @Test
+    public void driveTheTrip() { // JP-17
+        Store.User u = employee(app, PHONE);
+        long id = apply(app, u, 0, "拜访客户");
+        decide(app, id, 1);
+        personalLogin(PHONE);
+        app.click("car_use");
+        app.until(() -> app.top() instanceof PersonalNewThingsActivity);
+        row("view_recycler", 0).findViewById(R.id.bt_go).performClick(); // 通过审批: go
+        app.idle();
+        assertTrue(app.top() instanceof PersonalNavigationActivity);
+        app.until(() -> "开始行程".equals(app.text("title")));
+        AmapNaviPage navi = AmapNaviPage.getInstance();
+        int asked = navi.getRequests().size();
+        app.click("btn_right");
+        app.until(() -> navi.getRequests().size() > asked && navi.isGuiding()); // 用车成功: navigating to the destination
+        assertEquals(2, application(id).status);
+        app.until(() -> "行程中".equals(app.text("title")));
+        int started = navi.getRequests().size();
+        app.click("btn_right"); // navigate to the destination
+        app.until(() -> navi.getRequests().size() > started && navi.isGuiding());
+        assertEquals(29.8697, navi.getCurrentRequest().getEnd().getCoordinate().latitude, 1e-6);
+
+        AppDriver.moveTo(29.8690, 121.5500); // driving: a point uploaded every 6 s
+        app.until(() -> application(id).gotoTrip.points.size() >= 1);
+        AppDriver.moveTo(29.8697, 121.5564);
+        app.until(() -> application(id).gotoTrip.points.size() >= 3);
+        Store.Point last = application(id).gotoTrip.points.get(application(id).gotoTrip.points.size() - 1);
+        assertEquals(29.8697, last.longitude, 1e-6); // as the app sends it: the latitude in longitude
+
+        app.top().onBackPressed(); // meanwhile home offers to continue the trip
+        app.top().onBackPressed();
+        app.until(() -> app.top() instanceof PersonalMainViewActivity2 && app.view("trip_time").getVisibility() == View.VISIBLE);
+        int again = navi.getRequests().size();
+        app.click("fast_use");
+        assertTrue(app.top() instanceof PersonalNavigationActivity);
+        app.until(() -> navi.getRequests().size() > again && navi.isGuiding());
+
+        navi.exitRouteActivity(); // arrived: the driver leaves the navigation page
+        app.until(() -> application(id).status == 3 && app.view("btn_left").getVisibility() == View.VISIBLE);
+        app.click("btn_left").click("ui_alert_right"); // 取消返程
+        app.until(() -> "行程结束".equals(app.text("title")));
+        Store.Application a = application(id);
+        assertEquals(5, a.status);
+        assertTrue(a.gotoTrip.actualKm > 1);
+        assertEquals((int) a.gotoTrip.actualKm + "km", app.text("drive_fee"));
+        assertEquals("¥" + (int) a.gotoTrip.actualAmount, app.text("drive_time"));
+        MapView map = (MapView) app.view("map");
+        app.until(() -> map.getMap().getMapScreenMarkers().size() >= 4); // start and end pins of both lines
+
+        app.click("btn_left");
+        app.until(() -> app.top() instanceof PersonalMainViewActivity2);
+        app.run(1000);
+        assertEquals(View.GONE, app.view("trip_time").getVisibility());
     }
 }
