@@ -39,6 +39,7 @@ public final class Backend {
         new EnterpriseApi(store, files).register(routes);
         new KotlinApi(store).register(routes);
         new KotlinAccountApi(store, files).register(routes);
+        new JavaProfileApi(store).register(routes);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -109,6 +110,20 @@ public final class Backend {
             Store.Campaign c = store.campaigns.get(store.campaigns.size() - 1);
             c.startTime = startTime;
             c.endTime = endTime;
+        }
+    }
+
+    /** The pushes sent to this push id (client id) and not handed to the phone yet, oldest first; now handed. */
+    public java.util.List<String> takePushes(String clientId) {
+        synchronized (store) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (Store.Push p : store.pushes) {
+                if (!p.delivered && p.clientId.equals(clientId)) {
+                    p.delivered = true;
+                    out.add(p.payload);
+                }
+            }
+            return out;
         }
     }
 

@@ -276,4 +276,62 @@ public final class Store {
             }
         }
     }
+
+    // ---------------------------------------------------------------- messages and pushes (java-profile)
+
+    /** A message to a personal user, listed newest first by PersonalMessageActivity. */
+    public static final class Message {
+        public long id;
+        public User user;
+        public String text;
+        public String createTime;        // "yyyy-MM-dd HH:mm:ss"
+        public boolean read;             // listed once by the user; unread ones show the Mine tab's dot
+    }
+
+    /** A GeTui transmission the server sent: the push id (the client id registered at login) and its JSON. */
+    public static final class Push {
+        public String clientId;
+        public String payload;
+        public boolean delivered;        // handed to the phone (AppDriver.push)
+    }
+
+    final List<Message> messages = new ArrayList<>();      // oldest first
+    final List<Push> pushes = new ArrayList<>();
+
+    /**
+     * Tells a user what happened to them: a message in their list, and a push of that type (the types
+     * GeTuiPushDialogActivity knows: usercar, complete, adopt, ReimbursementAdopt, Reimbursement, ...) to the
+     * phone they last logged in on. id and recordId are the flow and the record it is about (0 when none).
+     */
+    public Message message(User u, String type, String text, long id, long recordId) {
+        Message m = new Message();
+        m.id = nextId();
+        m.user = u;
+        m.text = text;
+        m.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        messages.add(m);
+        push(u.pushToken, type, text, id, recordId);
+        return m;
+    }
+
+    /** True while the user has a message not listed yet (the Mine tab's dot, getHomePage's haveNew). */
+    boolean unread(User u) {
+        for (Message m : messages) {
+            if (m.user == u && !m.read) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Sends {msg, type, data{id, recordid}} to a push id (an administrator's too, e.g. type examine); none to "". */
+    public void push(String clientId, String type, String text, long id, long recordId) {
+        if (clientId == null || clientId.isEmpty()) {
+            return;
+        }
+        Push p = new Push();
+        p.clientId = clientId;
+        p.payload = Http.obj("msg", text, "type", type, "data", Http.obj("id", id, "recordid", recordId)).toString();
+        pushes.add(p);
+    }
 }

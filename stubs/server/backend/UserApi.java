@@ -213,7 +213,7 @@ final class UserApi {
                 "newStrokes", new JsonArray(),
                 "defaultprice", Http.obj("isdefault", 0, "unitprice", 0),
                 "carcount", u.cars.size(),
-                "haveNew", false,
+                "haveNew", store.unread(u),
                 "newMsg", ""));
     }
 

@@ -13,7 +13,9 @@ import java.util.UUID;
  * Entry point of the push SDK. There is no push server here, so it records what it is asked:
  * {@link #initialize} makes (once per install) and stores this install's client id and starts the
  * app's push service; {@link #registerPushIntentService} remembers the app's intent service, which
- * is then told the client id through {@link GTIntentService#onReceiveClientId}.
+ * is then told the client id through {@link GTIntentService#onReceiveClientId}. A transmission the push cloud
+ * delivers to this install's client id (here: what the back-end stand-in sent, handed in by the test driver) goes
+ * through {@link #onTransmission} to that intent service, as the real SDK's connection does.
  */
 public class PushManager {
 
@@ -64,6 +66,20 @@ public class PushManager {
     /** This install's client id, or null while push has never been initialized. */
     public String getClientid(Context context) {
         return prefs(context).getString(KEY_CLIENT_ID, null);
+    }
+
+    /** The push connection received a transmission for this install: starts the app's intent service with it. */
+    public synchronized void onTransmission(String taskId, String messageId, byte[] payload) {
+        if (mAppContext == null || mIntentServiceClass == null) {
+            Log.i(TAG, "transmission dropped: push not initialized");
+            return;
+        }
+        Intent intent = new Intent(mAppContext, mIntentServiceClass);
+        intent.setAction(GTIntentService.ACTION_RECEIVE_MESSAGE_DATA);
+        intent.putExtra(GTIntentService.EXTRA_TASK_ID, taskId);
+        intent.putExtra(GTIntentService.EXTRA_MESSAGE_ID, messageId);
+        intent.putExtra(GTIntentService.EXTRA_PAYLOAD, payload);
+        mAppContext.startService(intent);
     }
 
     private void deliverClientId() {

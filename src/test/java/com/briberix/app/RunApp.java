@@ -102,6 +102,9 @@ public class RunApp {
                         app.post("/api/Base/GetValidateCode", "mobile", what);
                         app.post("/api/User/NameLogin", "UserName", what, "ValidateCode", app.backend.smsCode(what));
                         break;
+                    case "push": // the phone receives what the server pushed to it (GeTui): push
+                        System.out.println("[RunApp] pushed: " + app.push());
+                        break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
                 }
