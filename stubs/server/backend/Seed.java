@@ -18,6 +18,8 @@ public final class Seed {
     public static final String ADMIN_PHONE = "13900000000";
     public static final String ADMIN_PASSWORD = "123456";
     public static final String ADMIN_NAME = "管理员";
+    /** The company's default price template row: yuan per km for any car. */
+    public static final float DEFAULT_UNIT_PRICE = 2.0f;
 
     /** The campaign the Kotlin app's start screen shows while it runs. */
     public static final String CAMPAIGN_NAME = "春季安全出行活动";
@@ -49,6 +51,7 @@ public final class Seed {
         company.licenceImg = "seed/licence.png"; // the licence uploaded when the company was set up
         store.files.put(company.licenceImg, blankPng());
         store.addAdmin(company, ADMIN_PHONE, ADMIN_PASSWORD, ADMIN_NAME);
+        store.addPriceTemplate(company, Store.PriceTemplate.DEFAULT_INDEX, DEFAULT_UNIT_PRICE);
 
         Store.Campaign campaign = new Store.Campaign();
         campaign.id = store.nextId();

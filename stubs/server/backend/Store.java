@@ -26,14 +26,41 @@ public final class Store {
         public Department department;    // chosen department, null when none
         public int joinState;            // 0 = waiting for the company's approval, 1 = approved
         public final List<Car> cars = new ArrayList<>();
+        public String driverLicenseImg = ""; // file key of the driving licence picture, empty when none
+        public String driverCard = "";
+        public String licenceStart = "";     // validity of the driving licence, as the app sent it
+        public String licenceEnd = "";
+        public Car lastCar;                  // the car of the user's latest application, null when none
     }
 
     /** A private car a user registered. */
     public static final class Car {
         public long id;
         public String plateNumber;
-        public String carBrand;
-        public int state;
+        public String carBrand = "";
+        public int state;                // 0 waiting for review, 1 approved, 2 refused; 3 changed after approval (waiting), 4 change approved, 5 change refused
+        public User owner;
+        public String userName = "";     // the owner's name as on the vehicle licence
+        public int capacityIndex;        // displacement: index into the app's vehicle_capacity
+        public String licenceImg = "";   // file key of the vehicle licence picture
+        public String refusal = "";      // the administrator's reason when refused
+        public String createTime = "";
+
+        /** Approved (or its change approved): the car may be applied for. */
+        public boolean usable() {
+            return state == 1 || state == 4;
+        }
+    }
+
+    /** One row of a company's price template: the unit price (per km) for a displacement; index 6 is the default row. */
+    public static final class PriceTemplate {
+        public static final int DEFAULT_INDEX = 6;
+        public long id;
+        public Company company;
+        public int indexCapacity;
+        public float startPrice;
+        public float endPrice;
+        public float unitPrice;
     }
 
     /** An enterprise account (company administrator). */
@@ -64,6 +91,30 @@ public final class Store {
         public int state;                // companystate: 0 = audit pending, 1 = approved
         public boolean auditFailure;
         public String auditMsg = "";
+        public final List<PriceTemplate> priceTemplates = new ArrayList<>();
+
+        /** The template row for a displacement, else the default row, else null. */
+        public PriceTemplate priceFor(int indexCapacity) {
+            PriceTemplate dflt = null;
+            for (PriceTemplate t : priceTemplates) {
+                if (t.indexCapacity == indexCapacity) {
+                    return t;
+                } else if (t.indexCapacity == PriceTemplate.DEFAULT_INDEX) {
+                    dflt = t;
+                }
+            }
+            return dflt;
+        }
+
+        /** Default pricing: no row but the default one, so one unit price applies to every car. */
+        public boolean defaultPricing() {
+            for (PriceTemplate t : priceTemplates) {
+                if (t.indexCapacity != PriceTemplate.DEFAULT_INDEX) {
+                    return false;
+                }
+            }
+            return true;
+        }
     }
 
     public static final class Department {
@@ -223,6 +274,28 @@ public final class Store {
         a.name = name;
         admins.put(a.id, a);
         return a;
+    }
+
+    PriceTemplate addPriceTemplate(Company c, int indexCapacity, float unitPrice) {
+        PriceTemplate t = new PriceTemplate();
+        t.id = nextId();
+        t.company = c;
+        t.indexCapacity = indexCapacity;
+        t.unitPrice = unitPrice;
+        c.priceTemplates.add(t);
+        return t;
+    }
+
+    /** The car with that id among all users' cars, or null. */
+    public Car car(long id) {
+        for (User u : users.values()) {
+            for (Car c : u.cars) {
+                if (c.id == id) {
+                    return c;
+                }
+            }
+        }
+        return null;
     }
 
     Department department(Company c, long id) {

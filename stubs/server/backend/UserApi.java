@@ -211,10 +211,16 @@ final class UserApi {
                 "functions", functions,
                 "banners", new JsonArray(),
                 "newStrokes", new JsonArray(),
-                "defaultprice", Http.obj("isdefault", 0, "unitprice", 0),
+                "defaultprice", defaultPrice(u.company),
                 "carcount", u.cars.size(),
                 "haveNew", false,
                 "newMsg", ""));
+    }
+
+    /** Whether the company prices every car by its default template row, and that row's unit price. */
+    private static JsonObject defaultPrice(Store.Company c) {
+        Store.PriceTemplate t = c == null ? null : c.priceFor(Store.PriceTemplate.DEFAULT_INDEX);
+        return Http.obj("isdefault", c != null && c.defaultPricing() ? 1 : 0, "unitprice", t == null ? 0 : t.unitPrice);
     }
 
     /** User/Car/getCarList.do, signed (pa ""), {page} (from 1, 10 a page): the user's cars. */
