@@ -111,6 +111,9 @@ public class RunApp {
                     case "marker": // taps marker N of the map with that id: marker:map=0
                         app.tapMarker(what.substring(0, what.indexOf('=')), Integer.parseInt(what.substring(what.indexOf('=') + 1)));
                         break;
+                    case "push": // the phone receives what the server pushed to it (GeTui): push
+                        System.out.println("[RunApp] pushed: " + app.push());
+                        break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
                 }
