@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.briberix.app.activities.LoginNewActivity;
 import com.briberix.app.http.HttpClient;
 import com.briberix.app.util.PreferencesUtility;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.qiniu.android.common.Zone;
@@ -74,7 +78,14 @@ public class CustomApplication extends Application {
      */
     protected void initImageLoader() {
         if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+            // 网络图片和其他请求一样发往 api.server 所指的地址（HttpClient.url）
+            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                    .imageDownloader(new BaseImageDownloader(this) {
+                        @Override
+                        protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                            return super.getStreamFromNetwork(HttpClient.url(imageUri), extra);
+                        }
+                    }).build());
         }
     }
 

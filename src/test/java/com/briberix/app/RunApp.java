@@ -22,17 +22,45 @@ public class RunApp {
 
     /** Taps row n of the list or grid with that id: its own click listener, else the list's item click. */
     static void item(AppDriver app, String id, int n) {
+        if (!(app.view(id) instanceof android.widget.AdapterView)) { // a RecyclerView: its n-th row shown
+            android.view.View row = ((android.view.ViewGroup) app.view(id)).getChildAt(n);
+            if (row == null) throw new AssertionError("no row " + n + " in " + id + ":\n" + app.tree());
+            clickable(row).performClick();
+            app.idle();
+            return;
+        }
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) app.view(id);
         android.view.View row = list.getChildAt(n - list.getFirstVisiblePosition());
         if (row == null) row = list.getAdapter().getView(n, null, list);
-        if (!row.hasOnClickListeners() || !row.performClick()) list.performItemClick(row, n, list.getItemIdAtPosition(n));
+        android.view.View tap = clickable(row);
+        if (tap == null || !tap.performClick()) list.performItemClick(row, n, list.getItemIdAtPosition(n));
         app.idle();
+    }
+
+    /** The view a finger on the row reaches: the row, else its first descendant with a click listener. */
+    static android.view.View clickable(android.view.View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View c = clickable(((android.view.ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
     }
 
     static void tapText(AppDriver app, String text) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.view.View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : app.top().getWindow().getDecorView();
         android.view.View v = KotlinAccountTest.findText(root, text);
+        if (v == null && app.tapKey(root, text)) return;
+        if (v instanceof android.widget.TextView && v.getParent() instanceof android.widget.AdapterView) { // a list row
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int n = list.getPositionForView(v);
+            list.performItemClick(v, n, list.getItemIdAtPosition(n));
+            app.idle();
+            return;
+        }
         if (v == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + app.tree());
         if (!v.performClick()) ((android.view.View) v.getParent()).performClick();
         app.idle();
