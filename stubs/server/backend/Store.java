@@ -24,7 +24,9 @@ public final class Store {
         public String pushToken = "";
         public Company company;          // bound company, null when none
         public Department department;    // chosen department, null when none
-        public int joinState;            // 0 = waiting for the company's approval, 1 = approved
+        public int joinState;            // 0 = waiting for the company's approval, 1 = approved, 2 = refused,
+                                         // 3 = removed from the company by an administrator (company null)
+        public String createTime = now(); // registered, "yyyy-MM-dd HH:mm:ss"
         public final List<Car> cars = new ArrayList<>();
     }
 
@@ -48,6 +50,8 @@ public final class Store {
         public String pushToken = "";
         public long isadmin = 1;         // 1 = the company's administrator, 2 = a department's administrator
         public Department department;    // for isadmin 2
+        public String shortPhone = "";
+        public String createTime = now();
     }
 
     public static final class Company {
@@ -273,6 +277,62 @@ public final class Store {
             String code = String.format("%06d", random.nextInt(1000000));
             if (companyByCode(code) == null) {
                 return code;
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- enterprise home (issue 12)
+
+    /** One line of a company's operation-record log: what an administrator did. */
+    public static final class OptRecord {
+        public long id;
+        public Company company;
+        public String adminName;
+        public String text;
+        public String time;              // "yyyy-MM-dd HH:mm:ss"
+    }
+
+    /** A message to an enterprise account (its message centre); read once the account has listed it. */
+    public static final class EntMessage {
+        public long id;
+        public Admin admin;
+        public String text;
+        public String time;              // "yyyy-MM-dd HH:mm:ss"
+        public boolean read;
+    }
+
+    final List<OptRecord> optRecords = new ArrayList<>();     // oldest first
+    final List<EntMessage> entMessages = new ArrayList<>();   // oldest first
+
+    /** Now as the app's lists show times, "yyyy-MM-dd HH:mm:ss". */
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+    }
+
+    /** Writes what an administrator did (an approval, a move, an edit) into the company's operation record. */
+    void logOperation(Admin admin, String text) {
+        OptRecord r = new OptRecord();
+        r.id = nextId();
+        r.company = admin.company;
+        r.adminName = admin.name;
+        r.text = text;
+        r.time = now();
+        optRecords.add(r);
+    }
+
+    /**
+     * A message to the administrators who handle matters of this department (d may be null): the company's
+     * administrators and the department's own administrators.
+     */
+    void messageAdmins(Company c, Department d, String text) {
+        for (Admin a : admins.values()) {
+            if (a.company == c && (a.isadmin == 1 || d != null && a.department == d)) {
+                EntMessage m = new EntMessage();
+                m.id = nextId();
+                m.admin = a;
+                m.text = text;
+                m.time = now();
+                entMessages.add(m);
             }
         }
     }

@@ -189,6 +189,7 @@ final class UserApi {
         }
         u.department = d;
         u.joinState = 0;
+        store.messageAdmins(u.company, d, u.name + "申请加入" + d.name + "，请审核");
         return Http.ok("申请已提交，请耐心等候审批");
     }
 
