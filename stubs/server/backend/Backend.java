@@ -41,6 +41,7 @@ public final class Backend {
         new KotlinAccountApi(store, files).register(routes);
         new JavaProfileApi(store).register(routes);
         new JavaCarApi(store, files).register(routes);
+        new EntHomeApi(store).register(routes);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
