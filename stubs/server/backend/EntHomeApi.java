@@ -248,15 +248,18 @@ final class EntHomeApi {
         if (opt == 1) {
             u.joinState = 1;
             store.logOperation(a, "通过了" + u.name + "加入" + department + "的申请");
+            store.message(u, "join", "您加入" + a.company.name + department + "的申请已通过", 0, 0);
         } else if (opt == 2) {
             u.joinState = 2;
             store.logOperation(a, "拒绝了" + u.name + "加入" + department + "的申请");
+            store.message(u, "join", "您加入" + a.company.name + department + "的申请未通过", 0, 0);
         } else {
             store.admins.values().remove(departmentAdmin(u));
             u.company = null;
             u.department = null;
             u.joinState = 3;
             store.logOperation(a, "将" + u.name + "从企业解绑");
+            store.message(u, "join", "您已被移出" + a.company.name, 0, 0);
         }
         return Http.ok("操作成功");
     }

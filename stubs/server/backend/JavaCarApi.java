@@ -78,6 +78,8 @@ final class JavaCarApi {
                 "headImg", store.fileUrl(u.headImg),
                 "userName", u.name,
                 "mobilePhone", u.phone,
+                "shortPhone", u.shortPhone,
+                "registertime", u.createTime,
                 "enterprisecode", u.company == null ? "" : u.company.code,
                 "companyname", u.company == null ? "" : u.company.name,
                 "departmentname", u.department == null ? "" : u.department.name,

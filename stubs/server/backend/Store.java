@@ -33,6 +33,7 @@ public final class Store {
         public String licenceStart = "";     // validity of the driving licence, as the app sent it
         public String licenceEnd = "";
         public Car lastCar;                  // the car of the user's latest application, null when none
+        public String shortPhone = "";   // the short number colleagues call
     }
 
     /** A private car a user registered. */
@@ -385,7 +386,7 @@ public final class Store {
         m.id = nextId();
         m.user = u;
         m.text = text;
-        m.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        m.createTime = now();
         messages.add(m);
         push(u.pushToken, type, text, id, recordId);
         return m;
