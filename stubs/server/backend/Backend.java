@@ -39,6 +39,7 @@ public final class Backend {
         new EnterpriseApi(store, files).register(routes);
         new KotlinApi(store).register(routes);
         new KotlinAccountApi(store, files).register(routes);
+        new EnterpriseManageApi(store).register(routes);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);

@@ -82,6 +82,7 @@ final class EnterpriseApi {
         c.lon = Http.doubleParam(p, "lon");
         c.lat = Http.doubleParam(p, "lat");
         c.inviteCode = Http.param(p, "inviteCode");
+        store.addDepartment(c, Store.DEFAULT_DEPARTMENT);
         Store.Admin a = store.addAdmin(c, phone, password, adminName);
         a.key = store.newKey();
         return Http.ok(Http.obj(
@@ -204,7 +205,7 @@ final class EnterpriseApi {
 
     // ---------------------------------------------------------------- departments
 
-    /** Manage/getDepartmentList.do, signed (pa ""), {type (optional)}: the company's departments. */
+    /** Manage/getDepartmentList.do, signed (pa ""), {type (optional)}: the company's departments and their flows' ids. */
     private JsonObject getDepartmentList(Map<String, String> p) {
         Store.Admin a = signedAdmin(p, "");
         if (a == null) {
@@ -212,7 +213,9 @@ final class EnterpriseApi {
         }
         JsonArray list = new JsonArray();
         for (Store.Department d : a.company.departments) {
-            list.add(UserApi.department(d));
+            JsonObject o = UserApi.department(d);
+            o.add("flowinfos", new EnterpriseManageApi(store).flowinfos(d));
+            list.add(o);
         }
         return Http.ok(Http.obj("msg", "成功", "list", list));
     }

@@ -14,7 +14,7 @@ public final class Seed {
 
     public static final String COMPANY_NAME = "示例科技有限公司";
     public static final String ENTERPRISE_CODE = "123456";
-    public static final String[] DEPARTMENTS = {"行政部", "技术部", "销售部"};
+    public static final String[] DEPARTMENTS = {"行政部", "技术部", "销售部", Store.DEFAULT_DEPARTMENT};
     public static final String ADMIN_PHONE = "13900000000";
     public static final String ADMIN_PASSWORD = "123456";
     public static final String ADMIN_NAME = "管理员";

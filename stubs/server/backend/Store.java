@@ -48,6 +48,7 @@ public final class Store {
         public String pushToken = "";
         public long isadmin = 1;         // 1 = the company's administrator, 2 = a department's administrator
         public Department department;    // for isadmin 2
+        public long maskCode;            // permissions given when added (bit i = R.array.adminAuth item i)
     }
 
     public static final class Company {
@@ -275,5 +276,59 @@ public final class Store {
                 return code;
             }
         }
+    }
+
+    // ---------------------------------------------------------------- departments' approval flows
+
+    /** The department every company has: it can't be renamed or deleted; its flows serve departments without one. */
+    public static final String DEFAULT_DEPARTMENT = "默认";
+
+    /** A department's approval flow of one kind: type 0 = use-car applications, 1 = reimbursement claims. */
+    public static final class Flow {
+        public long id;
+        public Department department;
+        public int type;
+        public String name = "";
+        public final List<Step> steps = new ArrayList<>();   // decided in this order
+    }
+
+    /** One step of a flow: the administrator who decides it, or in their place the proxy (null when none). */
+    public static final class Step {
+        public String name;
+        public Admin approver;
+        public Admin proxy;
+
+        /** True when this administrator may decide the step. */
+        public boolean decidedBy(Admin a) {
+            return a != null && (a == approver || a == proxy);
+        }
+    }
+
+    final Map<Long, Flow> flows = new LinkedHashMap<>();
+
+    /** The department's own flow of this type, or null when none was set. */
+    public Flow flow(Department d, int type) {
+        for (Flow f : flows.values()) {
+            if (f.department == d && f.type == type) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The flow an employee's application (type 0) or claim (type 1) goes through: the department's own, else the
+     * company's 默认 department's; null when neither is set (the company's administrator then decides alone).
+     */
+    public Flow flowFor(Department d, int type) {
+        Flow f = d == null ? null : flow(d, type);
+        if (f == null && d != null) {
+            for (Department other : d.company.departments) {
+                if (other.name.equals(DEFAULT_DEPARTMENT)) {
+                    f = flow(other, type);
+                }
+            }
+        }
+        return f;
     }
 }

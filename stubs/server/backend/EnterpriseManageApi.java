@@ -1,0 +1,272 @@
+/* Back-end stand-in (replaces the app's servers, see PLAN.md): the enterprise side's business management
+ * (Enterprise/Manage/...): departments, administrator accounts, departments' approval flows.
+ * Each handler runs with the store's monitor held and returns the whole {"resultCode", "returnObject"} reply. */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+final class EnterpriseManageApi {
+
+    private final Store store;
+
+    EnterpriseManageApi(Store store) {
+        this.store = store;
+    }
+
+    void register(Map<String, Backend.Endpoint> routes) {
+        routes.put("/Enterprise/Manage/addDepartment.do", this::addDepartment);
+        routes.put("/Enterprise/Manage/editDepartment.do", this::editDepartment);
+        routes.put("/Enterprise/Manage/delDepartment.do", this::delDepartment);
+        routes.put("/Enterprise/Manage/getAdminAcountList.do", this::getAdminAcountList);
+        routes.put("/Enterprise/Manage/addAdminAcount.do", this::addAdminAcount);
+        routes.put("/Enterprise/Manage/RemoveAdmin.do", this::removeAdmin);
+        routes.put("/Enterprise/Manage/getFlowDetail.do", this::getFlowDetail);
+        routes.put("/Enterprise/Manage/editFlow.do", this::editFlow);
+    }
+
+    private Store.Admin signedAdmin(Map<String, String> p, String pa) {
+        Store.Admin a = store.admins.get(Http.longParam(p, "account", -1));
+        return a != null && Http.signed(p, a.key, pa) ? a : null;
+    }
+
+    /** The flows' ids of a department as the lists read them: [0] its use-car flow, [1] its reimbursement flow; 0 = none. */
+    JsonArray flowinfos(Store.Department d) {
+        JsonArray list = new JsonArray();
+        for (int type = 0; type < 2; type++) {
+            Store.Flow f = store.flow(d, type);
+            list.add(Http.obj("id", f == null ? 0 : f.id, "type", type));
+        }
+        return list;
+    }
+
+    // ---------------------------------------------------------------- departments
+
+    private String nameError(Store.Company c, String name) {
+        if (name.isEmpty()) {
+            return "部门名称不能为空";
+        }
+        for (Store.Department d : c.departments) {
+            if (d.name.equals(name)) {
+                return "部门名称已存在";
+            }
+        }
+        return null;
+    }
+
+    /** addDepartment.do, signed over name, {name}. */
+    private JsonObject addDepartment(Map<String, String> p) {
+        Store.Admin a = signedAdmin(p, Http.param(p, "name"));
+        if (a == null) {
+            return Http.expired();
+        }
+        String name = Http.param(p, "name").trim();
+        String error = nameError(a.company, name);
+        if (error != null) {
+            return Http.fail(error);
+        }
+        store.addDepartment(a.company, name);
+        return Http.ok("添加成功");
+    }
+
+    /** editDepartment.do, signed over id + name, {id, name}: renames; 默认 keeps its name. */
+    private JsonObject editDepartment(Map<String, String> p) {
+        Store.Admin a = signedAdmin(p, Http.param(p, "id") + Http.param(p, "name"));
+        if (a == null) {
+            return Http.expired();
+        }
+        Store.Department d = store.department(a.company, Http.longParam(p, "id", -1));
+        String name = Http.param(p, "name").trim();
+        String error = d == null ? "部门不存在" : d.name.equals(Store.DEFAULT_DEPARTMENT) ? "默认部门不能修改" : null;
+        if (error == null && !name.equals(d.name)) {
+            error = nameError(a.company, name);
+        }
+        if (error != null) {
+            return Http.fail(error);
+        }
+        d.name = name;
+        return Http.ok("修改成功");
+    }
+
+    /** delDepartment.do, signed over id, {id}: its members go to 默认, its flows go; 默认 stays. */
+    private JsonObject delDepartment(Map<String, String> p) {
+        Store.Admin a = signedAdmin(p, Http.param(p, "id"));
+        if (a == null) {
+            return Http.expired();
+        }
+        Store.Department d = store.department(a.company, Http.longParam(p, "id", -1));
+        if (d == null) {
+            return Http.fail("部门不存在");
+        } else if (d.name.equals(Store.DEFAULT_DEPARTMENT)) {
+            return Http.fail("默认部门不能删除");
+        }
+        Store.Department fallback = null;
+        for (Store.Department other : a.company.departments) {
+            fallback = other.name.equals(Store.DEFAULT_DEPARTMENT) ? other : fallback;
+        }
+        for (Store.User u : store.users.values()) {
+            u.department = u.department == d ? fallback : u.department;
+        }
+        for (Store.Admin admin : store.admins.values()) {
+            admin.department = admin.department == d ? fallback : admin.department;
+        }
+        store.flows.values().removeIf(f -> f.department == d);
+        a.company.departments.remove(d);
+        return Http.ok("删除成功");
+    }
+
+    // ---------------------------------------------------------------- administrator accounts
+
+    /** getAdminAcountList.do, signed (pa ""): the company's administrators. */
+    private JsonObject getAdminAcountList(Map<String, String> p) {
+        Store.Admin a = signedAdmin(p, "");
+        if (a == null) {
+            return Http.expired();
+        }
+        JsonArray list = new JsonArray();
+        for (Store.Admin admin : store.admins.values()) {
+            if (admin.company == a.company) {
+                list.add(Http.obj("id", admin.id, "username", admin.name, "headimg", store.fileUrl(admin.headImg),
+                        "mobilephone", admin.phone));
+            }
+        }
+        return Http.ok(Http.obj("msg", "成功", "list", list));
+    }
+
+    /** addAdminAcount.do, signed over phone + pwd + realName + maskCode, {headImg, phone, pwd, realName, maskCode}. */
+    private JsonObject addAdminAcount(Map<String, String> p) {
+        String phone = Http.param(p, "phone").trim();
+        String pwd = Http.param(p, "pwd");
+        String name = Http.param(p, "realName").trim();
+        Store.Admin a = signedAdmin(p, Http.param(p, "phone") + pwd + Http.param(p, "realName") + Http.param(p, "maskCode"));
+        if (a == null) {
+            return Http.expired();
+        }
+        String error = UserApi.phoneError(phone);
+        if (error == null && store.admin(phone) != null) {
+            error = "该手机号已注册";
+        }
+        if (error == null) {
+            error = UserApi.passwordError(pwd);
+        }
+        if (error == null && name.isEmpty()) {
+            error = "姓名不能为空";
+        }
+        if (error != null) {
+            return Http.fail(error);
+        }
+        Store.Admin added = store.addAdmin(a.company, phone, pwd, name);
+        added.headImg = Http.param(p, "headImg");
+        added.maskCode = Http.longParam(p, "maskCode", 0);
+        return Http.ok("添加成功");
+    }
+
+    /** RemoveAdmin.do, signed over adminId, {adminId}: not oneself, nor an approver of a flow. */
+    private JsonObject removeAdmin(Map<String, String> p) {
+        Store.Admin a = signedAdmin(p, Http.param(p, "adminId"));
+        if (a == null) {
+            return Http.expired();
+        }
+        Store.Admin removed = store.admins.get(Http.longParam(p, "adminId", -1));
+        if (removed == null || removed.company != a.company) {
+            return Http.fail("管理员不存在");
+        } else if (removed == a) {
+            return Http.fail("不能删除自己");
+        }
+        for (Store.Flow f : store.flows.values()) {
+            for (Store.Step s : f.steps) {
+                if (s.approver == removed || s.proxy == removed) {
+                    return Http.fail("该管理员在" + f.department.name + "的审批流程中，请先修改流程");
+                }
+            }
+        }
+        store.admins.remove(removed.id);
+        return Http.ok("删除成功");
+    }
+
+    // ---------------------------------------------------------------- approval flows
+
+    /** getFlowDetail.do, signed over flowId, {flowId}: the flow and its steps in order. */
+    private JsonObject getFlowDetail(Map<String, String> p) {
+        Store.Admin a = signedAdmin(p, Http.param(p, "flowId"));
+        if (a == null) {
+            return Http.expired();
+        }
+        Store.Flow f = store.flows.get(Http.longParam(p, "flowId", -1));
+        if (f == null || f.department.company != a.company) {
+            return Http.fail("流程不存在");
+        }
+        JsonArray steps = new JsonArray();
+        for (int i = 0; i < f.steps.size(); i++) {
+            Store.Step s = f.steps.get(i);
+            steps.add(Http.obj("id", i + 1, "stepname", s.name, "adminname", s.approver.name,
+                    "proxyname", s.proxy == null ? "" : s.proxy.name));
+        }
+        return Http.ok(Http.obj("msg", "成功", "step", steps,
+                "info", Http.obj("id", f.id, "flowname", f.name, "departmentid", f.department.id)));
+    }
+
+    /**
+     * editFlow.do, signed over flowId + type + flowName + departmentId, {flowId, type, flowName, departmentId,
+     * stepBudle}: stepBudle is the URL-encoded JSON {"list":[{stepName, stepAdmin, stepProxyAdmin}]} (admin ids,
+     * proxy 0 = none). flowId 0 sets the department's flow of that type.
+     */
+    private JsonObject editFlow(Map<String, String> p) {
+        Store.Admin a = signedAdmin(p, Http.param(p, "flowId") + Http.param(p, "type") + Http.param(p, "flowName")
+                + Http.param(p, "departmentId"));
+        if (a == null) {
+            return Http.expired();
+        }
+        Store.Flow f = store.flows.get(Http.longParam(p, "flowId", 0));
+        Store.Department d = f != null ? f.department : store.department(a.company, Http.longParam(p, "departmentId", -1));
+        int type = (int) Http.longParam(p, "type", -1);
+        if (d == null || d.company != a.company) {
+            return Http.fail("部门不存在");
+        } else if (type != 0 && type != 1) {
+            return Http.fail("流程类型错误");
+        }
+        Store.Flow edited = new Store.Flow();
+        JsonElement bundle = JsonParser.parseString(URLDecoder.decode(Http.param(p, "stepBudle"), StandardCharsets.UTF_8));
+        for (JsonElement e : bundle.getAsJsonObject().getAsJsonArray("list")) {
+            JsonObject s = e.getAsJsonObject();
+            Store.Step step = new Store.Step();
+            step.name = s.get("stepName").getAsString().trim();
+            step.approver = companyAdmin(a.company, s.get("stepAdmin").getAsLong());
+            step.proxy = companyAdmin(a.company, s.get("stepProxyAdmin").getAsLong());
+            if (step.name.isEmpty()) {
+                return Http.fail("请填写步骤名称");
+            } else if (step.approver == null) {
+                return Http.fail("请选择审批人");
+            }
+            edited.steps.add(step);
+        }
+        if (edited.steps.isEmpty()) {
+            return Http.fail("请添加审批步骤");
+        }
+        if (f == null) {
+            f = store.flow(d, type);
+        }
+        if (f == null) {
+            f = new Store.Flow();
+            f.id = store.nextId();
+            f.department = d;
+            f.type = type;
+            store.flows.put(f.id, f);
+        }
+        f.name = Http.param(p, "flowName");
+        f.steps.clear();
+        f.steps.addAll(edited.steps);
+        return Http.ok("保存成功");
+    }
+
+    private Store.Admin companyAdmin(Store.Company c, long id) {
+        Store.Admin admin = store.admins.get(id);
+        return admin != null && admin.company == c ? admin : null;
+    }
+}
