@@ -318,7 +318,8 @@ public class JavaProfileTest {
         employee(PHONE);
         loginToMine(PHONE, "abc123");
         app.click("rl_driver");
-        app.until(() -> "未上传".equals(app.text("tv_pic")));
+        app.until(() -> app.view("rl_pic").hasOnClickListeners());   // the licence info has arrived
+        assertEquals("未上传", app.text("tv_pic"));
         app.click("rl_pic");
         assertEquals("驾驶证未上传，无法查看", app.toast());
         app.click("save");
