@@ -210,10 +210,10 @@ final class UserApi {
                 "msg", "成功",
                 "functions", functions,
                 "banners", new JsonArray(),
-                "newStrokes", new JsonArray(),
+                "newStrokes", JavaTripApi.newStrokes(store, u),
                 "defaultprice", defaultPrice(u.company),
                 "carcount", u.cars.size(),
-                "haveNew", false,
+                "haveNew", store.unread(u),
                 "newMsg", ""));
     }
 
