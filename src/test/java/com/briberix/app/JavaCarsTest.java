@@ -19,6 +19,7 @@ import com.briberix.app.activities.GaoDeMapTestActivity2;
 import com.briberix.app.activities.ImageGridActivity;
 import com.briberix.app.activities.LoginNewActivity;
 import com.briberix.app.activities.PersonalMainViewActivity2;
+import com.briberix.app.activities.UploadDriverActivity;
 import com.briberix.app.util.Base64;
 import com.google.gson.JsonObject;
 
@@ -353,5 +354,78 @@ public class JavaCarsTest {
         app.until(() -> cars.getCount() == 1 && "浙E54321".equals(app.text("tv_car_number")));
         assertEquals("信息变更中", app.text("tv_status"));
         assertEquals("licence-浙E12345", serverUser(PHONE).cars.get(0).licenceImg); // the picture kept
+    }
+
+    /** The company's administrator has let the employee in (the join review of the enterprise side). */
+    void joined(String phone) {
+        synchronized (app.backend.store()) {
+            app.backend.store().user(phone).joinState = 1;
+        }
+    }
+
+    @Test
+    public void uploadDrivingLicence() throws Exception { // JP-25
+        JavaRegisterLoginTest.personalAccount(app, PHONE, "abc123", true);
+        joined(PHONE);
+        employee(PHONE);
+        app.click("car_use");
+        app.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        RunApp.tapText(app, "确定");                           // 完善驾驶信息
+        assertTrue(app.top() instanceof UploadDriverActivity);
+        assertTrue(!app.view("bt_next").isEnabled());
+        pickPicture("iv_upload");
+        app.until(() -> app.view("bt_next").isEnabled());       // the picture reached the file host
+        app.click("bt_next");
+        app.until(() -> "上传驾驶证成功".equals(app.toast()));
+        assertTrue(app.top() instanceof PersonalMainViewActivity2);
+        Store.User u = serverUser(PHONE);
+        assertNotNull(app.backend.store().file(u.driverLicenseImg));
+    }
+
+    @Test
+    public void selectCarForApplication() { // JP-16
+        JavaRegisterLoginTest.personalAccount(app, PHONE, "abc123", true);
+        joined(PHONE);
+        long first = postCar(PHONE, "浙F11111"), second = postCar(PHONE, "浙F22222");
+        postCar(PHONE, "浙F33333");                             // still waiting for the review: not offered
+        synchronized (app.backend.store()) {
+            app.backend.store().user(PHONE).driverLicenseImg = "licence-" + PHONE;
+            app.backend.store().car(first).state = 1;
+            app.backend.store().car(second).state = 4;
+        }
+        employee(PHONE);
+        app.click("destination");
+        searchPlace("天一");
+        app.until(() -> app.view("fast_use").isEnabled());
+        app.click("fast_use");
+        app.until(() -> app.top() instanceof com.briberix.app.activities.PersonalApplyCarActivity2);
+        app.click("apply_car_type_rl");
+        RecyclerView list = (RecyclerView) app.view("view_recycler");
+        app.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, app.view("add_car").getVisibility());
+        RunApp.item(app, "view_recycler", 1);
+        assertTrue(app.top() instanceof com.briberix.app.activities.PersonalApplyCarActivity2);
+        assertEquals("浙F22222", app.text("apply_car_type_tv"));
+    }
+
+    @Test
+    public void selectCarWhenNoneMayBeUsed() { // JP-16: none approved → add a car
+        JavaRegisterLoginTest.personalAccount(app, PHONE, "abc123", true);
+        joined(PHONE);
+        postCar(PHONE, "浙G11111");
+        synchronized (app.backend.store()) {
+            app.backend.store().user(PHONE).driverLicenseImg = "licence-" + PHONE;
+        }
+        employee(PHONE);
+        app.click("destination");
+        searchPlace("天一");
+        app.until(() -> app.view("fast_use").isEnabled());
+        app.click("fast_use");
+        app.until(() -> app.top() instanceof com.briberix.app.activities.PersonalApplyCarActivity2);
+        app.click("apply_car_type_rl");
+        app.until(() -> app.view("add_car").getVisibility() == View.VISIBLE);
+        app.click("add_car");
+        assertTrue(app.top() instanceof com.briberix.app.activities.PersonalAddCarActivity2);
     }
 }
