@@ -57,10 +57,16 @@ final class JavaTripApi {
 
     /** Why this user may not apply for a car now, or null when he may (the messages the home screen tells apart). */
     private String qualificationError(Store.User u) {
-        if (u.company == null) {
+        if (u.joinState == 3) {
+            return "您已被管理员移除企业，如需再次使用，请重新绑定企业邀请码，管理员审核之后可再次使用";
+        } else if (u.company == null) {
             return "请绑定企业后才能申请用车";
+        } else if (u.joinState == 2) {
+            return "您的信息审核不通过，请重新核对后，再次绑定企业号";
         } else if (u.joinState != 1) {
             return "您的企业绑定申请正在审核中，审核通过后才能申请用车";
+        } else if (u.driverLicenseImg.isEmpty()) {
+            return "您未填写驾照信息，请先填写";
         }
         return null;
     }
@@ -95,6 +101,8 @@ final class JavaTripApi {
         Store.Car car = car(u, Http.longParam(p, "carId", 0));
         if (error == null && car == null) {
             error = "请选择使用车辆";
+        } else if (error == null && !car.usable()) {
+            error = "该车辆未通过审核，不能用车";
         }
         if (error == null && Http.doubleParam(p, "endLat") == 0) {
             error = "请选择目的地";
@@ -124,6 +132,7 @@ final class JavaTripApi {
         a.roundTrip = (int) Http.longParam(p, "roundTrip", 0);
         a.reason = Http.param(p, "UseReason").trim();
         store.applications.put(a.id, a);
+        u.lastCar = car;
         if (a.fast) {
             Store.Handle h = addHandle(a, "速用", null);
             h.state = 1;
@@ -131,6 +140,7 @@ final class JavaTripApi {
             approved(a);
         } else {
             addHandle(a, "管理员审批", companyAdmin(u.company));
+            store.messageAdmins(u.company, u.department, u.name + "提交了用车申请，请及时审批");
         }
         return Http.ok(Http.obj("msg", "申请成功", "id", a.id));
     }
@@ -350,8 +360,8 @@ final class JavaTripApi {
         return t;
     }
 
-    /** Ends a leg: its distance along the uploaded points, its fee at the rate of the application's estimate. */
-    private static void endTrip(Store.Application a, Store.Trip t, long now) {
+    /** Ends a leg: its distance along the uploaded points, its fee by the company's price for the car. */
+    private void endTrip(Store.Application a, Store.Trip t, long now) {
         t.endTime = now;
         double km = 0;
         for (int i = 1; i < t.points.size(); i++) {
@@ -360,7 +370,9 @@ final class JavaTripApi {
             km += kilometres(p0.longitude, p0.latitude, p1.longitude, p1.latitude);
         }
         t.actualKm = (float) km;
-        t.actualAmount = a.referKm > 0 ? (float) (km * a.referAmount / a.referKm) : 0f;
+        Store.Car car = car(a.user, a.carId);
+        Store.PriceTemplate price = car == null || a.user.company == null ? null : a.user.company.priceFor(car.capacityIndex);
+        t.actualAmount = price == null ? 0 : Math.round(km * price.unitPrice * 100) / 100f;
     }
 
     /** Great-circle distance in km between two points given as latitude, longitude. */
@@ -465,14 +477,19 @@ final class JavaTripApi {
             return Http.fail("拒绝理由不能为空");
         }
         h.finishTime = System.currentTimeMillis();
+        String trip = a.startAddr + "到" + a.endAddr + "的用车申请";
         if (opt == 1) {
             h.state = 1;
             approved(a);
+            store.message(a.user, "complete", "您" + trip + "已通过审批", h.id, a.id);
+            store.logOperation(admin, "通过了" + a.user.name + trip);
             return Http.ok("审批成功");
         }
         h.state = 2;
         h.note = reason;
         a.handleStatus = 3;
+        store.message(a.user, "adopt", "您" + trip + "已被驳回：" + reason, h.id, a.id);
+        store.logOperation(admin, "驳回了" + a.user.name + trip);
         return Http.ok("已驳回该用车申请");
     }
 

@@ -7,6 +7,7 @@
 package com.briberix.app;
 
 import android.support.v7.widget.RecyclerView;
+import android.app.Activity;
 import android.view.View;
 
 import com.amap.api.maps.MapView;
@@ -59,13 +60,18 @@ public class JavaTripsTest {
         app.stop();
     }
 
-    /** An employee of the seed company whom the company approved, with an approved car (what issues 8 and 12 make). */
+    /**
+     * An employee of the seed company whom the company approved, with a driving licence and an approved car (what
+     * issues 8 and 12 make through their screens).
+     */
     static Store.User employee(AppDriver app, String phone) {
         JavaRegisterLoginTest.personalAccount(app, phone, PASSWORD, true);
         synchronized (app.backend.store()) {
             Store.User u = app.backend.store().user(phone);
             u.joinState = 1;
+            u.driverLicenseImg = "licence.png";
             Store.Car car = new Store.Car();
+            car.owner = u;
             car.id = 9000 + u.id;
             car.plateNumber = PLATE;
             car.carBrand = "大众";
@@ -253,5 +259,132 @@ public class JavaTripsTest {
         app.until(() -> app.top() instanceof PersonalMainViewActivity2);
         app.run(1000);
         assertEquals(View.GONE, app.view("trip_time").getVisibility());
+    }
+
+    /** Picks a place in the map picker by searching it, as JP-10 does. */
+    void pickPlace(String name) {
+        app.type("et_search", name);
+        android.widget.ListView tips = (android.widget.ListView) app.view("search_lv");
+        app.until(() -> tips.getAdapter() != null && tips.getAdapter().getCount() > 0);
+        Activity picker = app.top();
+        tips.getAdapter().getView(0, null, tips).findViewById(R.id.search_item_ll).performClick();
+        app.until(() -> app.top() != picker);
+    }
+
+    @Test
+    public void quickUseACar() { // JP-12
+        Store.User u = employee(app, PHONE);
+        personalLogin(PHONE);
+        app.click("destination");
+        pickPlace("天一广场");
+        app.until(() -> app.view("fast_use").isEnabled() && app.text("estimate_fee").endsWith("元"));
+        app.click("fast_use");
+        app.until(() -> app.top() instanceof PersonalApplyCarActivity2);
+        assertEquals(PLATE, app.text("apply_car_type_tv")); // the last used / first usable car
+        app.type("apply_car_reason_et", "紧急送货").click("apply_car_submit_btn");
+        app.until(() -> app.top() instanceof PersonalNavigationActivity);
+        app.until(() -> "开始行程".equals(app.text("title")));
+        Store.Application a = application(app.top().getIntent().getLongExtra("id", 0));
+        assertTrue(a.fast);
+        assertEquals(4, a.handleStatus); // quick use needs no approval
+        assertEquals("天一广场", a.endAddr);
+        assertEquals("紧急送货", a.reason);
+    }
+
+    @Test
+    public void applyForAScheduledTrip() { // JP-13
+        employee(app, PHONE);
+        personalLogin(PHONE);
+        app.click("car_use");
+        app.until(() -> app.top() instanceof PersonalNewThingsActivity && app.view("tv_show_msg").getVisibility() == View.VISIBLE);
+        app.click("add");
+        assertTrue(app.top() instanceof PersonalApplyCarActivity2);
+        assertEquals("提交申请", app.text("title"));
+        app.click("apply_car_date_rl");
+        tapText("确定"); // the earliest slot offered
+        app.click("apply_car_type_rl");
+        row("view_recycler", 0).performClick();
+        app.idle();
+        app.until(() -> app.top() instanceof PersonalApplyCarActivity2 && PLATE.equals(app.text("apply_car_type_tv")));
+        app.click("ll_end");
+        pickPlace("天一广场");
+        app.until(() -> app.text("estimate_fee").startsWith("¥"));
+        app.type("apply_car_reason_et", "拜访客户").click("apply_car_submit_btn");
+        app.until(() -> "您的用车申请已经提交，请耐心等候审批".equals(app.toast()) && app.top() instanceof PersonalNewThingsActivity);
+        assertEquals("等待审批", text(row("view_recycler", 0), R.id.tv_status));
+        Store.Application a = application(lastApplication());
+        assertFalse(a.fast);
+        assertEquals(2, a.handleStatus);
+        assertTrue(a.time > System.currentTimeMillis() - 60000);
+    }
+
+    long lastApplication() {
+        synchronized (app.backend.store()) {
+            long id = 0;
+            for (long i = 1; i < 1000; i++) if (app.backend.store().application(i) != null) id = i;
+            return id;
+        }
+    }
+
+    @Test
+    public void inProgressApplications() { // JP-14
+        Store.User u = employee(app, PHONE);
+        long waiting = apply(app, u, 0, "等待");
+        long refused = apply(app, u, 0, "驳回");
+        decide(app, refused, 0);
+        personalLogin(PHONE);
+        app.click("car_use");
+        app.until(() -> app.top() instanceof PersonalNewThingsActivity);
+        assertEquals("驳回审批", text(row("view_recycler", 0), R.id.tv_status)); // newest first
+        assertEquals("等待审批", text(row("view_recycler", 1), R.id.tv_status));
+
+        row("view_recycler", 1).findViewById(R.id.rl_trip).performClick(); // the route preview
+        app.idle();
+        assertTrue(app.top() instanceof PersonalNavigationActivity);
+        app.until(() -> "线路预览".equals(app.text("title")));
+        assertEquals(View.GONE, app.view("rl_nav").getVisibility());
+        app.top().onBackPressed();
+        app.idle();
+
+        row("view_recycler", 0).findViewById(R.id.bt_go).performClick(); // rejected: re-submit
+        app.idle();
+        assertTrue(app.top() instanceof PersonalApplyDetailActivity2);
+        app.top().onBackPressed();
+        app.idle();
+
+        row("view_recycler", 1).findViewById(R.id.bt_go).performClick(); // waiting: cancel
+        tapText("确定");
+        app.until(() -> "操作成功".equals(app.toast()));
+        assertTrue(application(waiting).cancelled);
+        RecyclerView list = (RecyclerView) app.view("view_recycler");
+        app.until(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void resubmitARejectedApplication() { // JP-15
+        Store.User u = employee(app, PHONE);
+        long old = apply(app, u, 0, "送文件");
+        decide(app, old, 0);
+        personalLogin(PHONE);
+        app.click("car_use");
+        app.until(() -> app.top() instanceof PersonalNewThingsActivity);
+        row("view_recycler", 0).findViewById(R.id.bt_go).performClick();
+        app.idle();
+        assertTrue(app.top() instanceof PersonalApplyDetailActivity2);
+        app.until(() -> "天一广场".equals(app.text("end")));
+        assertEquals(PLATE, app.text("apply_car_type_tv"));
+        assertEquals("偃月街附近", app.text("start"));
+        app.click("ll_end");
+        pickPlace("鼓楼");
+        app.until(() -> app.text("end").contains("鼓楼"));
+        app.type("apply_car_reason_et", "送文件到鼓楼").click("bt_sure");
+        app.until(() -> "您的用车申请已经提交，请耐心等候审批".equals(app.toast()) && app.top() instanceof PersonalNewThingsActivity);
+        app.until(() -> application(old).cancelled);
+        Store.Application again = application(lastApplication());
+        assertEquals("送文件到鼓楼", again.reason);
+        assertEquals(2, again.handleStatus);
+        assertEquals(u.cars.get(0).id, again.carId);
+        RecyclerView list = (RecyclerView) app.view("view_recycler");
+        app.until(() -> list.getAdapter().getItemCount() == 1 && "等待审批".equals(text(row("view_recycler", 0), R.id.tv_status)));
     }
 }
