@@ -387,4 +387,80 @@ public class JavaTripsTest {
         RecyclerView list = (RecyclerView) app.view("view_recycler");
         app.until(() -> list.getAdapter().getItemCount() == 1 && "等待审批".equals(text(row("view_recycler", 0), R.id.tv_status)));
     }
+
+    @Test
+    public void administratorViewsTheRoute() { // JE-11
+        Store.User u = employee(app, PHONE);
+        apply(app, u, 0, "拜访客户");
+        adminLogin();
+        app.click("item2");
+        row("view_recycler", 0).performClick();
+        app.idle();
+        app.until(() -> "拜访客户".equals(app.text("tv_reason")));
+        app.click("ll_trip");
+        assertTrue(app.top() instanceof PersonalViewTravelRouteActivity);
+        app.until(() -> app.view("expected_trip_ll").getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, app.view("goto_trip_ll").getVisibility()); // not driven yet
+        java.util.List<Marker> pins = ((MapView) app.view("map")).getMap().getMapScreenMarkers();
+        assertEquals(2, pins.size());
+        assertEquals(29.8683, pins.get(0).getPosition().latitude, 1e-6); // start
+        assertEquals(121.5564, pins.get(1).getPosition().longitude, 1e-6); // destination
+    }
+
+    /** The employee's phone starts the approved trip (opt 1) as PersonalNavigationActivity does. */
+    static void startTrip(AppDriver app, Store.User u, long id) {
+        long handle;
+        synchronized (app.backend.store()) {
+            Store.Application a = app.backend.store().application(id);
+            handle = a.handles.get(a.handles.size() - 1).id;
+        }
+        signed(app, u, "/User/Apply/optUseCar.do", handle + "1", "id", String.valueOf(handle), "opt", "1", "params", "");
+    }
+
+    /** The phone uploads where it is (UploadLocationReq as the app fills it: the latitude in longitude). */
+    static void upload(AppDriver app, Store.User u, long id, double lat, double lon) {
+        long trip;
+        synchronized (app.backend.store()) {
+            trip = app.backend.store().application(id).gotoTrip.id;
+        }
+        long car = u.cars.get(0).id;
+        signed(app, u, "/User/Apply/uploadLocation.do", car + "" + trip + lat + lon + "10.0", "carId", String.valueOf(car),
+                "tripId", String.valueOf(trip), "longitude", String.valueOf(lat), "latitude", String.valueOf(lon), "accuracy", "10.0");
+    }
+
+    @Test
+    public void liveCarMonitor() { // JE-21, JP-39
+        Store.User u = employee(app, PHONE);
+        Store.User other = employee(app, "13800000010");
+        synchronized (app.backend.store()) {
+            other.cars.get(0).plateNumber = "浙B67890";
+        }
+        long trip = apply(app, u, 1, "送货");
+        long otherTrip = apply(app, other, 1, "接人");
+        startTrip(app, u, trip);
+        startTrip(app, other, otherTrip);
+        upload(app, u, trip, 29.8700, 121.5500);
+        upload(app, other, otherTrip, 29.8736, 121.5470);
+        adminLogin();
+        app.click("item7");
+        assertTrue(app.top() instanceof PersonalCarMonitorActivity);
+        MapView map = (MapView) app.view("map");
+        app.until(() -> map.getMap().getMapScreenMarkers().size() == 2);
+        Marker first = map.getMap().getMapScreenMarkers().get(0);
+        assertEquals(29.8700, first.getPosition().latitude, 1e-6);
+        assertEquals(121.5500, first.getPosition().longitude, 1e-6);
+
+        upload(app, u, trip, 29.8697, 121.5564); // the car moves on: polled every 5 s
+        app.until(() -> Math.abs(first.getPosition().latitude - 29.8697) < 1e-6);
+        app.tapMarker("map", 0);
+        app.until(() -> app.text("platenumber_tv").equals("车牌：" + PLATE));
+        assertEquals("姓名：李四", app.text("name_tv"));
+        assertEquals("电话：" + PHONE, app.text("phone_tv"));
+        assertEquals("状态：在线", app.text("state_tv"));
+
+        app.click("car_monitor_down_iv");
+        assertEquals(29.8736, map.getMap().getCameraPosition().target.latitude, 1e-6);
+        app.click("car_monitor_up_iv");
+        assertEquals(29.8697, map.getMap().getCameraPosition().target.latitude, 1e-6);
+    }
 }
