@@ -463,4 +463,90 @@ public class JavaTripsTest {
         app.click("car_monitor_up_iv");
         assertEquals(29.8697, map.getMap().getCameraPosition().target.latitude, 1e-6);
     }
+
+    @Test
+    public void qualificationRefusals() { // JP-12/JP-13: who may apply
+        Store.User u = employee(app, PHONE);
+        synchronized (app.backend.store()) {
+            u.joinState = 0;
+        }
+        personalLogin(PHONE);
+        app.click("car_use");
+        app.until(() -> "您的企业绑定申请正在审核中，审核通过后才能申请用车".equals(app.toast()));
+        synchronized (app.backend.store()) {
+            u.joinState = 1;
+            u.driverLicenseImg = "";
+        }
+        app.click("car_use");
+        app.until(() -> app.tree().contains("完善驾驶信息"));
+        tapText("确定");
+        assertTrue(app.top() instanceof com.briberix.app.activities.UploadDriverActivity);
+        app.top().onBackPressed();
+        app.idle();
+        synchronized (app.backend.store()) { // removed from the company by an administrator
+            u.company = null;
+            u.joinState = 3;
+        }
+        app.click("car_use");
+        app.until(() -> app.tree().contains("请输入企业码"));
+        assertTrue(app.top() instanceof PersonalMainViewActivity2);
+    }
+
+    @Test
+    public void applyScreenChecks() { // JP-13/JP-12: the apply screen's checks, in their order
+        Store.User u = employee(app, PHONE);
+        synchronized (app.backend.store()) {
+            u.cars.get(0).state = 0; // waiting for review: the screen offers no car
+        }
+        personalLogin(PHONE);
+        app.click("car_use");
+        app.until(() -> app.top() instanceof PersonalNewThingsActivity);
+        app.click("add");
+        app.click("apply_car_submit_btn");
+        assertEquals("请选择用车时间", app.toast());
+        app.click("apply_car_date_rl");
+        tapText("确定");
+        app.click("apply_car_submit_btn");
+        assertEquals("请选择使用车辆", app.toast());
+        synchronized (app.backend.store()) {
+            u.cars.get(0).state = 1;
+        }
+        app.click("apply_car_type_rl");
+        row("view_recycler", 0).performClick();
+        app.idle();
+        app.click("apply_car_submit_btn");
+        assertEquals("请选择目的地", app.toast());
+        app.click("ll_end");
+        pickPlace("天一广场");
+        app.click("apply_car_submit_btn");
+        assertEquals("请输入用车理由", app.toast());
+        assertEquals(0, lastApplication());
+    }
+
+    @Test
+    public void tripRules() { // what the stand-in refuses: the order of a trip, who decides, what may be cancelled
+        Store.User u = employee(app, PHONE);
+        long id = apply(app, u, 0, "拜访客户");
+        long handle = application(id).handles.get(0).id;
+        JsonObject early = signed(app, u, "/User/Apply/optUseCar.do", handle + "1", "id", String.valueOf(handle), "opt", "1", "params", "");
+        assertEquals("用车申请尚未通过审批", early.getAsJsonObject("returnObject").get("msg").getAsString());
+        JsonObject admin = app.post("/Enterprise/Account/phoneLogin.do", "phone", Seed.ADMIN_PHONE, "password", Seed.ADMIN_PASSWORD)
+                .getAsJsonObject("returnObject");
+        long adminId = admin.get("adminId").getAsLong();
+        String key = admin.get("cid").getAsString();
+        JsonObject noReason = signed(app, adminId, key, "/Enterprise/Manage/optUseCar.do", handle + "0", "id", String.valueOf(handle), "opt", "0", "params", " ");
+        assertEquals("拒绝理由不能为空", noReason.getAsJsonObject("returnObject").get("msg").getAsString());
+        signed(app, adminId, key, "/Enterprise/Manage/optUseCar.do", handle + "1", "id", String.valueOf(handle), "opt", "1", "params", "");
+        JsonObject twice = signed(app, adminId, key, "/Enterprise/Manage/optUseCar.do", handle + "1", "id", String.valueOf(handle), "opt", "1", "params", "");
+        assertEquals("该用车申请已审批", twice.getAsJsonObject("returnObject").get("msg").getAsString());
+
+        JsonObject notYet = signed(app, u, "/User/Apply/uploadLocation.do", "", "carId", "1");
+        assertEquals(1003, notYet.get("resultCode").getAsInt()); // a request not signed as sent
+        startTrip(app, u, id);
+        JsonObject cancel = signed(app, u, "/User/Apply/CancelRecord.do", String.valueOf(id), "id", String.valueOf(id));
+        assertEquals("行程已开始，不能取消", cancel.getAsJsonObject("returnObject").get("msg").getAsString());
+        JsonObject back = signed(app, u, "/User/Apply/optUseCar.do", handle + "0", "id", String.valueOf(handle), "opt", "0", "params", "");
+        assertEquals("行程当前状态不能进行此操作", back.getAsJsonObject("returnObject").get("msg").getAsString());
+        assertEquals(2, application(id).status);
+    }
 }
