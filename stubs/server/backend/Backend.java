@@ -40,6 +40,7 @@ public final class Backend {
         new KotlinApi(store).register(routes);
         new KotlinAccountApi(store, files).register(routes);
         new JavaProfileApi(store).register(routes);
+        new EnterpriseManageApi(store).register(routes);
         new JavaCarApi(store, files).register(routes);
         new JavaTripApi(store).register(routes);
         new EntHomeApi(store).register(routes);
@@ -150,7 +151,8 @@ public final class Backend {
     private void handle(HttpExchange ex) throws IOException {
         Http.Response response;
         String method = ex.getRequestMethod();
-        String path = ex.getRequestURI().getPath();
+        java.net.URI uri = ex.getRequestURI(); // a path such as "//tmp/a.png" (an absolute file path as key) parses as an authority
+        String path = uri.getScheme() == null && uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() + uri.getPath() : uri.getPath();
         try {
             byte[] body = Http.readAll(ex.getRequestBody());
             synchronized (store) {
