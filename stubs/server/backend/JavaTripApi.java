@@ -139,8 +139,8 @@ final class JavaTripApi {
             h.finishTime = a.applyTime;
             approved(a);
         } else {
-            addHandle(a, "管理员审批", companyAdmin(u.company));
-            store.messageAdmins(u.company, u.department, u.name + "提交了用车申请，请及时审批");
+            a.flow = store.flowFor(u.department, 0);
+            nextStep(a);
         }
         return Http.ok(Http.obj("msg", "申请成功", "id", a.id));
     }
@@ -162,6 +162,17 @@ final class JavaTripApi {
             }
         }
         return null;
+    }
+
+    /** The application goes to its next approval step: the flow's next step, or the company's administrator. */
+    private void nextStep(Store.Application a) {
+        if (a.flow == null || a.flow.steps.isEmpty()) {
+            addHandle(a, "管理员审批", companyAdmin(a.user.company));
+        } else {
+            Store.Step step = a.flow.steps.get(a.handles.size());
+            addHandle(a, step.name, step.approver).proxy = step.proxy;
+        }
+        store.messageAdmins(a.user.company, a.user.department, a.user.name + "提交了用车申请，请及时审批");
     }
 
     private Store.Handle addHandle(Store.Application a, String stepName, Store.Admin approver) {
@@ -240,7 +251,7 @@ final class JavaTripApi {
                     "flowstatus", h.state, "flownote", h.note,
                     "createtime", seconds(h.createTime), "finishtime", h.finishTime == 0 ? "" : seconds(h.finishTime),
                     "adminname", h.approver == null ? "" : h.approver.name,
-                    "stepadmin", h.approver == null ? "" : h.approver.name,
+                    "stepadmin", h.approver == null ? "" : h.approver.name, "proxyname", h.proxy == null ? "" : h.proxy.name,
                     "adminmobilephone", h.approver == null ? "" : h.approver.phone,
                     "userid", String.valueOf(a.user.id), "realname", a.user.name, "mobilephone", a.user.phone));
         }
@@ -428,7 +439,7 @@ final class JavaTripApi {
         JsonArray list = new JsonArray();
         for (Store.Application a : store.applications.values()) {
             Store.Handle h = lastHandle(a);
-            if (!a.cancelled && a.handleStatus == 2 && h.state == 0 && h.approver == admin) {
+            if (!a.cancelled && a.handleStatus == 2 && h.state == 0 && (h.approver == admin || h.proxy == admin)) {
                 Store.Car car = car(a.user, a.carId);
                 list.add(Http.obj("id", h.id, "recordid", a.id, "platenumber", a.plateNumber, "realname", a.user.name,
                         "startaddr", a.startAddr, "endaddr", a.endAddr, "applytime", time(a.applyTime),
@@ -466,7 +477,7 @@ final class JavaTripApi {
         }
         Store.Application a = byHandle(Http.longParam(p, "id", 0));
         Store.Handle h = a == null ? null : lastHandle(a);
-        if (a == null || a.cancelled || h.id != Http.longParam(p, "id", 0) || h.approver != admin) {
+        if (a == null || a.cancelled || h.id != Http.longParam(p, "id", 0) || h.approver != admin && h.proxy != admin) {
             return Http.fail("用车申请不存在");
         } else if (h.state != 0) {
             return Http.fail("该用车申请已审批");
@@ -478,7 +489,12 @@ final class JavaTripApi {
         }
         h.finishTime = System.currentTimeMillis();
         String trip = a.startAddr + "到" + a.endAddr + "的用车申请";
-        if (opt == 1) {
+        if (opt == 1 && a.flow != null && a.handles.size() < a.flow.steps.size()) {
+            h.state = 1;
+            nextStep(a);
+            store.logOperation(admin, "同意了" + a.user.name + trip);
+            return Http.ok("审批成功");
+        } else if (opt == 1) {
             h.state = 1;
             approved(a);
             store.message(a.user, "complete", "您" + trip + "已通过审批", h.id, a.id);

@@ -191,7 +191,8 @@ public final class Store {
         public float referAmount;
         public String reason = "";
         public int roundTrip;
-        public final List<Handle> handles = new ArrayList<>(); // its approval steps, in order
+        public Flow flow;                // the department's use-car flow it goes through, null: the administrator alone
+        public final List<Handle> handles = new ArrayList<>(); // its approval steps so far, in order
         public int handleStatus = 2;     // 2 waiting for approval, 3 rejected, 4 approved
         public boolean cancelled;        // cancelled or deleted by the applicant
         public int status;               // the trip: 1 not started, 2 outbound, 3 arrived, 4 return leg, 5 ended
@@ -205,6 +206,7 @@ public final class Store {
         public Application application;
         public String stepName = "";
         public Admin approver;           // who decides it
+        public Admin proxy;              // or in the approver's place, null when none
         public int state;                // 0 waiting, 1 agreed, 2 refused
         public String note = "";         // the refusal reason
         public long createTime;
