@@ -387,4 +387,166 @@ public class JavaTripsTest {
         RecyclerView list = (RecyclerView) app.view("view_recycler");
         app.until(() -> list.getAdapter().getItemCount() == 1 && "等待审批".equals(text(row("view_recycler", 0), R.id.tv_status)));
     }
+
+    @Test
+    public void administratorViewsTheRoute() { // JE-11
+        Store.User u = employee(app, PHONE);
+        apply(app, u, 0, "拜访客户");
+        adminLogin();
+        app.click("item2");
+        row("view_recycler", 0).performClick();
+        app.idle();
+        app.until(() -> "拜访客户".equals(app.text("tv_reason")));
+        app.click("ll_trip");
+        assertTrue(app.top() instanceof PersonalViewTravelRouteActivity);
+        app.until(() -> app.view("expected_trip_ll").getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, app.view("goto_trip_ll").getVisibility()); // not driven yet
+        java.util.List<Marker> pins = ((MapView) app.view("map")).getMap().getMapScreenMarkers();
+        assertEquals(2, pins.size());
+        assertEquals(29.8683, pins.get(0).getPosition().latitude, 1e-6); // start
+        assertEquals(121.5564, pins.get(1).getPosition().longitude, 1e-6); // destination
+    }
+
+    /** The employee's phone starts the approved trip (opt 1) as PersonalNavigationActivity does. */
+    static void startTrip(AppDriver app, Store.User u, long id) {
+        long handle;
+        synchronized (app.backend.store()) {
+            Store.Application a = app.backend.store().application(id);
+            handle = a.handles.get(a.handles.size() - 1).id;
+        }
+        signed(app, u, "/User/Apply/optUseCar.do", handle + "1", "id", String.valueOf(handle), "opt", "1", "params", "");
+    }
+
+    /** The phone uploads where it is (UploadLocationReq as the app fills it: the latitude in longitude). */
+    static void upload(AppDriver app, Store.User u, long id, double lat, double lon) {
+        long trip;
+        synchronized (app.backend.store()) {
+            trip = app.backend.store().application(id).gotoTrip.id;
+        }
+        long car = u.cars.get(0).id;
+        signed(app, u, "/User/Apply/uploadLocation.do", car + "" + trip + lat + lon + "10.0", "carId", String.valueOf(car),
+                "tripId", String.valueOf(trip), "longitude", String.valueOf(lat), "latitude", String.valueOf(lon), "accuracy", "10.0");
+    }
+
+    @Test
+    public void liveCarMonitor() { // JE-21, JP-39
+        Store.User u = employee(app, PHONE);
+        Store.User other = employee(app, "13800000010");
+        synchronized (app.backend.store()) {
+            other.cars.get(0).plateNumber = "浙B67890";
+        }
+        long trip = apply(app, u, 1, "送货");
+        long otherTrip = apply(app, other, 1, "接人");
+        startTrip(app, u, trip);
+        startTrip(app, other, otherTrip);
+        upload(app, u, trip, 29.8700, 121.5500);
+        upload(app, other, otherTrip, 29.8736, 121.5470);
+        adminLogin();
+        app.click("item7");
+        assertTrue(app.top() instanceof PersonalCarMonitorActivity);
+        MapView map = (MapView) app.view("map");
+        app.until(() -> map.getMap().getMapScreenMarkers().size() == 2);
+        Marker first = map.getMap().getMapScreenMarkers().get(0);
+        assertEquals(29.8700, first.getPosition().latitude, 1e-6);
+        assertEquals(121.5500, first.getPosition().longitude, 1e-6);
+
+        upload(app, u, trip, 29.8697, 121.5564); // the car moves on: polled every 5 s
+        app.until(() -> Math.abs(first.getPosition().latitude - 29.8697) < 1e-6);
+        app.tapMarker("map", 0);
+        app.until(() -> app.text("platenumber_tv").equals("车牌：" + PLATE));
+        assertEquals("姓名：李四", app.text("name_tv"));
+        assertEquals("电话：" + PHONE, app.text("phone_tv"));
+        assertEquals("状态：在线", app.text("state_tv"));
+
+        app.click("car_monitor_down_iv");
+        assertEquals(29.8736, map.getMap().getCameraPosition().target.latitude, 1e-6);
+        app.click("car_monitor_up_iv");
+        assertEquals(29.8697, map.getMap().getCameraPosition().target.latitude, 1e-6);
+    }
+
+    @Test
+    public void qualificationRefusals() { // JP-12/JP-13: who may apply
+        Store.User u = employee(app, PHONE);
+        synchronized (app.backend.store()) {
+            u.joinState = 0;
+        }
+        personalLogin(PHONE);
+        app.click("car_use");
+        app.until(() -> "您的企业绑定申请正在审核中，审核通过后才能申请用车".equals(app.toast()));
+        synchronized (app.backend.store()) {
+            u.joinState = 1;
+            u.driverLicenseImg = "";
+        }
+        app.click("car_use");
+        app.until(() -> app.tree().contains("完善驾驶信息"));
+        tapText("确定");
+        assertTrue(app.top() instanceof com.briberix.app.activities.UploadDriverActivity);
+        app.top().onBackPressed();
+        app.idle();
+        synchronized (app.backend.store()) { // removed from the company by an administrator
+            u.company = null;
+            u.joinState = 3;
+        }
+        app.click("car_use");
+        app.until(() -> app.tree().contains("请输入企业码"));
+        assertTrue(app.top() instanceof PersonalMainViewActivity2);
+    }
+
+    @Test
+    public void applyScreenChecks() { // JP-13/JP-12: the apply screen's checks, in their order
+        Store.User u = employee(app, PHONE);
+        synchronized (app.backend.store()) {
+            u.cars.get(0).state = 0; // waiting for review: the screen offers no car
+        }
+        personalLogin(PHONE);
+        app.click("car_use");
+        app.until(() -> app.top() instanceof PersonalNewThingsActivity);
+        app.click("add");
+        app.click("apply_car_submit_btn");
+        assertEquals("请选择用车时间", app.toast());
+        app.click("apply_car_date_rl");
+        tapText("确定");
+        app.click("apply_car_submit_btn");
+        assertEquals("请选择使用车辆", app.toast());
+        synchronized (app.backend.store()) {
+            u.cars.get(0).state = 1;
+        }
+        app.click("apply_car_type_rl");
+        row("view_recycler", 0).performClick();
+        app.idle();
+        app.click("apply_car_submit_btn");
+        assertEquals("请选择目的地", app.toast());
+        app.click("ll_end");
+        pickPlace("天一广场");
+        app.click("apply_car_submit_btn");
+        assertEquals("请输入用车理由", app.toast());
+        assertEquals(0, lastApplication());
+    }
+
+    @Test
+    public void tripRules() { // what the stand-in refuses: the order of a trip, who decides, what may be cancelled
+        Store.User u = employee(app, PHONE);
+        long id = apply(app, u, 0, "拜访客户");
+        long handle = application(id).handles.get(0).id;
+        JsonObject early = signed(app, u, "/User/Apply/optUseCar.do", handle + "1", "id", String.valueOf(handle), "opt", "1", "params", "");
+        assertEquals("用车申请尚未通过审批", early.getAsJsonObject("returnObject").get("msg").getAsString());
+        JsonObject admin = app.post("/Enterprise/Account/phoneLogin.do", "phone", Seed.ADMIN_PHONE, "password", Seed.ADMIN_PASSWORD)
+                .getAsJsonObject("returnObject");
+        long adminId = admin.get("adminId").getAsLong();
+        String key = admin.get("cid").getAsString();
+        JsonObject noReason = signed(app, adminId, key, "/Enterprise/Manage/optUseCar.do", handle + "0", "id", String.valueOf(handle), "opt", "0", "params", " ");
+        assertEquals("拒绝理由不能为空", noReason.getAsJsonObject("returnObject").get("msg").getAsString());
+        signed(app, adminId, key, "/Enterprise/Manage/optUseCar.do", handle + "1", "id", String.valueOf(handle), "opt", "1", "params", "");
+        JsonObject twice = signed(app, adminId, key, "/Enterprise/Manage/optUseCar.do", handle + "1", "id", String.valueOf(handle), "opt", "1", "params", "");
+        assertEquals("该用车申请已审批", twice.getAsJsonObject("returnObject").get("msg").getAsString());
+
+        JsonObject notYet = signed(app, u, "/User/Apply/uploadLocation.do", "", "carId", "1");
+        assertEquals(1003, notYet.get("resultCode").getAsInt()); // a request not signed as sent
+        startTrip(app, u, id);
+        JsonObject cancel = signed(app, u, "/User/Apply/CancelRecord.do", String.valueOf(id), "id", String.valueOf(id));
+        assertEquals("行程已开始，不能取消", cancel.getAsJsonObject("returnObject").get("msg").getAsString());
+        JsonObject back = signed(app, u, "/User/Apply/optUseCar.do", handle + "0", "id", String.valueOf(handle), "opt", "0", "params", "");
+        assertEquals("行程当前状态不能进行此操作", back.getAsJsonObject("returnObject").get("msg").getAsString());
+        assertEquals(2, application(id).status);
+    }
 }
