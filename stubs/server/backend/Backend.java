@@ -42,6 +42,7 @@ public final class Backend {
         new JavaProfileApi(store).register(routes);
         new JavaCarApi(store, files).register(routes);
         new JavaTripApi(store).register(routes);
+        new JavaClaimApi(store).register(routes);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);

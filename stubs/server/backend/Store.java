@@ -228,6 +228,33 @@ public final class Store {
 
     final Map<Long, Application> applications = new LinkedHashMap<>();
 
+    // ---------------------------------------------------------------- reimbursement claims (issue 10)
+
+    /** The claim for the costs of a finished trip (one per application) and its review. */
+    public static final class Claim {
+        public long id;                  // the form number (the review lists' id)
+        public Application application;
+        public int state;                // 0 not claimed yet, 1 waiting for review, 2 approved, 3 rejected
+        public boolean deleted;          // taken off the lists by the employee
+        public int submit;               // GotoSubmit: 1 the actual fee is claimed, 0 the reference fee
+        public float otherAmount;
+        public float stopAmount;
+        public float roadAmount;
+        public String otherHint = "";
+        public String summary = "";      // the field report (外勤小结)
+        public long applyTime;
+        public Admin decidedBy;
+        public long decideTime;
+        public String refusal = "";
+    }
+
+    final Map<Long, Claim> claims = new LinkedHashMap<>();   // by application (record) id
+
+    /** The claim of the trip with this record id, or null. */
+    public Claim claim(long record) {
+        return claims.get(record);
+    }
+
     Store(String baseUrl) {
         this.baseUrl = baseUrl;
     }

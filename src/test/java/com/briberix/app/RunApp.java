@@ -29,10 +29,24 @@ public class RunApp {
         app.idle();
     }
 
+    /** The first view with that text that lies on the screen (not on a page of a pager scrolled away), or null. */
+    static android.view.View onScreen(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = onScreen(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     static void tapText(AppDriver app, String text) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.view.View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : app.top().getWindow().getDecorView();
-        android.view.View v = KotlinAccountTest.findText(root, text);
+        android.view.View v = onScreen(root, text);
+        if (v == null) v = KotlinAccountTest.findText(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + app.tree());
         if (!v.performClick()) ((android.view.View) v.getParent()).performClick();
         app.idle();
