@@ -44,6 +44,7 @@ public final class Backend {
         new JavaCarApi(store, files).register(routes);
         new JavaTripApi(store).register(routes);
         new EntHomeApi(store).register(routes);
+        new JavaClaimApi(store).register(routes);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);

@@ -49,10 +49,24 @@ public class RunApp {
         return null;
     }
 
+    /** The first view with that text that lies on the screen (not on a page of a pager scrolled away), or null. */
+    static android.view.View onScreen(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = onScreen(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     static void tapText(AppDriver app, String text) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.view.View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : app.top().getWindow().getDecorView();
-        android.view.View v = KotlinAccountTest.findText(root, text);
+        android.view.View v = onScreen(root, text);
+        if (v == null) v = KotlinAccountTest.findText(root, text);
         if (v == null && app.tapKey(root, text)) return;
         if (v instanceof android.widget.TextView && v.getParent() instanceof android.widget.AdapterView) { // a list row
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
