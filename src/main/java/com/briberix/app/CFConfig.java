@@ -15,8 +15,6 @@ public class CFConfig {
     private static final String KEY_USER_NAME = "user_name";
     private static final String KEY_ENT_HEAD_IMG_URL = "ent_head_img_url";
     private static final String KEY_ENT_USER_NAME = "ent_user_name";
-    private static final String KEY_USER_ID = "user_id";
-    private static final String KEY_USER_KEY = "user_key";
     private static final String KEY_PERSONAL_ADD_CAR_INFO = "personal_add_car_info";
 
     private static SharedPreferences prefs(Context context) {
@@ -66,14 +64,14 @@ public class CFConfig {
     }
 
     /**
-     * 旧登录界面写入的用户 id / key（会话本身由 CustomApplication.saveUserId / saveCidKey 保存）。
+     * 登录或切换账号得到的用户 id / key：就是会话本身（CustomApplication.saveUserId / saveCidKey）。
      */
     public static void setUserId(Context context, long userId) {
-        prefs(context).edit().putLong(KEY_USER_ID, userId).apply();
+        CustomApplication.getInstance().saveUserId(userId);
     }
 
     public static void setUserKey(Context context, String key) {
-        putString(context, KEY_USER_KEY, key);
+        CustomApplication.getInstance().saveCidKey(key);
     }
 
     /**

@@ -22,6 +22,11 @@ public class RunApp {
 
     /** Taps row n of the list or grid with that id: its own click listener, else the list's item click. */
     static void item(AppDriver app, String id, int n) {
+        if (!(app.view(id) instanceof android.widget.AdapterView)) { // a RecyclerView: its row n's click listener
+            ((android.view.ViewGroup) app.view(id)).getChildAt(n).performClick();
+            app.idle();
+            return;
+        }
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) app.view(id);
         android.view.View row = list.getChildAt(n - list.getFirstVisiblePosition());
         if (row == null) row = list.getAdapter().getView(n, null, list);
