@@ -28,6 +28,7 @@ public final class Backend {
     private final Store store;
     private final FileApi files;
     private final Map<String, Endpoint> routes = new HashMap<>();
+    private final KotlinMineApi mine;
     private final boolean log = Boolean.getBoolean("backend.log");
 
     private Backend(int port) throws IOException {
@@ -39,6 +40,8 @@ public final class Backend {
         new EnterpriseApi(store, files).register(routes);
         new KotlinApi(store).register(routes);
         new KotlinAccountApi(store, files).register(routes);
+        mine = new KotlinMineApi(store);
+        mine.register(routes);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -109,6 +112,106 @@ public final class Backend {
             Store.Campaign c = store.campaigns.get(store.campaigns.size() - 1);
             c.startTime = startTime;
             c.endTime = endTime;
+        }
+    }
+
+    // ---------------------------------------------------------------- what a Kotlin-app user's company and the operator do
+
+    private Store.KotlinUser kotlinUser(String phone) {
+        Store.KotlinUser u = store.kotlinUser(phone);
+        if (u == null) {
+            throw new IllegalArgumentException("no Kotlin-app user with phone " + phone);
+        }
+        return u;
+    }
+
+    /**
+     * The company with this invite code takes the phone's user in as staff (its account is made if the user has
+     * not logged in yet); the first company is the user's default.
+     */
+    public void joinKotlinCompany(String phone, String inviteCode) {
+        synchronized (store) {
+            Store.KotlinUser u = store.kotlinUser(phone);
+            if (u == null) {
+                u = new Store.KotlinUser();
+                u.id = store.nextId();
+                u.phone = phone;
+                store.kotlinUsers.put(u.id, u);
+            }
+            Store.KotlinCompany c = store.kotlinCompanyByInviteCode(inviteCode);
+            if (c == null) {
+                throw new IllegalArgumentException("no company with invite code " + inviteCode);
+            }
+            Store.KotlinMember m = new Store.KotlinMember();
+            m.user = u;
+            m.company = c;
+            m.roleNames = "员工";
+            m.joinTime = KotlinMineApi.now();
+            store.kotlinMembers.add(m);
+            if (u.companyId == 0) {
+                u.companyId = c.id;
+            }
+        }
+    }
+
+    /** The company decides the audit of the car with this plate: approved when reason is null, else refused. */
+    public void auditKotlinCar(String plate, String reason) {
+        synchronized (store) {
+            Store.KotlinCar c = store.kotlinCarByPlate(plate);
+            if (c == null) {
+                throw new IllegalArgumentException("no car " + plate);
+            }
+            c.state = reason == null ? 1 : 2;
+            c.auditReason = reason == null ? "" : reason;
+        }
+    }
+
+    /** The company pays the user's income for a trip (a record in the wallet). */
+    public void payTripIncome(String phone, float amount) {
+        synchronized (store) {
+            Store.KotlinWalletRecord r = mine.walletRecord(kotlinUser(phone), "行程收入", amount);
+            r.state = 1;
+            r.toAccountTime = r.addTime;
+            r.startAddress = "宁波市鄞州区天一广场";
+            r.endAddress = "宁波市江北区宁波站";
+            r.startTime = r.addTime.replace("T", " ");
+            r.endTime = r.startTime;
+            r.travelId = store.nextId();
+        }
+    }
+
+    /** The operator grants the user points. */
+    public void grantPoints(String phone, long points) {
+        synchronized (store) {
+            mine.points(kotlinUser(phone), "行程奖励", points);
+        }
+    }
+
+    /** The operator gives the user one coupon of each seed kind. */
+    public void giveCoupons(String phone) {
+        synchronized (store) {
+            for (Store.CouponKind k : store.couponKinds) {
+                Store.Coupon c = new Store.Coupon();
+                c.id = store.nextId();
+                c.user = kotlinUser(phone);
+                c.kind = k;
+                c.addTime = KotlinMineApi.now();
+                store.coupons.add(c);
+            }
+        }
+    }
+
+    /** A partner shop takes the user's first unused coupon (it is used from then on). */
+    public void redeemCoupon(String phone) {
+        synchronized (store) {
+            Store.KotlinUser u = kotlinUser(phone);
+            for (Store.Coupon c : store.coupons) {
+                if (c.user == u && KotlinMineApi.couponState(c) == 0) {
+                    c.state = 1;
+                    return;
+                }
+            }
+            throw new IllegalStateException("no unused coupon of " + phone);
         }
     }
 

@@ -155,20 +155,20 @@ final class KotlinAccountApi {
                 "CompanyId", u.companyId,
                 "DepartmentId", 0,
                 "RealName", u.realName,
-                "ReceiveAddress", "",
+                "ReceiveAddress", u.receiveAddress,
                 "UserOpenId", "",
                 "ShortPhone", u.shortPhone,
                 "DriverLicense", "",
-                "Balance", 0,
-                "Integral", 0,
+                "Balance", u.balance,
+                "Integral", u.integral,
                 "UserSort", 0,
-                "IsSMS", 0,
+                "IsSMS", u.isSMS,
                 "PriceId", 0,
                 "Price", 0,
                 "LoginToken", u.loginToken,
                 "TuiToken", u.tuiToken,
                 "IsAgree", u.isAgree,
-                "AlipayAccount", "",
-                "AlipayName", "");
+                "AlipayAccount", u.alipayAccount,
+                "AlipayName", u.alipayName);
     }
 }

@@ -66,6 +66,89 @@ public final class Seed {
         store.files.put(campaign.page, page(CAMPAIGN_NAME, campaign.desc));
         store.files.put(campaign.sharePage, page(CAMPAIGN_NAME, campaign.desc));
         store.campaigns.add(campaign);
+
+        kotlinInto(store, company);
+    }
+
+    /** The Kotlin app's companies: their invite codes (a user is taken in by Backend.joinKotlinCompany). */
+    public static final String[] KOTLIN_INVITE_CODES = {ENTERPRISE_CODE, "654321", "777777"};
+    public static final String FAQ_PATH = "faq/";
+
+    /** What the Kotlin app reads that an administrator or the operator set up: companies and their settings,
+     * goods of the point store, kinds of coupons, the FAQ page. */
+    private static void kotlinInto(Store store, Store.Company company) {
+        // the seed company: a car's documents, their dates and the rental agreement are required
+        Store.KotlinCompany c = kotlinCompany(store, company.id, COMPANY_NAME, KOTLIN_INVITE_CODES[0], "2020-05-01 09:00:00");
+        c.isAddCar = 1;
+        c.driverLicenseOpen = 1;
+        c.driverDateOpen = 1;
+        c.vehicleLicenseOpen = 1;
+        c.yearInspectionOpen = 1;
+        c.isOpenPayService = 1;
+        c.settlementDay = 10;
+        c.projectOpen = 1;
+        // two more companies with nothing required
+        kotlinCompany(store, store.nextId(), "示例物流有限公司", KOTLIN_INVITE_CODES[1], "2018-03-15 09:00:00");
+        kotlinCompany(store, store.nextId(), "示例建设有限公司", KOTLIN_INVITE_CODES[2], "2021-08-20 09:00:00");
+
+        Object[][] goods = {
+                {"生活用品", "保温杯", 300L, 20L, 0x42A5F5},
+                {"汽车用品", "车载手机支架", 500L, 10L, 0x66BB6A},
+                {"汽车用品", "洗车套装", 2000L, 5L, 0xFFA726},
+        };
+        for (Object[] g : goods) {
+            Store.Goods item = new Store.Goods();
+            item.id = store.nextId();
+            item.typeName = (String) g[0];
+            item.name = (String) g[1];
+            item.integral = (Long) g[2];
+            item.num = (Long) g[3];
+            item.img = "seed/goods" + item.id + ".png";
+            item.content = "<p>" + item.name + "，积分兑换，包邮到家。</p>";
+            store.files.put(item.img, solidPng(300, 300, (Integer) g[4]));
+            store.goods.put(item.id, item);
+        }
+
+        Object[][] coupons = {
+                {"洗车券", 20f, "任意门店洗车一次", "无门槛", "2099-12-31"},
+                {"保养券", 50f, "合作门店保养抵扣", "满300元可用", "2099-12-31"},
+                {"加油券", 10f, "合作加油站抵扣", "满200元可用", "2024-01-31"},
+        };
+        for (Object[] k : coupons) {
+            Store.CouponKind kind = new Store.CouponKind();
+            kind.type = (String) k[0];
+            kind.lines = (Float) k[1];
+            kind.description = (String) k[2];
+            kind.condition = (String) k[3];
+            kind.endDate = (String) k[4];
+            store.couponKinds.add(kind);
+        }
+        store.files.put(FAQ_PATH, page("常见问题", "如何添加车辆？在「我的 - 车辆管理」中添加，并等待公司审核。"));
+        // the pages the app opens at the paths it builds
+        store.files.put("CarProtocol.html", page("个人车辆租赁服务协议", "车辆租赁给公司使用期间的权利与义务。"));
+        store.files.put("CarProtocol_Fee.html", page("个人车辆租赁服务协议", "车辆租赁给公司使用期间的权利与义务（含审核费）。"));
+        store.files.put("WithdrawalQuestion.html", page("提现常见问题", "提现到账时间一般为1-3个工作日。"));
+        store.files.put("WithdrawalProtocol.html", page("提现协议", "提现至本人实名认证的支付宝账号。"));
+    }
+
+    private static Store.KotlinCompany kotlinCompany(Store store, long id, String name, String inviteCode, String regTime) {
+        Store.KotlinCompany c = new Store.KotlinCompany();
+        c.id = id;
+        c.name = name;
+        c.inviteCode = inviteCode;
+        c.regTime = regTime;
+        store.kotlinCompanies.put(c.id, c);
+        return c;
+    }
+
+    private static byte[] solidPng(int width, int height, int rgb) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
+        return png(img);
     }
 
     /** The campaign picture: blue with light stripes. */

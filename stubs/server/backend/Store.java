@@ -84,6 +84,11 @@ public final class Store {
         public String userHead = "";     // the avatar URL the app sent
         public int isAgree;              // 1 once the user agreed to the user agreement
         public long companyId;           // 0 = no company
+        public float balance;            // the wallet, in yuan
+        public String alipayAccount = "", alipayName = "";
+        public long integral;            // points
+        public int isSMS;                // 1 = notify by SMS
+        public String receiveAddress = "";
     }
 
     /** A campaign of the Kotlin app's start screen; times as the app reads them, "yyyy-MM-dd'T'HH:mm:ss". */
@@ -276,4 +281,168 @@ public final class Store {
             }
         }
     }
+
+    // ---------------------------------------------------------------- the Kotlin app's companies, cars, wallet and points
+
+    /** A company as the Kotlin app sees it, with the settings its administrator chose (1 = on, 0 = off). */
+    public static final class KotlinCompany {
+        public long id;
+        public String name;
+        public String inviteCode;
+        public String regTime;               // when the company was set up, "yyyy-MM-dd HH:mm:ss"
+        public int isAddCar;                 // 1 = a car trip must name a car
+        public int isCarAudit;               // 1 = only cars the company approved may be chosen
+        public int driverLicenseOpen, driverDateOpen, vehicleLicenseOpen, yearInspectionOpen;
+        public int insuranceOpen, insuranceDateOpen, businessRisksOpen, businessRisksDateOpen;
+        public int isOpenPayService;         // 1 = cars are rented to the company: the rental agreement applies
+        public long thirdAmountTypeId;
+        public String thirdAmountTypeName = "";
+        public float whetherFee;             // > 0: the agreement with the audit fee
+        public int settlementDay;            // the day of the month trip income is paid
+        public int uploadPosition;           // added service 1: trips upload their live position
+        public int projectOpen;              // added service 2: trips name a project
+        public int projectNecessary;         // ... and must name one
+    }
+
+    /** A Kotlin-app user's place in a company. */
+    public static final class KotlinMember {
+        public KotlinUser user;
+        public KotlinCompany company;
+        public String roleNames;
+        public String joinTime;
+    }
+
+    /** A car a Kotlin-app user registered: state 0 waiting for the company's audit, 1 approved, 2 refused. */
+    public static final class KotlinCar {
+        public long id;
+        public KotlinUser owner;
+        public String plateNumber, brand;
+        public int state;
+        public String auditReason = "";
+        public String driverLicense = "", driverLicenseDeputy = "", driverDate = "";
+        public String vehicleLicense = "", vehicleLicenseDeputy = "", yearInspectionDate = "";
+        public String insurance = "", insuranceDate = "", businessRisks = "", businessRisksDate = "";
+        public int isAgree;
+    }
+
+    final Map<Long, KotlinCompany> kotlinCompanies = new LinkedHashMap<>();
+    final List<KotlinMember> kotlinMembers = new ArrayList<>();
+    final Map<Long, KotlinCar> kotlinCars = new LinkedHashMap<>();
+
+    public KotlinCompany kotlinCompany(long id) {
+        return kotlinCompanies.get(id);
+    }
+
+    public KotlinCompany kotlinCompanyByInviteCode(String code) {
+        for (KotlinCompany c : kotlinCompanies.values()) {
+            if (c.inviteCode.equals(code)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The user's companies in the order joined. */
+    public List<KotlinMember> kotlinMembers(KotlinUser u) {
+        List<KotlinMember> list = new ArrayList<>();
+        for (KotlinMember m : kotlinMembers) {
+            if (m.user == u) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    /** The user's default company (KotlinUser.companyId), or null when in none. */
+    public KotlinCompany kotlinDefaultCompany(KotlinUser u) {
+        return kotlinCompanies.get(u.companyId);
+    }
+
+    public List<KotlinCar> kotlinCars(KotlinUser u) {
+        List<KotlinCar> list = new ArrayList<>();
+        for (KotlinCar c : kotlinCars.values()) {
+            if (c.owner == u) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    public KotlinCar kotlinCarByPlate(String plate) {
+        for (KotlinCar c : kotlinCars.values()) {
+            if (c.plateNumber.equals(plate)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A wallet record: trip income paid by the company, or a withdrawal to Alipay (state 0 paying, 1 paid, 2 refused). */
+    public static final class KotlinWalletRecord {
+        public long id;
+        public KotlinUser user;
+        public String desc;                  // "支付宝提现" or "行程收入"
+        public float before, amount, after, fee;
+        public String addTime, toAccountTime = "";
+        public int state;
+        public String reason = "";
+        public String account = "";          // the Alipay account paid to
+        public String startAddress = "", endAddress = "", startTime = "", endTime = "";
+        public long travelId;
+    }
+
+    /** A change of a user's points. */
+    public static final class KotlinPoints {
+        public long id;
+        public KotlinUser user;
+        public String desc;
+        public long integral;                // > 0 got, < 0 used
+        public String addTime;
+    }
+
+    /** Goods of the point store (Seed). */
+    public static final class Goods {
+        public long id;
+        public String typeName, name, img, content;
+        public long num, integral;
+    }
+
+    public static final class Exchange {
+        public long id;
+        public KotlinUser user;
+        public Goods goods;
+        public int num;
+        public long before, total, after;
+        public String time, state = "待发货";
+        public String receiverName, receiverPhone, receiverAddress;
+    }
+
+    /** A kind of coupon the operator hands out (Seed). */
+    public static final class CouponKind {
+        public String type, description, condition, endDate;
+        public float lines;
+    }
+
+    /** A coupon given to a user: state 0 unused, 1 used; past its end date it counts as expired (2). */
+    public static final class Coupon {
+        public long id;
+        public KotlinUser user;
+        public CouponKind kind;
+        public String addTime;
+        public int state;
+    }
+
+    public static final class Feedback {
+        public long id;
+        public KotlinUser user;
+        public String type, content, imgs, time;
+    }
+
+    final List<KotlinWalletRecord> walletRecords = new ArrayList<>();
+    final List<KotlinPoints> pointRecords = new ArrayList<>();
+    final Map<Long, Goods> goods = new LinkedHashMap<>();
+    final List<Exchange> exchanges = new ArrayList<>();
+    final List<CouponKind> couponKinds = new ArrayList<>();
+    final List<Coupon> coupons = new ArrayList<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
 }

@@ -22,6 +22,18 @@ public class RunApp {
 
     /** Taps row n of the list or grid with that id: its own click listener, else the list's item click. */
     static void item(AppDriver app, String id, int n) {
+        if (app.view(id) instanceof androidx.recyclerview.widget.RecyclerView) { // the Kotlin app's lists: tap the row
+            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) app.view(id);
+            rv.scrollToPosition(n);
+            rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(rv.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(rv.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+            androidx.recyclerview.widget.RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+            if (h == null) throw new AssertionError("no row " + n + " in " + id + ":\n" + app.tree());
+            h.itemView.performClick();
+            app.idle();
+            return;
+        }
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) app.view(id);
         android.view.View row = list.getChildAt(n - list.getFirstVisiblePosition());
         if (row == null) row = list.getAdapter().getView(n, null, list);
@@ -49,6 +61,7 @@ public class RunApp {
             String launcher = "kotlin".equals(System.getProperty("app")) ? "com.briberix.app.ui.SplashActivity"
                     : "com.briberix.app.activities.SplashActivity";
             boolean photos = false;
+            InstalledWeChat.install(); // the phone has WeChat (mini programs, shares)
             app.launch(Class.forName(launcher).asSubclass(android.app.Activity.class));
             app.answerPrompt(grant);
             app.run(1500);
@@ -102,12 +115,35 @@ public class RunApp {
                         app.post("/api/Base/GetValidateCode", "mobile", what);
                         app.post("/api/User/NameLogin", "UserName", what, "ValidateCode", app.backend.smsCode(what));
                         break;
+                    case "join": // a company takes the Kotlin-app user in as staff: join:13800000000=123456 (its invite code)
+                        app.backend.joinKotlinCompany(what.substring(0, what.indexOf('=')), what.substring(what.indexOf('=') + 1));
+                        break;
+                    case "carok": // the company approves the car: carok:浙B12345
+                        app.backend.auditKotlinCar(what, null);
+                        break;
+                    case "carno": // the company refuses it with a reason: carno:浙B12345=行驶证不清晰
+                        app.backend.auditKotlinCar(what.substring(0, what.indexOf('=')), what.substring(what.indexOf('=') + 1));
+                        break;
+                    case "income": // the company pays trip income: income:13800000000=88.5
+                        app.backend.payTripIncome(what.substring(0, what.indexOf('=')), Float.parseFloat(what.substring(what.indexOf('=') + 1)));
+                        break;
+                    case "points": // the operator grants points: points:13800000000=800
+                        app.backend.grantPoints(what.substring(0, what.indexOf('=')), Long.parseLong(what.substring(what.indexOf('=') + 1)));
+                        break;
+                    case "coupons": // the operator gives the user one coupon of each kind: coupons:13800000000
+                        app.backend.giveCoupons(what);
+                        break;
+                    case "redeem": // a partner shop takes the user's first unused coupon: redeem:13800000000
+                        app.backend.redeemCoupon(what);
+                        break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
                 }
                 app.run(500);
             }
             if (app.toast() != null) System.out.println("[RunApp] last toast: " + app.toast());
+            for (String[] m : InstalledWeChat.LAUNCHED) System.out.println("[RunApp] WeChat opened mini program " + String.join(" ", m));
+            for (android.content.Intent i : app.outside) System.out.println("[RunApp] asked another app: " + i.toUri(0));
             System.out.println(app.tree());
             System.out.println("[RunApp] screenshot " + app.screenshot(System.getProperty("shot", "run-app")).getAbsolutePath());
         } finally {

@@ -57,6 +57,17 @@ public class InputView extends LinearLayout {
             addView(cell, params);
             mCells[i] = cell;
         }
+        // a tap beside the boxes selects the first empty one
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int first = 0;
+                while (first < length() - 1 && !mChars[first].isEmpty()) {
+                    first++;
+                }
+                mCells[first].performClick();
+            }
+        });
         refresh();
     }
 

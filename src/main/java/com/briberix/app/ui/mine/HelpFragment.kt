@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import com.just.agentweb.AgentWeb
 import com.briberix.app.R
 import com.briberix.app.base.BaseFragment
+import com.briberix.app.http.HttpClient
 
 import kotlinx.android.synthetic.main.fragment_help.*
 
@@ -35,7 +36,7 @@ class HelpFragment : BaseFragment() {
             .useDefaultIndicator()// 使用默认进度条
             .createAgentWeb()
             .ready()
-            .go("http://www.vendor.example/faq/")
+            .go(HttpClient.url("http://www.vendor.example/faq/")) // pages go where api.server points, like every request
     }
 
     fun checkLogin(): Boolean {

@@ -130,7 +130,7 @@ class MineFragment : BaseMvpFragment<MineContract.View, MineContract.Presenter>(
         }
         stv_car.setOnClickListener {
             if (checkLogin()) {
-                (parentFragment as MainFragment).start(CarManageFragment.getInstance(null))
+                (parentFragment as MainFragment).start(CarManageFragment.getInstance(Bundle()))
             }
         }
         stv_store.setOnClickListener {

@@ -8,6 +8,7 @@ import com.just.agentweb.AgentWeb
 import com.briberix.app.R
 import com.briberix.app.app.App
 import com.briberix.app.base.BaseFragment
+import com.briberix.app.http.HttpClient
 import com.briberix.app.ui.MainFragment
 import com.briberix.app.utils.CommonUtil
 import com.briberix.app.utils.Preference
@@ -49,7 +50,7 @@ class WebviewFragment :BaseFragment(){
             .useDefaultIndicator()// 使用默认进度条
             .createAgentWeb()////创建AgentWeb
             .ready()//设置 WebSettings。
-            .go(url)            //WebView载入该url地址的页面并显示。
+            .go(HttpClient.url(url))            //WebView载入该url地址的页面并显示（设置了 api.server 时发往该服务器）。
 
     }
 

@@ -49,6 +49,7 @@ class CouponListFragment : BaseFragment() {
 
             list.clear()
             list.addAll(it.data.usercards)
+            mAdapter.notifyDataSetChanged()
             if (list.isEmpty()) {
                 rootView.empty_view.show("无数据", "下拉刷新重新获取")
             } else {
