@@ -176,8 +176,8 @@ public class EntHomeTest {
         app.click("item1");
         assertTrue(app.top() instanceof EnterpriseUserExamineActivity);
         row("view_recycler", 0);
-        app.until(() -> "通过".equals(app.text("agree")));
-        assertEquals("李四", app.text("tv_name"));
+        app.until(() -> "李四".equals(app.text("tv_name")));   // the request's detail has arrived
+        assertEquals("通过", app.text("agree"));
         assertEquals(Seed.DEPARTMENTS[0], app.text("tv_department"));
         app.click("agree");
         confirm();

@@ -370,7 +370,8 @@ public class JavaCarsTest {
         employee(PHONE);
         app.click("car_use");
         app.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && KotlinAccountTest.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
         RunApp.tapText(app, "确定");                           // 完善驾驶信息
         assertTrue(app.top() instanceof UploadDriverActivity);
         assertTrue(!app.view("bt_next").isEnabled());

@@ -303,8 +303,7 @@ public class KotlinMineTest {
 
     /** The user picks a picture in the image picker on top (PictureSelector), which hands it back. */
     void pick(String name) throws Exception {
-        Activity picker = app.top();
-        assertTrue(picker instanceof com.luck.picture.lib.PictureSelectorActivity);
+        Activity picker = app.until(() -> app.top() instanceof com.luck.picture.lib.PictureSelectorActivity);
         picker.setResult(Activity.RESULT_OK, picked(name));
         picker.finish();
         app.idle();
