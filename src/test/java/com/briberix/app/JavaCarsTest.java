@@ -117,13 +117,21 @@ public class JavaCarsTest {
 
     @Test
     public void personalHome() { // JP-09
+        JavaRegisterLoginTest.personalAccount(app, PHONE, "abc123", true);
+        long car = postCar(PHONE, "浙H12345");
+        synchronized (app.backend.store()) {
+            app.backend.store().car(car).state = 1;
+        }
         employee(PHONE);
-        assertEquals("偃月街月湖公园附近", app.text("start"));
+        assertEquals("偃月街月湖公园附近", app.text("start"));   // the position (amap.lat/lon) reverse-geocoded
         Object home = home();
+        app.until(() -> "浙H12345".equals(field(home, "platenumber")));  // the default car
+        assertEquals(car, (long) field(home, "selCarId"));
         assertTrue(CustomApplication.getInstance().isDefault()); // the seed company prices every car by its default row
         assertEquals(Seed.DEFAULT_UNIT_PRICE, CustomApplication.getInstance().unitprice, 0.001);
         List<?> badges = field(home, "badges");
-        assertEquals(0, ((q.rorbin.badgeview.Badge) badges.get(2)).getBadgeNumber());
+        assertEquals(-1, ((q.rorbin.badgeview.Badge) badges.get(2)).getBadgeNumber()); // a dot on 我的车辆
+        assertEquals(0, ((q.rorbin.badgeview.Badge) badges.get(0)).getBadgeNumber());
     }
 
     @Test
@@ -387,12 +395,12 @@ public class JavaCarsTest {
     public void selectCarForApplication() { // JP-16
         JavaRegisterLoginTest.personalAccount(app, PHONE, "abc123", true);
         joined(PHONE);
-        long first = postCar(PHONE, "浙F11111"), second = postCar(PHONE, "浙F22222");
-        postCar(PHONE, "浙F33333");                             // still waiting for the review: not offered
+        postCar(PHONE, "浙F00000");                             // still waiting for the review: not offered
+        for (int i = 1; i <= 11; i++) postCar(PHONE, "浙F" + (11110 + i));
         synchronized (app.backend.store()) {
             app.backend.store().user(PHONE).driverLicenseImg = "licence-" + PHONE;
-            app.backend.store().car(first).state = 1;
-            app.backend.store().car(second).state = 4;
+            for (Store.Car c : app.backend.store().user(PHONE).cars) c.state = c.plateNumber.equals("浙F11112") ? 4 : 1;
+            app.backend.store().user(PHONE).cars.get(0).state = 0;
         }
         employee(PHONE);
         app.click("destination");
@@ -402,11 +410,15 @@ public class JavaCarsTest {
         app.until(() -> app.top() instanceof com.briberix.app.activities.PersonalApplyCarActivity2);
         app.click("apply_car_type_rl");
         RecyclerView list = (RecyclerView) app.view("view_recycler");
-        app.until(() -> list.getAdapter().getItemCount() == 2);
+        app.until(() -> list.getAdapter().getItemCount() == 10);  // page 1
         assertEquals(View.GONE, app.view("add_car").getVisibility());
+        list.scrollBy(0, 5000);                                 // to the end of the list: page 2
+        app.until(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(0);
+        app.idle();
         RunApp.item(app, "view_recycler", 1);
         assertTrue(app.top() instanceof com.briberix.app.activities.PersonalApplyCarActivity2);
-        assertEquals("浙F22222", app.text("apply_car_type_tv"));
+        assertEquals("浙F11112", app.text("apply_car_type_tv"));
     }
 
     @Test
