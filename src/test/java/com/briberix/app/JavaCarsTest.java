@@ -377,7 +377,7 @@ public class JavaCarsTest {
         joined(PHONE);
         employee(PHONE);
         app.click("car_use");
-        app.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        app.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.afollestad.materialdialogs.MaterialDialog
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         RunApp.tapText(app, "确定");                           // 完善驾驶信息
         assertTrue(app.top() instanceof UploadDriverActivity);
