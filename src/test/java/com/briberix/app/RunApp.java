@@ -2,8 +2,8 @@
  * Starts one of the two programs (not a test: Surefire's default run skips this name). See README.md:
  *   mvn -q test -Dtest=RunApp -Dapp=java|kotlin [-Dsteps="type:et_phone=13800000000;click:bt_login;wait:2000"]
  * It starts the back-end stand-in, points the app at it, launches the chosen launcher activity, answers its
- * permission prompt as a user does (grants; -Dgrant=false refuses), runs the steps (README.md), then prints the
- * last toast and the screen's view tree, and saves target/screenshots/run-app.png (-Dshot=NAME for another name).
+ * permission prompt as a user does (grants; -Dgrant=false refuses), runs the steps (README.md) printing each toast
+ * as it shows, then prints the screen's view tree, and saves target/screenshots/run-app.png (-Dshot=NAME for another name).
  */
 package com.briberix.app;
 
@@ -22,11 +22,31 @@ public class RunApp {
 
     /** Taps row n of the list or grid with that id: its own click listener, else the list's item click. */
     static void item(AppDriver app, String id, int n) {
+        if (!(app.view(id) instanceof android.widget.AdapterView)) { // a RecyclerView: its n-th row shown
+            android.view.View row = ((android.view.ViewGroup) app.view(id)).getChildAt(n);
+            if (row == null) throw new AssertionError("no row " + n + " in " + id + ":\n" + app.tree());
+            clickable(row).performClick();
+            app.idle();
+            return;
+        }
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) app.view(id);
         android.view.View row = list.getChildAt(n - list.getFirstVisiblePosition());
         if (row == null) row = list.getAdapter().getView(n, null, list);
-        if (!row.hasOnClickListeners() || !row.performClick()) list.performItemClick(row, n, list.getItemIdAtPosition(n));
+        android.view.View tap = clickable(row);
+        if (tap == null || !tap.performClick()) list.performItemClick(row, n, list.getItemIdAtPosition(n));
         app.idle();
+    }
+
+    /** The view a finger on the row reaches: the row, else its first descendant with a click listener. */
+    static android.view.View clickable(android.view.View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View c = clickable(((android.view.ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
     }
 
     /** The first view with that text that lies on the screen (not on a page of a pager scrolled away), or null. */
@@ -47,9 +67,24 @@ public class RunApp {
         android.view.View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : app.top().getWindow().getDecorView();
         android.view.View v = onScreen(root, text);
         if (v == null) v = KotlinAccountTest.findText(root, text);
+        if (v == null && app.tapKey(root, text)) return;
+        if (v instanceof android.widget.TextView && v.getParent() instanceof android.widget.AdapterView) { // a list row
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int n = list.getPositionForView(v);
+            list.performItemClick(v, n, list.getItemIdAtPosition(n));
+            app.idle();
+            return;
+        }
         if (v == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + app.tree());
         if (!v.performClick()) ((android.view.View) v.getParent()).performClick();
         app.idle();
+    }
+
+    /** Prints the toasts shown since the first `from`; returns how many were shown in all. */
+    static int printToasts(AppDriver app, int from) {
+        java.util.List<String> texts = app.toasts();
+        for (String t : texts.subList(from, texts.size())) System.out.println("[RunApp] toast: " + t);
+        return texts.size();
     }
 
     @Test
@@ -66,6 +101,7 @@ public class RunApp {
             app.launch(Class.forName(launcher).asSubclass(android.app.Activity.class));
             app.answerPrompt(grant);
             app.run(1500);
+            int toasts = printToasts(app, 0);
             for (String step : System.getProperty("steps", "").split(";")) {
                 step = step.trim();
                 if (step.isEmpty()) continue;
@@ -132,8 +168,8 @@ public class RunApp {
                         throw new IllegalArgumentException("unknown step " + step);
                 }
                 app.run(500);
+                toasts = printToasts(app, toasts);
             }
-            if (app.toast() != null) System.out.println("[RunApp] last toast: " + app.toast());
             System.out.println(app.tree());
             System.out.println("[RunApp] screenshot " + app.screenshot(System.getProperty("shot", "run-app")).getAbsolutePath());
         } finally {
