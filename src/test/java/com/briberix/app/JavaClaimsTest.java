@@ -359,4 +359,29 @@ public class JavaClaimsTest {
         app.until(() -> "拜访客户".equals(app.text("tv_reason")));
         assertEquals(View.GONE, app.view("agree").getVisibility()); // read only
     }
+
+    @Test
+    public void claimChecks() { // an employee the company has not approved can't claim; a decided claim is not decided again
+        long record = directTrip("送文件");
+        personalLogin();
+        synchronized (app.backend.store()) {
+            employee.joinState = 0;
+        }
+        app.launch(new android.content.Intent(app.top(), PersonalApplyExpenseActivity2.class).putExtra("id", record));
+        app.until(() -> "¥3.6".equals(app.text("tv_expect_fee")));
+        app.type("et_report", "拜访了客户").click("sure");
+        app.until(() -> "您的账号未审核，不能申请报销".equals(app.toast()));
+        assertEquals("对不起，您还未通过审核，无法申请报销,请耐心等待审核通过", app.text("md_content"));
+        assertEquals(0, claim(record).state);
+
+        synchronized (app.backend.store()) {
+            employee.joinState = 1;
+        }
+        claimByPhone(record, 0, 0);
+        String id = String.valueOf(claim(record).id);
+        assertEquals("拒绝理由不能为空", adminDecides(id, 0, " ").getAsJsonObject("returnObject").get("msg").getAsString());
+        assertEquals(1000, adminDecides(id, 1, "").get("resultCode").getAsInt());
+        assertEquals("报销申请不存在或已审核", adminDecides(id, 0, "晚了").getAsJsonObject("returnObject").get("msg").getAsString());
+        assertEquals(2, claim(record).state);
+    }
 }
