@@ -39,6 +39,10 @@ public final class Backend {
         new EnterpriseApi(store, files).register(routes);
         new KotlinApi(store).register(routes);
         new KotlinAccountApi(store, files).register(routes);
+        new JavaProfileApi(store).register(routes);
+        new EnterpriseManageApi(store).register(routes);
+        new JavaCarApi(store, files).register(routes);
+        new JavaTripApi(store).register(routes);
         new EntHomeApi(store).register(routes);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
@@ -113,6 +117,20 @@ public final class Backend {
         }
     }
 
+    /** The pushes sent to this push id (client id) and not handed to the phone yet, oldest first; now handed. */
+    public java.util.List<String> takePushes(String clientId) {
+        synchronized (store) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (Store.Push p : store.pushes) {
+                if (!p.delivered && p.clientId.equals(clientId)) {
+                    p.delivered = true;
+                    out.add(p.payload);
+                }
+            }
+            return out;
+        }
+    }
+
     private Store.Company submittedCompany(String phoneOfAdmin) {
         Store.Admin a = store.admin(phoneOfAdmin);
         if (a == null) {
@@ -133,7 +151,8 @@ public final class Backend {
     private void handle(HttpExchange ex) throws IOException {
         Http.Response response;
         String method = ex.getRequestMethod();
-        String path = ex.getRequestURI().getPath();
+        java.net.URI uri = ex.getRequestURI(); // a path such as "//tmp/a.png" (an absolute file path as key) parses as an authority
+        String path = uri.getScheme() == null && uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() + uri.getPath() : uri.getPath();
         try {
             byte[] body = Http.readAll(ex.getRequestBody());
             synchronized (store) {

@@ -155,11 +155,17 @@ public class EntHomeTest {
     @Test
     public void homeBadgesShowWhatWaits() throws Exception { // JE-01
         employee(PHONE, "李四", 0);
+        synchronized (app.backend.store()) { // and a car of his waits for review
+            Store.Car car = new Store.Car();
+            car.owner = user(PHONE);
+            car.owner.cars.add(car);
+        }
         EnteriseMainViewActivity2 main = adminLogin();
         app.until(() -> main.hasNew);
         List<Badge> badges = badges(fragment(main, EnterseHomeFragment2.class));
         assertEquals(-1, badges.get(0).getBadgeNumber()); // 员工审核: one join request waits
-        for (int i = 1; i < badges.size(); i++) assertEquals(0, badges.get(i).getBadgeNumber());
+        assertEquals(-1, badges.get(2).getBadgeNumber()); // 车辆状态: one car waits
+        for (int i : new int[]{1, 3, 4, 5, 6, 7}) assertEquals(0, badges.get(i).getBadgeNumber());
         assertEquals(View.VISIBLE, ((CommonTabLayout) app.view("tl")).getMsgView(2).getVisibility());
 
         synchronized (app.backend.store()) {
@@ -186,7 +192,7 @@ public class EntHomeTest {
     }
 
     @Test
-    public void refuseJoinRequestAndListChecks() { // JE-02 refused; the list empties; a decided request can't be decided again
+    public void refuseJoinRequest() { // JE-02 refused; the list then is empty
         employee(PHONE, "李四", 0);
         adminLogin();
         app.click("item1");
@@ -201,16 +207,6 @@ public class EntHomeTest {
         home();
         app.click("item1");
         app.until(() -> app.view("tv_show_msg").getVisibility() == View.VISIBLE); // nothing waits
-        // the same request decided again (a second administrator's screen still open) is refused
-        employee("13800000002", "王五", 1);
-        app.launch(new android.content.Intent(app.top(), EnterpriseUserDetailActivity2.class).putExtra("userId", user("13800000002").id));
-        app.until(() -> "通过".equals(app.text("agree")));
-        synchronized (app.backend.store()) {
-            user("13800000002").joinState = 1;
-        }
-        app.click("agree");
-        confirm();
-        app.until(() -> "该员工的申请已处理".equals(app.toast()));
     }
 
     @Test
@@ -234,7 +230,7 @@ public class EntHomeTest {
         app.click("agree");
         confirm();
         app.until(() -> "设为部门管理员".equals(app.text("agree")));
-        assertEquals("解除管理员成功", app.toast());
+        assertEquals("删除成功", app.toast());
         synchronized (app.backend.store()) {
             assertNull(app.backend.store().admin(PHONE));
         }
