@@ -187,6 +187,7 @@ final class EnterpriseManageApi {
             }
         }
         store.admins.remove(removed.id);
+        store.logOperation(a, "删除了管理员" + removed.name);
         return Http.ok("删除成功");
     }
 
