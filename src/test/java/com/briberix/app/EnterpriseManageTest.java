@@ -19,6 +19,12 @@ import com.briberix.app.activities.EnterpriseDepartmentListActivity;
 import com.briberix.app.activities.EnterpriseEditDepartmentActivity2;
 import com.briberix.app.activities.EnterpriseEditFlowActivity2;
 import com.briberix.app.activities.EnterpriseUseCarFlowActivity2;
+import com.briberix.app.activities.EnterpriseAdminListActivity;
+import com.briberix.app.activities.EnterpriseInsertAddminActivity;
+import com.briberix.app.activities.EnterpriseMangeActivity;
+import com.briberix.app.activities.EnterprisePriceTemplateActivity;
+import com.briberix.app.activities.EnterpiseEditPriceTemplateCarActivity;
+import com.briberix.app.activities.ImageGridActivity;
 import com.briberix.app.activities.LoginNewActivity;
 import com.briberix.app.util.Base64;
 import com.google.gson.JsonObject;
@@ -239,5 +245,194 @@ public class EnterpriseManageTest {
         assertEquals("总经理审核", app.text("ed_step_name"));
         assertEquals(Seed.ADMIN_NAME, app.text("tv_step"));
         assertEquals("请选择(可不选)", app.text("tv_step_proxy"));
+    }
+
+    void confirm(String button) {
+        View b = KotlinAccountTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        if (!b.performClick()) ((View) b.getParent()).performClick();
+        app.idle();
+    }
+
+    void back() {
+        app.top().onBackPressed();
+        app.idle();
+    }
+
+    /** An employee of 行政部 whom the seed administrator approved and made that department's administrator. */
+    void departmentAdmin(String phone) {
+        JavaRegisterLoginTest.personalAccount(app, phone, "abc123", true);
+        String id;
+        synchronized (app.backend.store()) {
+            id = String.valueOf(app.backend.store().user(phone).id);
+        }
+        adminPost("/Enterprise/Manage/optEmployee.do", id + "1", "userId", id, "opt", "1");
+        adminPost("/Enterprise/Manage/SettingEmployeesAsAdmin.do", id, "userId", id);
+    }
+
+    @Test
+    public void managementMenu() { // JE-16
+        departmentAdmin("13800000003");
+        adminLogin(Seed.ADMIN_PHONE, Seed.ADMIN_PASSWORD);
+        app.click("item6");
+        assertTrue(app.top() instanceof EnterpriseMangeActivity);
+        app.click("rlyt_addmin_manger");
+        assertTrue(app.top() instanceof EnterpriseAdminListActivity);
+        back();
+        app.click("rlyt_use_car");
+        assertEquals("用车流程设置", app.text("title"));
+        assertEquals(Seed.DEPARTMENTS.length, rows("view_recycler", 4).size());
+        back();
+        app.click("rlyt_submit_flow");
+        assertEquals("报销流程设置", app.text("title"));
+        back();
+        app.click("rlyt_price_template");
+        assertTrue(app.top() instanceof EnterprisePriceTemplateActivity);
+
+        adminLogin("13800000003", "abc123"); // a department's administrator: its own department, no price templates
+        app.click("item4");
+        assertEquals(View.GONE, app.top().findViewById(R.id.rlyt_price_template).getVisibility());
+        app.click("rlyt_use_car");
+        assertEquals(List.of(Seed.DEPARTMENTS[0]), rows("view_recycler", 1));
+    }
+
+    @Test
+    public void adminAccounts() throws Exception { // JE-19
+        adminLogin(Seed.ADMIN_PHONE, Seed.ADMIN_PASSWORD);
+        app.click("item6").click("rlyt_addmin_manger");
+        assertEquals(List.of(Seed.ADMIN_NAME + " " + Seed.ADMIN_PHONE), rows("view_recycler", 1));
+        app.click("add");
+        assertTrue(app.top() instanceof EnterpriseInsertAddminActivity);
+        app.click("btn_ok");
+        assertEquals("请上传头像", app.toast());
+        MediaStoreImages.install();
+        app.grant(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        MediaStoreImages.addPicture("avatar", 0x55AA55);
+        app.click("profile_image");
+        assertTrue(app.top() instanceof ImageGridActivity);
+        RunApp.item(app, "gridview", 1);
+        app.until(() -> app.top() instanceof EnterpriseInsertAddminActivity);
+        assertEquals(View.GONE, app.view("profile_image_tip_tv").getVisibility());
+        app.click("btn_ok");
+        assertEquals("请填写姓名", app.toast());
+        app.type("car_username_et", "钱管理").click("btn_ok");
+        assertEquals("请填写手机", app.toast());
+        app.type("phone_et", Seed.ADMIN_PHONE).click("btn_ok");
+        assertEquals("请填写密码", app.toast());
+        app.type("password_et", "qian123");
+        tapRow("view_recycler", 0); // 员工审核
+        tapRow("view_recycler", 3); // 报销审批
+        app.click("btn_ok");
+        app.until(() -> "该手机号已注册".equals(app.toast()));
+        app.type("phone_et", "13900000005").click("btn_ok");
+        app.until(() -> app.top() instanceof EnterpriseAdminListActivity);
+        assertEquals("添加成功", app.toast());
+        assertEquals("钱管理 13900000005", rows("view_recycler", 2).get(1));
+        synchronized (app.backend.store()) {
+            Store.Admin added = app.backend.store().admin("13900000005");
+            assertEquals(0b1001, added.maskCode);
+            assertTrue(app.backend.store().file(added.headImg).length > 0);
+        }
+        adminLogin("13900000005", "qian123");
+    }
+
+    @Test
+    public void removeAdmins() { // JE-19's delete: not oneself, nor a flow's approver
+        addAdmin("13900000001", "王审批");
+        addAdmin("13900000002", "赵代理");
+        Store.Department d = department("技术部");
+        adminPost("/Enterprise/Manage/editFlow.do", "00" + d.id, "flowId", "0", "type", "0", "flowName", "",
+                "departmentId", String.valueOf(d.id), "stepBudle", java.net.URLEncoder.encode(
+                        "{\"list\":[{\"stepName\":\"审核\",\"stepAdmin\":" + adminId("13900000001") + ",\"stepProxyAdmin\":0}]}",
+                        java.nio.charset.StandardCharsets.UTF_8));
+        adminLogin(Seed.ADMIN_PHONE, Seed.ADMIN_PASSWORD);
+        app.click("item6").click("rlyt_addmin_manger");
+        rows("view_recycler", 3);
+        for (int row = 0; row < 3; row++) {
+            holder((RecyclerView) app.view("view_recycler"), row).itemView.findViewById(R.id.admin_del_iv).performClick();
+            app.idle();
+            confirm("删除");
+            String[] expected = {"不能删除自己", "该管理员在技术部的审批流程中，请先修改流程", "删除成功"};
+            String message = expected[row];
+            app.until(() -> message.equals(app.toast()));
+        }
+        app.until(() -> ((RecyclerView) app.view("view_recycler")).getAdapter().getItemCount() == 2);
+        assertNull(app.backend.store().admin("13900000002"));
+    }
+
+    long adminId(String phone) {
+        synchronized (app.backend.store()) {
+            return app.backend.store().admin(phone).id;
+        }
+    }
+
+    @Test
+    public void departmentRefusals() { // JE-14: a name taken, a deleted department's members go to 默认
+        JavaRegisterLoginTest.personalAccount(app, "13800000004", "abc123", true);
+        adminLogin(Seed.ADMIN_PHONE, Seed.ADMIN_PASSWORD);
+        app.click("item5").click("add").click("save");
+        assertEquals("部门名称不能为空", app.toast());
+        app.type("et_department_name", "技术部").click("save");
+        app.until(() -> "部门名称已存在".equals(app.toast()));
+        back();
+        tapRow("view_recycler", 0);
+        app.click("tv_delete");
+        confirm("确定");
+        app.until(() -> app.top() instanceof EnterpriseDepartmentListActivity);
+        synchronized (app.backend.store()) {
+            assertEquals(Store.DEFAULT_DEPARTMENT, app.backend.store().user("13800000004").department.name);
+        }
+    }
+
+    @Test
+    public void reimbursementFlowOfDefaultServesOthers() { // JE-17, type 1: departments without a flow use 默认's
+        adminLogin(Seed.ADMIN_PHONE, Seed.ADMIN_PASSWORD);
+        app.click("item6").click("rlyt_submit_flow");
+        tapRow("view_recycler", 3);
+        assertEquals(Store.DEFAULT_DEPARTMENT, app.text("title"));
+        app.type("ed_step_name_1", "财务审核").click("rlyt_step_1");
+        pick(Seed.ADMIN_NAME);
+        app.click("save");
+        app.until(() -> app.top() instanceof EnterpriseUseCarFlowActivity2);
+        synchronized (app.backend.store()) {
+            Store.Flow f = app.backend.store().flowFor(department("技术部"), 1);
+            assertSame(department(Store.DEFAULT_DEPARTMENT), f.department);
+            assertEquals(1, f.type);
+            assertNull(app.backend.store().flowFor(department("技术部"), 0));
+        }
+    }
+
+    @Test
+    public void priceTemplates() { // JE-20
+        adminLogin(Seed.ADMIN_PHONE, Seed.ADMIN_PASSWORD);
+        app.click("item6").click("rlyt_price_template");
+        assertEquals(List.of("默认 ¥" + Seed.DEFAULT_UNIT_PRICE + " /公里"), rows("view_recycler", 1));
+        app.click("add");
+        assertTrue(app.top() instanceof EnterpiseEditPriceTemplateCarActivity);
+        app.click("save");
+        assertEquals("请选择排量", app.toast());
+        app.click("rlyt_vehicle_capacity");
+        pick("1.6L-2.0L");
+        app.click("save");
+        assertEquals("请填写单价", app.toast());
+        app.type("car_price_uint", "3.5").click("save");
+        app.until(() -> app.top() instanceof EnterprisePriceTemplateActivity);
+        assertEquals(List.of("1.6L-2.0L ¥3.5 /公里", "默认 ¥2.0 /公里"), rows("view_recycler", 2));
+
+        tapRow("view_recycler", 0);
+        app.type("car_price_uint", "4").click("save");
+        app.until(() -> app.top() instanceof EnterprisePriceTemplateActivity);
+        app.until(() -> rows("view_recycler", 2).get(0).equals("1.6L-2.0L ¥4.0 /公里"));
+        synchronized (app.backend.store()) { // what the personal side's fee estimate reads
+            assertEquals(4.0f, app.backend.store().companyByCode(Seed.ENTERPRISE_CODE).priceFor(2).unitPrice, 0);
+        }
+        tapRow("view_recycler", 1); // the default row: no displacement to change, no delete
+        assertEquals(View.GONE, app.view("rlyt_vehicle_capacity").getVisibility());
+        assertEquals(View.GONE, app.view("tv_delete").getVisibility());
+        back();
+        tapRow("view_recycler", 0);
+        app.click("tv_delete");
+        confirm("确定");
+        app.until(() -> app.top() instanceof EnterprisePriceTemplateActivity);
+        app.until(() -> rows("view_recycler", 1).size() == 1);
     }
 }
