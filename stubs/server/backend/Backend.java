@@ -42,6 +42,9 @@ public final class Backend {
         new KotlinAccountApi(store, files).register(routes);
         mine = new KotlinMineApi(store);
         mine.register(routes);
+        new JavaProfileApi(store).register(routes);
+        new JavaCarApi(store, files).register(routes);
+        new JavaTripApi(store).register(routes);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -215,6 +218,20 @@ public final class Backend {
         }
     }
 
+    /** The pushes sent to this push id (client id) and not handed to the phone yet, oldest first; now handed. */
+    public java.util.List<String> takePushes(String clientId) {
+        synchronized (store) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (Store.Push p : store.pushes) {
+                if (!p.delivered && p.clientId.equals(clientId)) {
+                    p.delivered = true;
+                    out.add(p.payload);
+                }
+            }
+            return out;
+        }
+    }
+
     private Store.Company submittedCompany(String phoneOfAdmin) {
         Store.Admin a = store.admin(phoneOfAdmin);
         if (a == null) {
@@ -235,7 +252,8 @@ public final class Backend {
     private void handle(HttpExchange ex) throws IOException {
         Http.Response response;
         String method = ex.getRequestMethod();
-        String path = ex.getRequestURI().getPath();
+        java.net.URI uri = ex.getRequestURI(); // a path such as "//tmp/a.png" (an absolute file path as key) parses as an authority
+        String path = uri.getScheme() == null && uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() + uri.getPath() : uri.getPath();
         try {
             byte[] body = Http.readAll(ex.getRequestBody());
             synchronized (store) {

@@ -26,14 +26,41 @@ public final class Store {
         public Department department;    // chosen department, null when none
         public int joinState;            // 0 = waiting for the company's approval, 1 = approved
         public final List<Car> cars = new ArrayList<>();
+        public String driverLicenseImg = ""; // file key of the driving licence picture, empty when none
+        public String driverCard = "";
+        public String licenceStart = "";     // validity of the driving licence, as the app sent it
+        public String licenceEnd = "";
+        public Car lastCar;                  // the car of the user's latest application, null when none
     }
 
     /** A private car a user registered. */
     public static final class Car {
         public long id;
         public String plateNumber;
-        public String carBrand;
-        public int state;
+        public String carBrand = "";
+        public int state;                // 0 waiting for review, 1 approved, 2 refused; 3 changed after approval (waiting), 4 change approved, 5 change refused
+        public User owner;
+        public String userName = "";     // the owner's name as on the vehicle licence
+        public int capacityIndex;        // displacement: index into the app's vehicle_capacity
+        public String licenceImg = "";   // file key of the vehicle licence picture
+        public String refusal = "";      // the administrator's reason when refused
+        public String createTime = "";
+
+        /** Approved (or its change approved): the car may be applied for. */
+        public boolean usable() {
+            return state == 1 || state == 4;
+        }
+    }
+
+    /** One row of a company's price template: the unit price (per km) for a displacement; index 6 is the default row. */
+    public static final class PriceTemplate {
+        public static final int DEFAULT_INDEX = 6;
+        public long id;
+        public Company company;
+        public int indexCapacity;
+        public float startPrice;
+        public float endPrice;
+        public float unitPrice;
     }
 
     /** An enterprise account (company administrator). */
@@ -64,6 +91,30 @@ public final class Store {
         public int state;                // companystate: 0 = audit pending, 1 = approved
         public boolean auditFailure;
         public String auditMsg = "";
+        public final List<PriceTemplate> priceTemplates = new ArrayList<>();
+
+        /** The template row for a displacement, else the default row, else null. */
+        public PriceTemplate priceFor(int indexCapacity) {
+            PriceTemplate dflt = null;
+            for (PriceTemplate t : priceTemplates) {
+                if (t.indexCapacity == indexCapacity) {
+                    return t;
+                } else if (t.indexCapacity == PriceTemplate.DEFAULT_INDEX) {
+                    dflt = t;
+                }
+            }
+            return dflt;
+        }
+
+        /** Default pricing: no row but the default one, so one unit price applies to every car. */
+        public boolean defaultPricing() {
+            for (PriceTemplate t : priceTemplates) {
+                if (t.indexCapacity != PriceTemplate.DEFAULT_INDEX) {
+                    return false;
+                }
+            }
+            return true;
+        }
     }
 
     public static final class Department {
@@ -118,6 +169,70 @@ public final class Store {
     final List<Campaign> campaigns = new ArrayList<>();       // newest last
     final Map<Long, KotlinUser> kotlinUsers = new LinkedHashMap<>();
 
+    // ---------------------------------------------------------------- use-car applications and trips (issue 9)
+
+    /** A use-car application (the record), its approval and the trip driven on it. */
+    public static final class Application {
+        public long id;                  // the record id (recordid)
+        public User user;
+        public long carId;
+        public String plateNumber = "";
+        public boolean fast;             // 速用: needs no approval, driven at once
+        public long time;                // planned start (ms)
+        public long applyTime;           // when it was sent (ms)
+        public String startAddr = "";
+        public String endAddr = "";
+        public double startLon;
+        public double startLat;
+        public double endLon;
+        public double endLat;
+        public float referKm;            // the estimate sent with the application
+        public float referAmount;
+        public String reason = "";
+        public int roundTrip;
+        public final List<Handle> handles = new ArrayList<>(); // its approval steps, in order
+        public int handleStatus = 2;     // 2 waiting for approval, 3 rejected, 4 approved
+        public boolean cancelled;        // cancelled or deleted by the applicant
+        public int status;               // the trip: 1 not started, 2 outbound, 3 arrived, 4 return leg, 5 ended
+        public Trip gotoTrip;            // made when the outbound leg starts
+        public Trip returnTrip;          // made when the return leg starts
+    }
+
+    /** One approval step of an application (the flow record the lists call id / flowId). */
+    public static final class Handle {
+        public long id;
+        public Application application;
+        public String stepName = "";
+        public Admin approver;           // who decides it
+        public int state;                // 0 waiting, 1 agreed, 2 refused
+        public String note = "";         // the refusal reason
+        public long createTime;
+        public long finishTime;
+    }
+
+    /** One leg driven: the GPS points uploaded while it ran, its distance and fee once it ended. */
+    public static final class Trip {
+        public long id;
+        public long startTime;
+        public long endTime;
+        public final List<Point> points = new ArrayList<>();
+        public float actualKm;
+        public float actualAmount;
+    }
+
+    /**
+     * A GPS point as the app uploads it. The app puts the latitude in the field named longitude and the longitude
+     * in latitude (UploadLocationReq's callers), and reads the points back the same way; kept as sent.
+     */
+    public static final class Point {
+        public double longitude;
+        public double latitude;
+        public float accuracy;
+        public long time;
+    }
+
+    final Map<Long, Application> applications = new LinkedHashMap<>();
+
     Store(String baseUrl) {
         this.baseUrl = baseUrl;
     }
@@ -153,6 +268,10 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    public Application application(long id) {
+        return applications.get(id);
     }
 
     public KotlinUser kotlinUser(String phone) {
@@ -228,6 +347,28 @@ public final class Store {
         a.name = name;
         admins.put(a.id, a);
         return a;
+    }
+
+    PriceTemplate addPriceTemplate(Company c, int indexCapacity, float unitPrice) {
+        PriceTemplate t = new PriceTemplate();
+        t.id = nextId();
+        t.company = c;
+        t.indexCapacity = indexCapacity;
+        t.unitPrice = unitPrice;
+        c.priceTemplates.add(t);
+        return t;
+    }
+
+    /** The car with that id among all users' cars, or null. */
+    public Car car(long id) {
+        for (User u : users.values()) {
+            for (Car c : u.cars) {
+                if (c.id == id) {
+                    return c;
+                }
+            }
+        }
+        return null;
     }
 
     Department department(Company c, long id) {
@@ -445,4 +586,62 @@ public final class Store {
     final List<CouponKind> couponKinds = new ArrayList<>();
     final List<Coupon> coupons = new ArrayList<>();
     public final List<Feedback> feedbacks = new ArrayList<>();
+
+    // ---------------------------------------------------------------- messages and pushes (java-profile)
+
+    /** A message to a personal user, listed newest first by PersonalMessageActivity. */
+    public static final class Message {
+        public long id;
+        public User user;
+        public String text;
+        public String createTime;        // "yyyy-MM-dd HH:mm:ss"
+        public boolean read;             // listed once by the user; unread ones show the Mine tab's dot
+    }
+
+    /** A GeTui transmission the server sent: the push id (the client id registered at login) and its JSON. */
+    public static final class Push {
+        public String clientId;
+        public String payload;
+        public boolean delivered;        // handed to the phone (AppDriver.push)
+    }
+
+    final List<Message> messages = new ArrayList<>();      // oldest first
+    final List<Push> pushes = new ArrayList<>();
+
+    /**
+     * Tells a user what happened to them: a message in their list, and a push of that type (the types
+     * GeTuiPushDialogActivity knows: usercar, complete, adopt, ReimbursementAdopt, Reimbursement, ...) to the
+     * phone they last logged in on. id and recordId are the flow and the record it is about (0 when none).
+     */
+    public Message message(User u, String type, String text, long id, long recordId) {
+        Message m = new Message();
+        m.id = nextId();
+        m.user = u;
+        m.text = text;
+        m.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        messages.add(m);
+        push(u.pushToken, type, text, id, recordId);
+        return m;
+    }
+
+    /** True while the user has a message not listed yet (the Mine tab's dot, getHomePage's haveNew). */
+    boolean unread(User u) {
+        for (Message m : messages) {
+            if (m.user == u && !m.read) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Sends {msg, type, data{id, recordid}} to a push id (an administrator's too, e.g. type examine); none to "". */
+    public void push(String clientId, String type, String text, long id, long recordId) {
+        if (clientId == null || clientId.isEmpty()) {
+            return;
+        }
+        Push p = new Push();
+        p.clientId = clientId;
+        p.payload = Http.obj("msg", text, "type", type, "data", Http.obj("id", id, "recordid", recordId)).toString();
+        pushes.add(p);
+    }
 }

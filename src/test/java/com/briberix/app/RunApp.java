@@ -2,8 +2,8 @@
  * Starts one of the two programs (not a test: Surefire's default run skips this name). See README.md:
  *   mvn -q test -Dtest=RunApp -Dapp=java|kotlin [-Dsteps="type:et_phone=13800000000;click:bt_login;wait:2000"]
  * It starts the back-end stand-in, points the app at it, launches the chosen launcher activity, answers its
- * permission prompt as a user does (grants; -Dgrant=false refuses), runs the steps (README.md), then prints the
- * last toast and the screen's view tree, and saves target/screenshots/run-app.png (-Dshot=NAME for another name).
+ * permission prompt as a user does (grants; -Dgrant=false refuses), runs the steps (README.md) printing each toast
+ * as it shows, then prints the screen's view tree, and saves target/screenshots/run-app.png (-Dshot=NAME for another name).
  */
 package com.briberix.app;
 
@@ -50,6 +50,13 @@ public class RunApp {
         app.idle();
     }
 
+    /** Prints the toasts shown since the first `from`; returns how many were shown in all. */
+    static int printToasts(AppDriver app, int from) {
+        java.util.List<String> texts = app.toasts();
+        for (String t : texts.subList(from, texts.size())) System.out.println("[RunApp] toast: " + t);
+        return texts.size();
+    }
+
     @Test
     public void run() throws Exception {
         AppDriver app = new AppDriver();
@@ -65,6 +72,7 @@ public class RunApp {
             app.launch(Class.forName(launcher).asSubclass(android.app.Activity.class));
             app.answerPrompt(grant);
             app.run(1500);
+            int toasts = printToasts(app, 0);
             for (String step : System.getProperty("steps", "").split(";")) {
                 step = step.trim();
                 if (step.isEmpty()) continue;
@@ -136,12 +144,24 @@ public class RunApp {
                     case "redeem": // a partner shop takes the user's first unused coupon: redeem:13800000000
                         app.backend.redeemCoupon(what);
                         break;
+                    case "goto": // the phone is driven to this place (the simulated position): goto:29.8753,121.5564
+                        AppDriver.moveTo(Double.parseDouble(what.split(",")[0]), Double.parseDouble(what.split(",")[1]));
+                        break;
+                    case "navexit": // the driver leaves AMap's navigation page
+                        com.amap.api.navi.AmapNaviPage.getInstance().exitRouteActivity();
+                        break;
+                    case "marker": // taps marker N of the map with that id: marker:map=0
+                        app.tapMarker(what.substring(0, what.indexOf('=')), Integer.parseInt(what.substring(what.indexOf('=') + 1)));
+                        break;
+                    case "push": // the phone receives what the server pushed to it (GeTui): push
+                        System.out.println("[RunApp] pushed: " + app.push());
+                        break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
                 }
                 app.run(500);
+                toasts = printToasts(app, toasts);
             }
-            if (app.toast() != null) System.out.println("[RunApp] last toast: " + app.toast());
             for (String[] m : InstalledWeChat.LAUNCHED) System.out.println("[RunApp] WeChat opened mini program " + String.join(" ", m));
             for (android.content.Intent i : app.outside) System.out.println("[RunApp] asked another app: " + i.toUri(0));
             System.out.println(app.tree());
