@@ -34,6 +34,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.Seed;
 import backend.Store;
 
+import com.briberix.app.ui.mine.*;
+import com.briberix.app.ui.store.*;
 import com.briberix.app.ui.mine.CarEditFragment;
 import com.briberix.app.ui.mine.CarManageFragment;
 import com.briberix.app.ui.mine.CompanyDefaultFragment;
@@ -233,6 +235,328 @@ public class KotlinMineTest {
         return h != null && h.itemView.findViewById(R.id.tv_default).getVisibility() == View.VISIBLE;
     }
 
+    // ---------------------------------------------------------------- JK-20, JK-21, JK-22
+
+    @Test
+    public void balanceWithItsRecordsAndATripIncomeDetail() {
+        app.backend.joinKotlinCompany(PHONE, Seed.ENTERPRISE_CODE);
+        app.backend.payTripIncome(PHONE, 88.5f);
+        loggedIn();
+        app.click("stv_balance");
+        app.until(() -> "¥88.50".equals(app.text("tv_balance")));
+        app.until(() -> "每月10号发放".equals(app.text("tv_des")));
+        app.until(() -> rows("rv_records") == 1);
+        assertTrue(shows("行程收入") && shows("+88.50"));
+        row("rv_records", 0);
+        assertTrue(top() instanceof AccountDetailFragment);
+        app.until(() -> shows("宁波市江北区宁波站"));
+        app.click("topbar_left").click("tv_more");
+        assertTrue(top() instanceof WithdrawHistoryFragment);
+        app.until(() -> rows("rv_records") == 1);
+    }
+
+    @Test
+    public void withdrawToAlipayAfterEachAmountCheckAndTheSmsCode() {
+        app.backend.joinKotlinCompany(PHONE, Seed.ENTERPRISE_CODE);
+        app.backend.payTripIncome(PHONE, 50f);
+        loggedIn();
+        app.click("stv_balance");
+        app.until(() -> "¥50.00".equals(app.text("tv_balance")));
+        app.click("bt_withdraw");
+        assertTrue(top() instanceof WithdrawFragment);
+        app.click("cb_check");
+        app.click("bt_next");
+        assertEquals("请输入提现金额", app.toast());
+        app.type("et_amount", "20").click("bt_next");
+        assertEquals("请先绑定支付宝账号", app.toast());
+
+        // bind Alipay (JK-22), with its checks
+        app.click("rl_withdraw_type");
+        assertTrue(top() instanceof BindZfbFragment);
+        app.type("et_account", "138111").click("bt_bind");
+        assertEquals("请输入正确的支付宝账号", app.toast());
+        app.type("et_account", "13811112222").type("et_name", "张").click("bt_bind");
+        assertEquals("请输入姓名", app.toast());
+        app.type("et_name", "张三").click("bt_bind");
+        app.until(() -> top() instanceof BalanceMainFragment);
+        assertEquals("13811112222", user().alipayAccount);
+
+        app.until(() -> "¥50.00".equals(app.text("tv_balance")));
+        app.click("bt_withdraw").click("cb_check");
+        app.type("et_amount", "20.").click("bt_next");
+        assertEquals("请输入正确的金额", app.toast());
+        app.type("et_amount", "9").click("bt_next");
+        assertEquals("最小提现金额为10元", app.toast());
+        app.type("et_amount", "60").click("bt_next");
+        assertEquals("超过最大可提现金额", app.toast());
+        app.type("et_amount", "30").click("bt_next");
+        assertTrue(dialogShowing());
+        app.click("tv_sure");
+        assertEquals("请输入验证码", app.toast());
+        app.click("tv_verification");
+        app.until(() -> app.backend.smsCode(PHONE) != null);
+        app.type("et_verification", app.backend.smsCode(PHONE)).click("tv_sure");
+        app.until(() -> top() instanceof WithdrawStatusFragment);
+        assertEquals(20f, user().balance, 0.001f);
+        app.click("bt_sure");
+        app.until(() -> "¥20.00".equals(app.text("tv_balance")));
+        app.until(() -> rows("rv_records") == 2);
+        row("rv_records", 0);
+        assertTrue(top() instanceof WithdrawDetailFragment);
+        app.until(() -> "¥30.00".equals(app.text("tv_amount")));
+        assertEquals("¥20.00", app.text("tv_balance"));
+    }
+
+    @Test
+    public void alipayIsShownMaskedAndUnbound() {
+        loggedIn();
+        app.post("/api/User/BindAlipay", "LoginToken", user().loginToken, "AlipayAccount", "13811112222", "AlipayName", "张三");
+        app.click("stv_balance");
+        app.run(500);
+        app.click("topbar_right");
+        assertTrue(top() instanceof WithdrawTypeFragment);
+        assertEquals("13***112222", app.text("tv_account"));
+        assertEquals("已绑定", app.text("tv_status"));
+        app.click("rl_withdraw_type");
+        assertEquals("*三", right("stv_name"));
+        app.click("bt_unbind");
+        clickText("确定");
+        app.until(() -> top() instanceof BalanceMainFragment);
+        assertEquals("", user().alipayAccount);
+    }
+
+    // ---------------------------------------------------------------- JK-23, JK-24, JK-25, JK-26
+
+    @Test
+    public void pointStoreExchangeWithAnAddressThenTheRemainingPoints() {
+        app.backend.joinKotlinCompany(PHONE, Seed.ENTERPRISE_CODE);
+        app.backend.grantPoints(PHONE, 800);
+        loggedIn();
+        app.click("stv_store");
+        assertTrue(top() instanceof PointStoreFragment);
+        app.until(() -> "800".equals(app.text("tv_point")) && rows("rv_goods") == 3);
+        assertTrue(shows("保温杯") && shows("300积分"));
+
+        row("rv_goods", 2);   // 2000 points: too many
+        assertTrue(top() instanceof GoodsDetailFragment);
+        assertEquals("积分不足", app.text("bt_exchange"));
+        assertFalse(app.view("bt_exchange").isEnabled());
+        app.click("topbar_left");
+
+        row("rv_goods", 0);
+        app.run(500);
+        app.click("bt_exchange");
+        assertTrue(top() instanceof ExchangeFragment);
+        app.click("bt_exchange");
+        assertEquals("请先填写收货地址", app.toast());
+        app.click("rl_address");
+        assertTrue(top() instanceof AddressEditFragment);
+        app.type("et_name", "张三").click("bt_save");
+        assertEquals("请输入完整信息后再进行保存", app.toast());
+        app.type("et_phone", PHONE).type("et_address", "宁波市鄞州区天一广场1号").click("bt_save");
+        assertTrue(top() instanceof ExchangeFragment);
+        assertEquals("宁波市鄞州区天一广场1号", app.text("tv_top"));
+        app.click("bt_exchange");
+        app.until(() -> top() instanceof ExchangeResultFragment);
+        assertEquals("500", right("stv_surplus"));
+        assertEquals("保温杯", right("stv_other"));
+        assertEquals(500, user().integral);
+        app.click("bt_continue");
+        app.until(() -> "500".equals(app.text("tv_point")));
+
+        // JK-24: the point history
+        app.click("bt_point");
+        app.until(() -> rows("rv_records") == 2);
+        assertEquals("获得积分：800", app.text("tv_get"));
+        assertEquals("使用积分：300", app.text("tv_used"));
+        app.click("topbar_left");
+
+        // JK-25: the exchange records and one's detail (and its customer service, JK-35)
+        app.click("bt_record");
+        app.until(() -> rows("rv_records") == 1);
+        row("rv_records", 0);
+        assertTrue(top() instanceof ExchangeDetailFragment);
+        app.until(() -> "保温杯".equals(app.text("tv_name")));
+        assertEquals("宁波市鄞州区天一广场1号", app.text("tv_bottom"));
+        assertEquals("待发货", right("stv_status"));
+        app.click("bt_contact");
+        clickText("确定");
+        assertEquals("tel:400-000-0000", lastOutside().getDataString());
+        assertEquals(Intent.ACTION_DIAL, lastOutside().getAction());
+    }
+
+    @Test
+    public void defaultDeliveryAddressNeedsAnAddress() {
+        loggedIn();
+        app.click("stv_store").click("topbar_right");
+        assertTrue(top() instanceof AddressGoFragment);
+        assertEquals(PHONE, app.text("et_phone"));
+        app.click("bt_save");
+        assertEquals("请输入地址信息后再进行保存", app.toast());
+        app.type("et_address", "宁波市江北区1号").click("bt_save");
+        app.until(() -> top() instanceof PointStoreFragment);
+        assertEquals("宁波市江北区1号", user().receiveAddress);
+    }
+
+    // ---------------------------------------------------------------- JK-27
+
+    @Test
+    public void couponsByTab() {
+        app.backend.joinKotlinCompany(PHONE, Seed.ENTERPRISE_CODE);
+        app.backend.giveCoupons(PHONE);
+        app.backend.redeemCoupon(PHONE);
+        loggedIn();
+        app.click("stv_coupon");
+        app.until(() -> shows("保养券"));   // unused
+        assertFalse(shows("洗车券"));
+        app.swipe("vp");   // 已使用
+        app.until(() -> shows("洗车券"));
+        app.swipe("vp");   // 已失效
+        app.until(() -> shows("加油券") && shows("已过期"));
+    }
+
+    // ---------------------------------------------------------------- JK-29, JK-30
+
+    @Test
+    public void notificationSettingsPushAndSms() {
+        loggedIn();
+        app.click("stv_setting_system").click("stv_toast");
+        assertTrue(top() instanceof MessageSettingFragment);
+        ((SuperTextView) app.view("stv_message")).getSwitch().performClick();
+        app.idle();
+        assertFalse(KotlinAccountTest.prefs().getBoolean("message", true));
+        ((SuperTextView) app.view("stv_phone_message")).getSwitch().performClick();
+        app.until(() -> user().isSMS == 1);
+        app.until(() -> "已开启短信通知".equals(app.toast()));
+        app.click("topbar_left").click("stv_toast");
+        app.until(() -> ((SuperTextView) app.view("stv_phone_message")).getSwitch().isChecked());
+        assertFalse(((SuperTextView) app.view("stv_message")).getSwitch().isChecked());
+    }
+
+    @Test
+    public void tripPreferencesAreKeptAcrossStarts() {
+        loggedIn();
+        app.click("stv_setting_drive");
+        app.click("stv_nav");
+        clickText("高德导航");
+        assertEquals("高德导航", right("stv_nav"));
+        ((SuperTextView) app.view("stv_voice")).getSwitch().performClick();
+        ((SuperTextView) app.view("stv_pause")).getSwitch().performClick();
+        app.click("stv_screen");
+        ((SuperTextView) app.view("stv_unlcok")).getSwitch().performClick();
+        app.idle();
+
+        main = app.launch(MainActivity.class);   // started again
+        clickText("我的");
+        app.click("stv_setting_drive");
+        assertEquals("高德导航", right("stv_nav"));
+        assertFalse(((SuperTextView) app.view("stv_voice")).getSwitch().isChecked());
+        assertFalse(((SuperTextView) app.view("stv_pause")).getSwitch().isChecked());
+        app.click("stv_screen");
+        assertFalse(((SuperTextView) app.view("stv_unlcok")).getSwitch().isChecked());
+    }
+
+    // ---------------------------------------------------------------- JK-32
+
+    @Test
+    public void helpPageAndFeedbackWithPictures() throws Exception {
+        loggedIn();
+        app.click("stv_help");
+        assertTrue(top() instanceof HelpFragment);
+        String page = shadowOf(webView()).getLastLoadedUrl();
+        assertEquals(app.backend.url() + "/faq/", page);
+        app.click("topbar_right");
+        assertTrue(top() instanceof FeedbackFragment);
+        app.click("bt_submit");
+        assertEquals("请填写反馈内容", app.toast());
+        app.click("stv_type");
+        clickText("问题");
+        app.type("et_content", "行程记录偶尔中断");
+        top().onActivityResult(188, Activity.RESULT_OK, picked("a", "b"));
+        app.click("bt_submit");
+        app.until(() -> top() instanceof MainFragment);
+        Store.Feedback f = app.backend.store().feedbacks.get(0);
+        assertEquals("问题", f.type);
+        assertEquals("行程记录偶尔中断", f.content);
+        assertTrue(f.imgs.contains("http://qiniu.vendor.example/"));
+        String key = new com.google.gson.JsonParser().parse(f.imgs).getAsJsonArray().get(1).getAsJsonObject()
+                .entrySet().iterator().next().getValue().getAsString().substring("http://qiniu.vendor.example/".length());
+        assertTrue(app.backend.store().file(key) != null);
+    }
+
+    android.webkit.WebView webView() {
+        return find(top().requireView(), android.webkit.WebView.class);
+    }
+
+    static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            V f = find(((ViewGroup) v).getChildAt(i), type);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- JK-33, JK-34, JK-35
+
+    @Test
+    public void miniProgramOpensInWeChatWithTheLoginToken() {
+        InstalledWeChat.install();
+        loggedIn();
+        app.click("stv_manage");
+        app.click("btn_submit");
+        assertEquals(1, InstalledWeChat.LAUNCHED.size());
+        assertEquals("pages/index/index?LoginToken=" + user().loginToken, InstalledWeChat.LAUNCHED.get(0)[2]);
+    }
+
+    @Test
+    public void bannerPageSharedToAWeChatSessionAndTimeline() {
+        InstalledWeChat.install();
+        loggedIn();
+        app.click("stv_store");
+        app.until(() -> rows("rv_goods") == 3);
+        BGABannerClick();
+        assertTrue(top() instanceof WebviewFragment);
+        String page = shadowOf(webView()).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(app.backend.url() + "/files/") && page.contains("campaign.html?token="));
+        app.click("topbar_right");
+        clickText("分享到微信");
+        Intent share = lastOutside();
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        assertEquals(0, share.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        assertTrue(share.getStringExtra("_wxwebpageobject_webpageUrl").endsWith("?mobile=" + PHONE));
+        app.click("topbar_right");
+        clickText("分享到朋友圈");
+        assertEquals(1, lastOutside().getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+    }
+
+    void BGABannerClick() {
+        cn.bingoogolapple.bgabanner.BGABanner banner = (cn.bingoogolapple.bgabanner.BGABanner) app.view("banner");
+        ImageViewClick(banner);
+    }
+
+    void ImageViewClick(View banner) {
+        android.widget.ImageView iv = find(banner, android.widget.ImageView.class);
+        iv.performClick();
+        app.idle();
+    }
+
+    @Test
+    public void customerServiceFromAWithdrawalDetail() {
+        app.backend.joinKotlinCompany(PHONE, Seed.ENTERPRISE_CODE);
+        app.backend.payTripIncome(PHONE, 50f);
+        loggedIn();
+        app.post("/api/User/BindAlipay", "LoginToken", user().loginToken, "AlipayAccount", "13811112222", "AlipayName", "张三");
+        app.post("/api/Base/GetSMSCode", "mobile", PHONE);
+        app.post("/api/User/Withdrawal", "LoginToken", user().loginToken, "ValidateCode", app.backend.smsCode(PHONE), "Amount", "10");
+        app.click("stv_balance");
+        app.until(() -> rows("rv_records") == 2);
+        row("rv_records", 0);
+        app.click("ll_question");
+        clickText("确定");
+        assertEquals("tel:400-000-0000", lastOutside().getDataString());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /**
@@ -298,6 +622,7 @@ public class KotlinMineTest {
 
     int rows(String list) {
         RecyclerView.Adapter<?> a = ((RecyclerView) app.view(list)).getAdapter();
+        if (a instanceof com.chad.library.adapter.base.BaseQuickAdapter) return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) a).getData().size();
         return a == null ? 0 : a.getItemCount();
     }
 
