@@ -266,7 +266,7 @@ final class JavaClaimApi {
             return Http.expired();
         }
         Store.Claim c = store.claims.get(Http.longParam(p, "id", 0));
-        return c == null || c.deleted || c.state == 0 || !reviews(admin, c.application.user)
+        return c == null || c.deleted || c.state == 0 || !reviews(admin, c.application.user) && !decides(admin, c)
                 ? Http.fail("报销记录不存在") : Http.ok(detail(c));
     }
 
