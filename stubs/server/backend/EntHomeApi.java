@@ -151,9 +151,14 @@ final class EntHomeApi {
 
     // ---------------------------------------------------------------- employees
 
+    /** The employee's avatar URL; null for none (the screens hand it to Picasso, which refuses an empty one). */
+    private String headUrl(Store.User u) {
+        return u.headImg.isEmpty() ? null : store.fileUrl(u.headImg);
+    }
+
     /** One employee as the member lists read it. */
     private JsonObject employee(Store.User u) {
-        return Http.obj("id", u.id, "realname", u.name, "mobilephone", u.phone, "headimg", store.fileUrl(u.headImg),
+        return Http.obj("id", u.id, "realname", u.name, "mobilephone", u.phone, "headimg", headUrl(u),
                 "departmentname", u.department == null ? "" : u.department.name, "type", 0);
     }
 
@@ -215,7 +220,7 @@ final class EntHomeApi {
         return Http.ok(Http.obj("msg", "成功",
                 "id", u.id,
                 "realname", u.name,
-                "headimg", store.fileUrl(u.headImg),
+                "headimg", headUrl(u),
                 "mobilephone", u.phone,
                 "departmentid", u.department == null ? 0 : u.department.id,
                 "departmentname", u.department == null ? "" : u.department.name,

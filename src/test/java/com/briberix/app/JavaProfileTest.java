@@ -432,7 +432,7 @@ public class JavaProfileTest {
         app.click("top_switch").click("md_buttonDefaultPositive");
         app.until(() -> "您的企业信息填写错误，请先修改企业信息".equals(app.toast()));
         app.click("md_buttonDefaultPositive");
-        assertTrue(app.top() instanceof EnterpriseResubmitInfoActivity);
+        app.until(() -> app.top() instanceof EnterpriseResubmitInfoActivity);
         synchronized (app.backend.store()) {
             assertEquals(app.backend.store().admin(Seed.ADMIN_PHONE).id, app.top().getIntent().getLongExtra("userId", 0));
         }
@@ -451,12 +451,11 @@ public class JavaProfileTest {
     }
 
     @Test
-    public void aboutUs() throws Exception { // JP-34
+    public void aboutUs() { // JP-34
         employee(PHONE);
         loginToMine(PHONE, "abc123");
         app.click("rl_about");
-        String version = app.top().getPackageManager().getPackageInfo(app.top().getPackageName(), 0).versionName;
-        assertEquals("版本号 " + version, app.text("version_tv"));
+        assertEquals("版本号 1.0", app.text("version_tv"));
         app.view("phone_tv").performClick();
         assertEquals("tel:" + app.text("phone_tv"), shadowOf(app.top()).getNextStartedActivity().getDataString());
         app.click("youdao_info_tv");

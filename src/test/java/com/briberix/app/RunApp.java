@@ -49,10 +49,24 @@ public class RunApp {
         return null;
     }
 
+    /** The view with that text that is on the screen (not on a page a pager keeps beside the shown one). */
+    static android.view.View shownText(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = shownText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     static void tapText(AppDriver app, String text) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.view.View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : app.top().getWindow().getDecorView();
-        android.view.View v = KotlinAccountTest.findText(root, text);
+        android.view.View v = shownText(root, text);
+        if (v == null) v = KotlinAccountTest.findText(root, text);
         if (v == null && app.tapKey(root, text)) return;
         if (v instanceof android.widget.TextView && v.getParent() instanceof android.widget.AdapterView) { // a list row
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
@@ -62,7 +76,7 @@ public class RunApp {
             return;
         }
         if (v == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + app.tree());
-        if (!v.performClick()) ((android.view.View) v.getParent()).performClick();
+        while (!v.performClick() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent(); // the tab or row around it
         app.idle();
     }
 
