@@ -184,7 +184,7 @@ public class EnterpriseManageTest {
         app.click("tv_delete");
         KotlinAccountTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         app.until(() -> app.top() instanceof EnterpriseDepartmentListActivity);
-        assertEquals(List.of(Seed.DEPARTMENTS), rows("view_recycler", 4));
+        app.until(() -> List.of(Seed.DEPARTMENTS).equals(rows("view_recycler", 4))); // reloaded on coming back
         assertNull(department("财务中心"));
 
         tapRow("view_recycler", 3); // 默认 can be neither renamed nor deleted
