@@ -436,7 +436,8 @@ public class JavaCarsTest {
         app.click("fast_use");
         app.until(() -> app.top() instanceof com.briberix.app.activities.PersonalApplyCarActivity2);
         app.click("apply_car_type_rl");
-        app.until(() -> app.view("add_car").getVisibility() == View.VISIBLE);
+        app.until(() -> app.view("add_car").getVisibility() == View.VISIBLE
+                && org.robolectric.util.ReflectionHelpers.getField(app.top(), "driverlicenseimg") != null);   // the user info has arrived
         app.click("add_car");
         assertTrue(app.top() instanceof com.briberix.app.activities.PersonalAddCarActivity2);
     }

@@ -83,8 +83,7 @@ public class KotlinMineTest {
         waitFor("无数据");
         app.click("bt_add_car");
         assertTrue(top() instanceof CarEditFragment);
-        app.run(500);   // the company's settings came with the list
-        assertEquals(View.VISIBLE, app.view("rl_driver_card").getVisibility());
+        app.until(() -> app.view("rl_driver_card").getVisibility() == View.VISIBLE);   // the company's settings came with the list
         assertEquals(View.GONE, app.view("rl_compulsory_insure").getVisibility());
 
         app.click("bt_sure");
