@@ -630,7 +630,7 @@ public class KotlinMineTest {
         Activity picker = app.until(() -> app.top() instanceof com.luck.picture.lib.PictureSelectorActivity);
         picker.setResult(Activity.RESULT_OK, picked(name));
         picker.finish();
-        app.idle();
+        app.run(1000);   // the picker takes a second opening within 800 ms as a double tap
     }
 
     /** The picture the image picker hands back (PictureSelector's result, compressed as the screens ask). */
