@@ -81,6 +81,7 @@ public class KotlinMineTest {
         app.click("stv_car");
         assertTrue(top() instanceof CarManageFragment);
         waitFor("无数据");
+        app.run(1500);   // the list's reply, with the company's settings
         app.click("bt_add_car");
         assertTrue(top() instanceof CarEditFragment);
         app.until(() -> app.view("rl_driver_card").getVisibility() == View.VISIBLE);   // the company's settings came with the list
