@@ -129,18 +129,22 @@ public class EnterpriseManageTest {
         return sb.toString();
     }
 
-    /** Picks the entry with that text in the list dialog showing (the approver pickers). */
-    void pick(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ListView list = find(d.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                app.idle();
-                return;
+    /** Opens a list dialog (the approver pickers) and picks the entry with that text, reopening it until the reply that fills it came. */
+    void pick(String opener, String text) {
+        app.until(() -> {
+            app.click(opener);
+            Dialog d = ShadowDialog.getLatestDialog();
+            ListView list = find(d.getWindow().getDecorView(), ListView.class);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (text.equals(list.getAdapter().getItem(i))) {
+                    list.performItemClick(null, i, i);
+                    app.idle();
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no " + text + " to pick");
+            d.dismiss();
+            return false;
+        });
     }
 
     static <V extends View> V find(View v, Class<V> type) {
@@ -208,16 +212,13 @@ public class EnterpriseManageTest {
         assertEquals("请填写步骤名称", app.toast());
         app.type("ed_step_name_1", "部门审核").click("save");
         assertEquals("请选择审批人", app.toast());
-        app.click("rlyt_step_1");
-        pick("王审批");
-        app.click("rlyt_step_proxy_1");
-        pick("赵代理");
+        pick("rlyt_step_1", "王审批");
+        pick("rlyt_step_proxy_1", "赵代理");
         app.click("tv_add").click("save");
         assertEquals("请填写步骤名称", app.toast());
         app.type("ed_step_name", "总经理审核").click("save");
         assertEquals("请选择审批人", app.toast());
-        app.click("rlyt_step");
-        pick(Seed.ADMIN_NAME);
+        pick("rlyt_step", Seed.ADMIN_NAME);
         app.click("save");
         app.until(() -> app.top() instanceof EnterpriseUseCarFlowActivity2);
         assertEquals("保存成功", app.toast());
@@ -389,8 +390,8 @@ public class EnterpriseManageTest {
         app.click("item6").click("rlyt_submit_flow");
         tapRow("view_recycler", 3);
         assertEquals(Store.DEFAULT_DEPARTMENT, app.text("title"));
-        app.type("ed_step_name_1", "财务审核").click("rlyt_step_1");
-        pick(Seed.ADMIN_NAME);
+        app.type("ed_step_name_1", "财务审核");
+        pick("rlyt_step_1", Seed.ADMIN_NAME);
         app.click("save");
         app.until(() -> app.top() instanceof EnterpriseUseCarFlowActivity2);
         synchronized (app.backend.store()) {
@@ -410,8 +411,7 @@ public class EnterpriseManageTest {
         assertTrue(app.top() instanceof EnterpiseEditPriceTemplateCarActivity);
         app.click("save");
         assertEquals("请选择排量", app.toast());
-        app.click("rlyt_vehicle_capacity");
-        pick("1.6L-2.0L");
+        pick("rlyt_vehicle_capacity", "1.6L-2.0L");
         app.click("save");
         assertEquals("请填写单价", app.toast());
         app.type("car_price_uint", "3.5").click("save");
