@@ -174,6 +174,7 @@ public class KotlinMineTest {
         clickText("确定");
         app.until(() -> top() instanceof CarManageFragment);
         waitFor("无数据");
+        assertEquals(0, rows("rv_car"));
         assertNull(app.backend.store().kotlinCarByPlate("沪A67890"));
     }
 
@@ -227,6 +228,8 @@ public class KotlinMineTest {
         clickText("确定");
         app.until(() -> user().companyId == 0);
         assertTrue(app.backend.store().kotlinMembers(user()).isEmpty());
+        waitFor("无数据");
+        assertEquals(0, rows("rv_company"));
     }
 
     /** Whether row n of the company list carries the "默认" mark. */

@@ -125,8 +125,12 @@ public class RunApp {
                     case "type":
                         app.type(what.substring(0, what.indexOf('=')), what.substring(what.indexOf('=') + 1));
                         break;
-                    case "click":
-                        app.click(what);
+                    case "click": // a row (SuperTextView) that shows a switch and does nothing itself: its switch
+                        android.view.View sw = KotlinMineTest.find(app.view(what), android.widget.Switch.class);
+                        if (sw != null && sw.isShown() && !app.view(what).hasOnClickListeners()) {
+                            sw.performClick();
+                            app.idle();
+                        } else app.click(what);
                         break;
                     case "swipe":
                         app.swipe(what);

@@ -152,11 +152,11 @@ class CarManageFragment : BaseFragment() {
             RetrofitHelper.service.getCarList(token())
                     .sss(this, false) {
                         pull_to_refresh.isRefreshing = false
+                        list.clear()
                         if (it.data.usercars.isEmpty()) {
                             empty_view.show("无数据", null)
                         } else {
                             empty_view.hide()
-                            list.clear()
                             list.addAll(it.data.usercars)
                         }
                         carAdapter.notifyDataSetChanged()

@@ -81,14 +81,14 @@ class CompanyFragment : BaseFragment() {
     private fun getCompanyList() {
         RetrofitHelper.service.getUserCompanyList(loginToken, -1).sss(this, false) {
             pull_to_refresh.isRefreshing = false
+            list.clear()
             if (it.data.userCompanyList.isEmpty()) {
                 empty_view.show("无数据", null)
             } else {
                 empty_view.hide()
-                list.clear()
                 list.addAll(it.data.userCompanyList)
-                adapter.notifyDataSetChanged()
             }
+            adapter.notifyDataSetChanged()
         }.addTo(startDisposable)
     }
 }
