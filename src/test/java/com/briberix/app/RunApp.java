@@ -114,7 +114,7 @@ public class RunApp {
             app.launch(Class.forName(launcher).asSubclass(android.app.Activity.class));
             app.answerPrompt(grant);
             app.run(1500);
-            int toasts = printToasts(app, 0);
+            int toasts = printToasts(app, 0), sent = 0;
             for (String step : System.getProperty("steps", "").split(";")) {
                 step = step.trim();
                 if (step.isEmpty()) continue;
@@ -202,14 +202,21 @@ public class RunApp {
                     case "redeem": // a partner shop takes the user's first unused coupon: redeem:13800000000
                         app.backend.redeemCoupon(what);
                         break;
+                    case "launch": // the user closes the app and starts it again from its icon
+                        while (!app.top().isFinishing()) app.top().finish();
+                        app.run(1000);
+                        app.launch(Class.forName(launcher).asSubclass(android.app.Activity.class));
+                        app.run(1500);
+                        break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
                 }
                 app.run(500);
                 toasts = printToasts(app, toasts);
+                for (; sent < app.outside.size(); sent++) System.out.println("[RunApp] asked another app: " + app.outside.get(sent).toUri(0));
             }
             for (String[] m : InstalledWeChat.LAUNCHED) System.out.println("[RunApp] WeChat opened mini program " + String.join(" ", m));
-            for (android.content.Intent i : app.outside) System.out.println("[RunApp] asked another app: " + i.toUri(0));
+            for (; sent < app.outside.size(); sent++) System.out.println("[RunApp] asked another app: " + app.outside.get(sent).toUri(0));
             System.out.println(app.tree());
             System.out.println("[RunApp] screenshot " + app.screenshot(System.getProperty("shot", "run-app")).getAbsolutePath());
         } finally {
