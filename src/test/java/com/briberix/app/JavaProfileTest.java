@@ -512,7 +512,8 @@ public class JavaProfileTest {
             app.backend.store().push(clientId, "usercar", "消息", 0, 0);
         }
         app.push();
+        Activity dialog = app.top();
         app.click("ui_alert_right"); // only closes the dialog
-        assertTrue(app.top() instanceof GeTuiPushDialogActivity);
+        assertTrue(dialog instanceof GeTuiPushDialogActivity && !dialog.isFinishing());
     }
 }
