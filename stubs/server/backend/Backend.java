@@ -48,6 +48,7 @@ public final class Backend {
         new JavaClaimApi(store).register(routes);
         mine = new KotlinMineApi(store);
         mine.register(routes);
+        new KotlinTripApi(store).register(routes);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -232,6 +233,24 @@ public final class Backend {
                 }
             }
             throw new IllegalStateException("no unused coupon of " + phone);
+        }
+    }
+
+    /** The user's company approves the user's oldest waiting trip application; driverPhone (or null: the user
+     * drives) is the driver it names. */
+    public void approveTravel(String phone, String driverPhone) {
+        synchronized (store) {
+            Store.KotlinUser u = store.kotlinUser(phone);
+            for (Store.TravelApply a : store.travelApplies) {
+                if (a.user == u && a.state == 0) {
+                    Store.KotlinUser d = driverPhone == null ? u : store.kotlinUser(driverPhone);
+                    a.state = 1;
+                    a.driverPhone = driverPhone == null ? u.phone : driverPhone;
+                    a.driver = d == null ? "" : d.realName;
+                    return;
+                }
+            }
+            throw new IllegalStateException("no waiting trip application of " + phone);
         }
     }
 

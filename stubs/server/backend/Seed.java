@@ -71,6 +71,7 @@ public final class Seed {
         store.campaigns.add(campaign);
 
         kotlinInto(store, company);
+        tripInto(store, company);
     }
 
     /** The Kotlin app's companies: their invite codes (a user is taken in by Backend.joinKotlinCompany). */
@@ -152,6 +153,44 @@ public final class Seed {
             }
         }
         return png(img);
+    }
+
+    /** The Kotlin app's scenes and travel types (name, needs approval) of the seed company, the projects its
+     * administrator set up, and the scene every user not in a company has (companyId 0). */
+    static final Object[][][] SCENARIOS = {
+            {{"日常办公"}, {"驾车", 1}, {"步行", 0}, {"公共交通", 0}},
+            {{"客户拜访"}, {"出租车", 1}, {"驾车", 1}},
+    };
+    public static final String[] PROJECTS = {"园区建设项目", "客户服务项目"};
+
+    private static void tripInto(Store store, Store.Company company) {
+        for (Object[][] s : SCENARIOS) {
+            scenario(store, company.id, s);
+        }
+        scenario(store, 0, new Object[][]{{"默认场景"}, {"驾车", 0}, {"步行", 0}});
+        for (String name : PROJECTS) {
+            Store.Project p = new Store.Project();
+            p.id = store.nextId();
+            p.companyId = company.id;
+            p.name = name;
+            store.projects.add(p);
+        }
+    }
+
+    private static void scenario(Store store, long companyId, Object[][] s) {
+        Store.Scenario scenario = new Store.Scenario();
+        scenario.id = store.nextId();
+        scenario.companyId = companyId;
+        scenario.name = (String) s[0][0];
+        for (int i = 1; i < s.length; i++) {
+            Store.TravelType t = new Store.TravelType();
+            t.id = store.nextId();
+            t.scenario = scenario;
+            t.name = (String) s[i][0];
+            t.isTravelAudit = (Integer) s[i][1];
+            scenario.types.add(t);
+        }
+        store.scenarios.add(scenario);
     }
 
     /** The campaign picture: blue with light stripes. */

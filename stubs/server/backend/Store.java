@@ -789,4 +789,69 @@ public final class Store {
     final List<CouponKind> couponKinds = new ArrayList<>();
     final List<Coupon> coupons = new ArrayList<>();
     public final List<Feedback> feedbacks = new ArrayList<>();
+    // ---------------------------------------------------------------- the Kotlin app's scenes, projects, applications and trips (KotlinTripApi)
+
+    /** A scene of a company (companyId 0: the one every user not in a company has) with its travel types. */
+    public static final class Scenario {
+        public long id;
+        public long companyId;
+        public String name;
+        public final List<TravelType> types = new ArrayList<>();
+    }
+
+    /** A travel type of a scene; isTravelAudit 1 = a trip of this type needs the company's approval first. */
+    public static final class TravelType {
+        public long id;
+        public Scenario scenario;
+        public String name;
+        public int isTravelAudit;
+    }
+
+    public static final class Project {
+        public long id;
+        public long companyId;
+        public String name;
+    }
+
+    /** A trip application: state 0 waiting, 1 approved, 2 refused, 3 started, 4 returned, 5 done. The fields are
+     * those of api/Travel/Apply, as sent. */
+    public static final class TravelApply {
+        public long id;
+        public KotlinUser user;
+        public long companyId;
+        public Map<String, String> fields;
+        public String applyTime;
+        public int state;
+        public String driver = "", driverPhone = "";
+    }
+
+    /** An uploaded trip: the fields of api/Travel/UploadTravelInfo as sent; its track points are what the track
+     * service answers for (ServiceId, TerminalId, TripId). */
+    public static final class KotlinTrip {
+        public long id;
+        public KotlinUser user;
+        public Map<String, String> fields;
+        public final List<double[]> track = new ArrayList<>();   // {lon, lat}
+    }
+
+    /** Where a user on a trip is now, as the app uploads it when the company asks for live positions. */
+    public static final class LivePosition {
+        public KotlinUser user;
+        public double lat, lon;
+        public String address, plateNumber, travelTypeName, time;
+    }
+
+    /** A message the app asks the server to push to the user's company (a trip started). */
+    public static final class CompanyMessage {
+        public KotlinUser user;
+        public long companyId;
+        public String text;
+    }
+
+    public final List<Scenario> scenarios = new ArrayList<>();
+    public final List<Project> projects = new ArrayList<>();
+    public final List<TravelApply> travelApplies = new ArrayList<>();
+    public final List<KotlinTrip> kotlinTrips = new ArrayList<>();
+    public final Map<Long, LivePosition> livePositions = new LinkedHashMap<>();   // by user id
+    public final List<CompanyMessage> companyMessages = new ArrayList<>();
 }

@@ -99,6 +99,59 @@ public class RunApp {
         return texts.size();
     }
 
+    /**
+     * Moves the phone's reported position (amap.lat/amap.lon, with amap.speed while moving) in a straight line to
+     * LAT,LON at KMH km/h, one fix every 2 s of the app's clock, as a drive or walk would; it stands still at the end.
+     */
+    static void drive(AppDriver app, String what) {
+        String[] a = what.split(",");
+        double lat0 = Double.parseDouble(System.getProperty("amap.lat", String.valueOf(com.amap.api.location.DevicePosition.DEFAULT_LAT)));
+        double lon0 = Double.parseDouble(System.getProperty("amap.lon", String.valueOf(com.amap.api.location.DevicePosition.DEFAULT_LON)));
+        double lat1 = Double.parseDouble(a[0]), lon1 = Double.parseDouble(a[1]);
+        double speed = (a.length > 2 ? Double.parseDouble(a[2]) : 30) / 3.6;
+        float[] metres = new float[2];
+        android.location.Location.distanceBetween(lat0, lon0, lat1, lon1, metres);
+        int steps = Math.max(1, (int) Math.ceil(metres[0] / (speed * 2)));
+        System.setProperty("amap.speed", String.valueOf(speed));
+        System.setProperty("amap.bearing", String.valueOf(metres[1] < 0 ? metres[1] + 360 : metres[1]));
+        for (int i = 1; i <= steps; i++) {
+            System.setProperty("amap.lat", String.valueOf(lat0 + (lat1 - lat0) * i / steps));
+            System.setProperty("amap.lon", String.valueOf(lon0 + (lon1 - lon0) * i / steps));
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            app.idle();
+        }
+        System.setProperty("amap.speed", "0");
+    }
+
+    /** A finger put down at the view's start, dragged to its end and lifted. */
+    static void slide(AppDriver app, String id) {
+        android.view.View v = app.view(id);
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 2, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_MOVE, v.getWidth() - 2, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, v.getWidth() - 2, y, 0));
+        app.idle();
+    }
+
+    /** The camera app answers the last picture request: it writes a small JPEG where it was asked, and returns. */
+    static void camera(AppDriver app) throws java.io.IOException {
+        for (int i = app.outside.size() - 1; i >= 0; i--) {
+            android.content.Intent asked = app.outside.get(i);
+            if (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) continue;
+            java.io.File f = new java.io.File(android.net.Uri.parse(asked.getStringExtra("uri")).getPath());
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 320; x++) for (int y = 0; y < 240; y++) img.setRGB(x, y, y < 120 ? 0x87CEEB : 0x6B8E23);
+            f.getParentFile().mkdirs();
+            javax.imageio.ImageIO.write(img, "jpg", f);
+            app.outside.remove(i);
+            org.robolectric.Shadows.shadowOf(app.top()).receiveResult(asked, android.app.Activity.RESULT_OK, null);
+            app.idle();
+            return;
+        }
+        throw new AssertionError("the app asked for no picture");
+    }
+
     @Test
     public void run() throws Exception {
         AppDriver app = new AppDriver();
@@ -197,6 +250,17 @@ public class RunApp {
                         break;
                     case "redeem": // a partner shop takes the user's first unused coupon: redeem:13800000000
                         app.backend.redeemCoupon(what);
+                    case "drive": // the phone moves in a straight line to LAT,LON at KMH (default 30): drive:29.8760,121.5530
+                        drive(app, what);
+                        break;
+                    case "slide": // a finger slides the view from its start to its end (slide to confirm): slide:slideView
+                        slide(app, what);
+                        break;
+                    case "camera": // the camera app takes the picture the app asked it for
+                        camera(app);
+                        break;
+                    case "approvetrip": // the user's company approves the oldest waiting trip application: approvetrip:PHONE[,DRIVER_PHONE]
+                        app.backend.approveTravel(what.split(",")[0], what.contains(",") ? what.split(",")[1] : null);
                         break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
@@ -206,6 +270,7 @@ public class RunApp {
             }
             for (String[] m : InstalledWeChat.LAUNCHED) System.out.println("[RunApp] WeChat opened mini program " + String.join(" ", m));
             for (android.content.Intent i : app.outside) System.out.println("[RunApp] asked another app: " + i.toUri(0));
+            for (Object r : com.amap.api.navi.AmapNaviPage.getInstance().getRequests()) System.out.println("[RunApp] navigation asked: " + r);
             System.out.println(app.tree());
             System.out.println("[RunApp] screenshot " + app.screenshot(System.getProperty("shot", "run-app")).getAbsolutePath());
         } finally {

@@ -1,6 +1,7 @@
 /* Part of the AMap stand-in (not an AMap class): the simulated device position that AMapLocationClient and the
  * map's own location layer report. It is given by the system properties amap.lat and amap.lon (read at every fix,
  * so a test may move the device); unset or unreadable, it is a fixed point in Ningbo (29.8683, 121.5440). The
+ * speed (m/s) and bearing (degrees) of a moving device are amap.speed and amap.bearing (unset: standing still). The
  * address fields come from the nearest place of the sample place list (Places). */
 package com.amap.api.location;
 
@@ -26,6 +27,8 @@ public final class DevicePosition {
         loc.setLatitude(lat);
         loc.setLongitude(lon);
         loc.setAccuracy(ACCURACY);
+        loc.setSpeed((float) read("amap.speed", 0));
+        loc.setBearing((float) read("amap.bearing", 0));
         loc.setTime(System.currentTimeMillis());
         loc.setErrorCode(AMapLocation.LOCATION_SUCCESS);
         loc.setErrorInfo("success");

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode
 class TripFragment : BaseMvpFragment<TripContract.View, TripContract.Presenter>(), TripContract.View,AMap.OnMyLocationChangeListener, GeocodeSearch.OnGeocodeSearchListener {
 
     private var isRecording: Boolean by Preference("is_recording", false)
-    private var isFirst: Boolean by Preference("is_first", true)
+    private var isFirst: Boolean by Preference("is_first_trip", true)
     private val applyId: Long get() = defaultCompanyId
 
     //------------地理定位-------------------//
