@@ -34,7 +34,6 @@ final class EntHomeApi {
         routes.put("/Enterprise/Manage/getEmployeeDetails.do", this::getEmployeeDetails);
         routes.put("/Enterprise/Manage/optEmployee.do", this::optEmployee);
         routes.put("/Enterprise/Manage/SettingEmployeesAsAdmin.do", this::setAdmin);
-        routes.put("/Enterprise/Manage/RemoveAdmin.do", this::removeAdmin);
         routes.put("/Enterprise/Manage/moveDepartment.do", this::moveDepartment);
         routes.put("/Enterprise/Manage/getEmployeeListByDeptId.do", this::getEmployeeListByDeptId);
         routes.put("/Enterprise/Manage/getOptRecord.do", this::getOptRecord);
@@ -65,7 +64,7 @@ final class EntHomeApi {
 
     /**
      * getHomePage.do, signed (pa ""): the ten home functions (functiontype i+1 at index i) with untreated set where
-     * something waits for this administrator (1 join requests, 2 cars to review), and haveNew for unread messages.
+     * something waits for this administrator (1 join requests, 2 cars to review, 3 use-car requests at its step), and haveNew for unread messages.
      */
     private JsonObject getHomePage(Map<String, String> p) {
         Store.Admin a = signedAdmin(p, "");
@@ -81,9 +80,15 @@ final class EntHomeApi {
                 waiting[0]++;
             }
             for (Store.Car c : u.cars) {
-                if (c.state == 0) {
+                if (c.state % 3 == 0) { // 0 new, 3 changed: waiting for review
                     waiting[1]++;
                 }
+            }
+        }
+        for (Store.Application ap : store.applications.values()) {
+            Store.Handle h = ap.handles.isEmpty() ? null : ap.handles.get(ap.handles.size() - 1);
+            if (!ap.cancelled && ap.handleStatus == 2 && h != null && h.state == 0 && h.approver == a) {
+                waiting[2]++;
             }
         }
         String[] names = {"用户审核", "单车审核", "用车审批", "提交需求", "用车记录", "部门列表", "通讯录", "部门管理", "车辆监控", "切换账号"};
@@ -225,7 +230,8 @@ final class EntHomeApi {
                 "departmentid", u.department == null ? 0 : u.department.id,
                 "departmentname", u.department == null ? "" : u.department.name,
                 "createtime", u.createTime,
-                "driverlicenseimg", "",
+                "shortPhone", u.shortPhone.isEmpty() ? null : u.shortPhone,
+                "driverlicenseimg", store.fileUrl(u.driverLicenseImg),
                 "cars", cars,
                 "state", u.joinState == 1 ? 1 : 0,
                 "isadmin", admin == null ? 0 : 2,
@@ -287,21 +293,6 @@ final class EntHomeApi {
         admin.headImg = u.headImg;
         store.logOperation(a, "将" + u.name + "设为" + u.department.name + "的部门管理员");
         return Http.ok("设置部门管理员成功");
-    }
-
-    /** Manage/RemoveAdmin.do, signed over adminId, {adminId}: that administrator account of the company is removed. */
-    private JsonObject removeAdmin(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "adminId"));
-        if (a == null) {
-            return Http.expired();
-        }
-        Store.Admin removed = store.admins.get(Http.longParam(p, "adminId", -1));
-        if (removed == null || removed.company != a.company || removed.isadmin == 1) {
-            return Http.fail("该管理员不存在");
-        }
-        store.admins.remove(removed.id);
-        store.logOperation(a, "解除了" + removed.name + "的管理员身份");
-        return Http.ok("解除管理员成功");
     }
 
     /** Manage/moveDepartment.do, signed (pa ""), {userid, odeptid, tdeptid}: moves the member to department tdeptid. */

@@ -1,5 +1,6 @@
 /* Back-end stand-in (replaces the app's servers, see PLAN.md): the enterprise side's business management
- * (Enterprise/Manage/...): departments, administrator accounts, departments' approval flows.
+ * (Enterprise/Manage/...): departments, administrator accounts, departments'
+ * approval flows, the company's price template rows.
  * Each handler runs with the store's monitor held and returns the whole {"resultCode", "returnObject"} reply. */
 package backend;
 
@@ -26,9 +27,12 @@ final class EnterpriseManageApi {
         routes.put("/Enterprise/Manage/delDepartment.do", this::delDepartment);
         routes.put("/Enterprise/Manage/getAdminAcountList.do", this::getAdminAcountList);
         routes.put("/Enterprise/Manage/addAdminAcount.do", this::addAdminAcount);
-        routes.put("/Enterprise/Manage/RemoveAdmin.do", this::removeAdmin);
         routes.put("/Enterprise/Manage/getFlowDetail.do", this::getFlowDetail);
         routes.put("/Enterprise/Manage/editFlow.do", this::editFlow);
+        routes.put("/Enterprise/Manage/RemoveAdmin.do", this::removeAdmin);
+        routes.put("/Enterprise/Manage/getPriceTemplate.do", this::getPriceTemplate);
+        routes.put("/Enterprise/Manage/editPriceTemplate.do", this::editPriceTemplate);
+        routes.put("/Enterprise/Manage/deletePriceTemplate.do", this::deletePriceTemplate);
     }
 
     private Store.Admin signedAdmin(Map<String, String> p, String pa) {
@@ -72,6 +76,7 @@ final class EnterpriseManageApi {
             return Http.fail(error);
         }
         store.addDepartment(a.company, name);
+        store.logOperation(a, "添加了部门" + name);
         return Http.ok("添加成功");
     }
 
@@ -90,6 +95,7 @@ final class EnterpriseManageApi {
         if (error != null) {
             return Http.fail(error);
         }
+        store.logOperation(a, "将部门" + d.name + "改名为" + name);
         d.name = name;
         return Http.ok("修改成功");
     }
@@ -118,6 +124,7 @@ final class EnterpriseManageApi {
         }
         store.flows.values().removeIf(f -> f.department == d);
         a.company.departments.remove(d);
+        store.logOperation(a, "删除了部门" + d.name);
         return Http.ok("删除成功");
     }
 
@@ -164,6 +171,7 @@ final class EnterpriseManageApi {
         Store.Admin added = store.addAdmin(a.company, phone, pwd, name);
         added.headImg = Http.param(p, "headImg");
         added.maskCode = Http.longParam(p, "maskCode", 0);
+        store.logOperation(a, "添加了管理员" + name);
         return Http.ok("添加成功");
     }
 
@@ -187,6 +195,7 @@ final class EnterpriseManageApi {
             }
         }
         store.admins.remove(removed.id);
+        store.logOperation(a, "删除了管理员" + removed.name);
         return Http.ok("删除成功");
     }
 
@@ -262,7 +271,92 @@ final class EnterpriseManageApi {
         f.name = Http.param(p, "flowName");
         f.steps.clear();
         f.steps.addAll(edited.steps);
+        store.logOperation(a, "修改了" + d.name + (type == 0 ? "的用车审批流程" : "的报销审批流程"));
         return Http.ok("保存成功");
+    }
+
+    // ---------------------------------------------------------------- price templates
+
+    /** getPriceTemplate.do, signed (pa ""): the company's rows, one per displacement, the default one last. */
+    private JsonObject getPriceTemplate(Map<String, String> p) {
+        Store.Admin a = signedAdmin(p, "");
+        if (a == null) {
+            return Http.expired();
+        }
+        JsonArray list = new JsonArray();
+        for (int index = 0; index <= Store.PriceTemplate.DEFAULT_INDEX; index++) {
+            for (Store.PriceTemplate t : a.company.priceTemplates) {
+                if (t.indexCapacity == index) {
+                    list.add(Http.obj("id", t.id, "indexcapacity", t.indexCapacity, "unitprice", t.unitPrice,
+                            "startprice", t.startPrice, "endprice", t.endPrice, "companyid", a.company.id));
+                }
+            }
+        }
+        return Http.ok(Http.obj("msg", "成功", "PageNum", 1, "list", list));
+    }
+
+    /**
+     * editPriceTemplate.do, signed over id + startPrice + endPrice + indexCapacity + unitPrice (as sent): id 0 adds a
+     * row for a displacement that has none, else that row takes the displacement and the unit price.
+     */
+    private JsonObject editPriceTemplate(Map<String, String> p) {
+        Store.Admin a = signedAdmin(p, Http.param(p, "id") + Http.param(p, "startPrice") + Http.param(p, "endPrice")
+                + Http.param(p, "indexCapacity") + Http.param(p, "unitPrice"));
+        if (a == null) {
+            return Http.expired();
+        }
+        long id = Http.longParam(p, "id", 0);
+        int index = (int) Http.longParam(p, "indexCapacity", -1);
+        double price = Http.doubleParam(p, "unitPrice");
+        Store.PriceTemplate t = template(a.company, id);
+        if (id != 0 && t == null) {
+            return Http.fail("模板不存在");
+        } else if (index < 0 || index > Store.PriceTemplate.DEFAULT_INDEX
+                || (index == Store.PriceTemplate.DEFAULT_INDEX) != (t != null && t.indexCapacity == Store.PriceTemplate.DEFAULT_INDEX)) {
+            return Http.fail("请选择排量");
+        } else if (price <= 0) {
+            return Http.fail("请填写单价");
+        }
+        for (Store.PriceTemplate other : a.company.priceTemplates) {
+            if (other != t && other.indexCapacity == index) {
+                return Http.fail("该排量已有单价");
+            }
+        }
+        if (t == null) {
+            t = store.addPriceTemplate(a.company, index, (float) price);
+        }
+        t.indexCapacity = index;
+        t.unitPrice = (float) price;
+        t.startPrice = (float) Http.doubleParam(p, "startPrice");
+        t.endPrice = (float) Http.doubleParam(p, "endPrice");
+        store.logOperation(a, "将计价模板的单价设为" + t.unitPrice + "元/公里");
+        return Http.ok("保存成功");
+    }
+
+    /** deletePriceTemplate.do, signed over id, {id}: the default row stays. */
+    private JsonObject deletePriceTemplate(Map<String, String> p) {
+        Store.Admin a = signedAdmin(p, Http.param(p, "id"));
+        if (a == null) {
+            return Http.expired();
+        }
+        Store.PriceTemplate t = template(a.company, Http.longParam(p, "id", -1));
+        if (t == null) {
+            return Http.fail("模板不存在");
+        } else if (t.indexCapacity == Store.PriceTemplate.DEFAULT_INDEX) {
+            return Http.fail("默认模板不能删除");
+        }
+        a.company.priceTemplates.remove(t);
+        store.logOperation(a, "删除了一条计价模板");
+        return Http.ok("删除成功");
+    }
+
+    private static Store.PriceTemplate template(Store.Company c, long id) {
+        for (Store.PriceTemplate t : c.priceTemplates) {
+            if (t.id == id) {
+                return t;
+            }
+        }
+        return null;
     }
 
     private Store.Admin companyAdmin(Store.Company c, long id) {

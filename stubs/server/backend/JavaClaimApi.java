@@ -56,6 +56,12 @@ final class JavaClaimApi {
         return u.company == admin.company && (admin.isadmin != 2 || u.department == admin.department);
     }
 
+    /** Whether the administrator decides the claim's waiting step (without a flow: the company's administrator). */
+    private static boolean decides(Store.Admin admin, Store.Claim c) {
+        return c.state == 1 && (c.flow == null ? c.application.user.company == admin.company && admin.isadmin == 1
+                : c.flow.steps.get(c.step).decidedBy(admin));
+    }
+
     /** The day a row is listed under and filtered by: the decision, the claim, or (not claimed yet) the trip's end. */
     private static long when(Store.Claim c) {
         return c.state >= 2 ? c.decideTime : c.state == 1 ? c.applyTime : c.application.gotoTrip.endTime;
@@ -204,6 +210,10 @@ final class JavaClaimApi {
         c.decidedBy = null;
         c.decideTime = 0;
         c.refusal = "";
+        c.flow = store.flowFor(u.department, 1);
+        c.flow = c.flow == null || c.flow.steps.isEmpty() ? null : c.flow;
+        c.step = 0;
+        store.messageAdmins(u.company, u.department, u.name + "提交了报销申请，请及时审批");
         return Http.ok(Http.obj("msg", "申请成功", "id", c.id));
     }
 
@@ -244,7 +254,8 @@ final class JavaClaimApi {
             return Http.expired();
         }
         int state = (int) Http.longParam(p, "state", 1);
-        return Http.ok(groups(claims(p, c -> state > 0 && c.state == state && reviews(admin, c.application.user)),
+        return Http.ok(groups(claims(p, c -> state > 0 && c.state == state
+                && (state == 1 ? decides(admin, c) : reviews(admin, c.application.user))),
                 "viewExpenseAdmins", true));
     }
 
@@ -255,7 +266,7 @@ final class JavaClaimApi {
             return Http.expired();
         }
         Store.Claim c = store.claims.get(Http.longParam(p, "id", 0));
-        return c == null || c.deleted || c.state == 0 || !reviews(admin, c.application.user)
+        return c == null || c.deleted || c.state == 0 || !reviews(admin, c.application.user) && !decides(admin, c)
                 ? Http.fail("报销记录不存在") : Http.ok(detail(c));
     }
 
@@ -276,7 +287,7 @@ final class JavaClaimApi {
             for (Store.Claim c : store.claims.values()) {
                 found = id.trim().equals(String.valueOf(c.id)) ? c : found;
             }
-            if (found == null || found.deleted || found.state != 1 || !reviews(admin, found.application.user)) {
+            if (found == null || found.deleted || !decides(admin, found)) {
                 return Http.fail("报销申请不存在或已审核");
             }
             picked.add(found);
@@ -287,10 +298,18 @@ final class JavaClaimApi {
             return Http.fail("拒绝理由不能为空");
         }
         for (Store.Claim c : picked) {
-            c.state = opt == 1 ? 2 : 3;
-            c.refusal = opt == 1 ? "" : reason;
+            Store.User u = c.application.user;
+            c.step += opt;
+            c.state = opt == 0 ? 3 : c.flow != null && c.step < c.flow.steps.size() ? 1 : 2;
+            c.refusal = reason;
             c.decidedBy = admin;
             c.decideTime = System.currentTimeMillis();
+            store.logOperation(admin, (opt == 1 ? "通过了" : "驳回了") + u.name + "的报销申请");
+            if (c.state == 2) {
+                store.message(u, "Reimbursement", "您的报销申请已通过审批", c.id, c.application.id);
+            } else if (c.state == 3) {
+                store.message(u, "ReimbursementAdopt", "您的报销申请被驳回：" + reason, c.id, c.application.id);
+            }
         }
         return Http.ok(opt == 1 ? "审批成功" : "驳回成功");
     }
