@@ -119,7 +119,142 @@ public class KotlinTripTest {
         }
     }
 
+    // ---------------------------------------------------------------- JK-12
+
+    @Test
+    public void approvedApplicationsAreReturnedOrStarted() {
+        String token = loggedIn(true);
+        for (String end : new String[]{"宁波站", "天一广场"}) {
+            app.post("/api/Travel/Apply", "LoginToken", token, "StartAddress", "偃月街月湖公园", "StartLatitude", "29.8683",
+                    "StartLongitude", "121.544", "EndAddress", end, "EndLatitude", "29.8628", "EndLongitude", "121.5462",
+                    "ScenarioName", "客户拜访", "TravelTypeName", "出租车", "Reason", "拜访客户");
+            app.backend.approveTravel(PHONE, "13900000000");
+        }
+        app.click("iv_apply");
+        assertTrue(top() instanceof ApplyFragment);
+        app.until(() -> app.tree().contains("宁波站"));
+        app.click("call");
+        assertEquals("tel:13900000000", app.outside.get(app.outside.size() - 1).getData().toString());
+        app.click("modify");   // 退回: the first leaves the list
+        app.until(() -> !app.tree().contains("宁波站") && app.tree().contains("天一广场"));
+        app.click("start");
+        RunApp.tapText(app, "确定");   // 马上出发？
+        assertTrue(top() instanceof RecordFragment);
+        app.run(3500);   // the countdown
+        synchronized (app.backend.store()) {
+            List<Store.TravelApply> all = app.backend.store().travelApplies;
+            assertEquals(4, all.get(0).state);   // returned
+            assertEquals(3, all.get(1).state);   // started
+            assertTrue(app.backend.store().companyMessages.get(0).text.contains("出发前往天一广场"));
+        }
+        assertEquals("天一广场", ObjectBox.INSTANCE.get().boxFor(RecordBean.class).getAll().get(0).oriEndAddress);
+    }
+
+    // ---------------------------------------------------------------- JK-09
+
+    @Test
+    public void anonymousOneKeyTripRecordsTheDriveWithItsStopAndReturnLeg() {
+        KotlinAccountTest.prefs().edit().putBoolean("is_first_trip", false).putBoolean("need_guide", false).commit();
+        main = app.launch(MainActivity.class);
+        app.click("bt_go");
+        app.click("bt_direct_go");
+        assertTrue(top() instanceof RecordFragment);
+        app.run(3500);   // the countdown; standing still, the trip pauses itself
+        assertEquals("暂停记录", app.toast());
+        RunApp.drive(app, "29.8720,121.5480");   // moving again resumes it (a stop point)
+        assertTrue(KotlinAccountTest.toasted("开始记录"));
+        app.click("iv_back");
+        RunApp.tapText(app, "确定");   // 开始返程并标记返程点
+        RunApp.drive(app, "29.8683,121.5440");
+        app.click("iv_close");
+        RunApp.slide(app, "slideView");
+        app.until(() -> top() instanceof RecordPathFragment);
+        RecordBean r = ObjectBox.INSTANCE.get().boxFor(RecordBean.class).getAll().get(0);
+        assertTrue(r.distance > 1.0);
+        assertEquals(0, r.isLogin);
+        assertEquals(1, r.stopPoints.size());
+        assertEquals(29.8720, r.backLat, 1e-4);
+        assertFalse(KotlinAccountTest.prefs().getBoolean("is_recording", true));
+    }
+
+    @Test
+    public void aPausedTripResumesFromTheHomeMapAndTooShortLeavesNoRecord() {
+        loggedIn(true);
+        app.click("bt_go");
+        app.until(() -> tabs("tl_scene").getTabCount() == 2);
+        destination("宁波站");
+        tabs("tl_type").getTabAt(1).select();   // 步行: no approval
+        app.idle();
+        app.click("bt_go");
+        app.run(3500);
+        RunApp.drive(app, "29.8690,121.5445");   // about 90 m
+        app.click("bt_close");
+        RunApp.tapText(app, "确定");   // 暂停行程
+        assertTrue(top() instanceof MainFragment);
+        assertEquals("行程暂停中", app.text("bt_go"));
+        app.click("iv_apply");
+        assertEquals("您当前有正在进行中的行程，请先结束该行程", app.toast());
+        app.click("bt_go");
+        assertTrue(top() instanceof RecordFragment);
+        app.run(3500);   // the trip so far is loaded again
+        assertEquals(1, ObjectBox.INSTANCE.get().boxFor(RecordBean.class).count());
+        app.click("iv_close");
+        RunApp.slide(app, "slideView");
+        assertTrue(KotlinAccountTest.toasted("本次行程无记录"));
+        app.until(() -> top() instanceof MainFragment);
+        assertEquals(0, ObjectBox.INSTANCE.get().boxFor(RecordBean.class).count());
+    }
+
+    // ---------------------------------------------------------------- JK-10, JK-11
+
+    @Test
+    public void navigationIsHandedThePlannedDestinationOrOneChosenInTheSettings() {
+        loggedIn(true);
+        app.click("bt_go");
+        app.until(() -> tabs("tl_scene").getTabCount() == 2);
+        destination("宁波站");
+        tabs("tl_type").getTabAt(1).select();   // 步行
+        app.idle();
+        app.click("bt_go");
+        app.run(3500);
+        app.click("bt_navigation");
+        assertEquals("宁波站", lastNavigation().getEnd().getName());
+        app.click("iv_setting");
+        app.click("card_nav");
+        app.type("et_search", "天一广场");
+        app.until(() -> app.tree().contains("search_item_address \"天一广场\""));
+        app.click("search_item_ll");
+        assertEquals("天一广场", lastNavigation().getEnd().getName());
+        assertTrue(top() instanceof RecordFragment);
+        app.run(1200);
+    }
+
+    @Test
+    public void inTripSettingsAreHandedBackToTheRecording() {
+        KotlinAccountTest.prefs().edit().putBoolean("is_first_trip", false).commit();
+        main = app.launch(MainActivity.class);
+        app.click("bt_go");
+        app.click("bt_direct_go");
+        app.run(3500);   // paused by itself: standing still
+        app.click("iv_setting");
+        assertTrue(top() instanceof MapSettingFragment);
+        app.click("tb_voice");
+        app.click("tb_auto");
+        app.click("topbar_left");
+        assertTrue(top() instanceof RecordFragment);
+        assertFalse(KotlinAccountTest.prefs().getBoolean("auto_pause", true));
+        app.click("iv_pause");   // recording again; standing still no longer pauses it
+        app.run(5000);
+        assertEquals("开始记录", app.toast());
+        assertTrue(((android.widget.CompoundButton) app.view("bt_status")).isChecked());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    static AmapNaviParams lastNavigation() {
+        List<AmapNaviParams> all = AmapNaviPage.getInstance().getRequests();
+        return all.get(all.size() - 1);
+    }
 
     /** A user who logged in earlier (and agreed), in the seed company or in none; at the main screen. The token. */
     String loggedIn(boolean inCompany) {
