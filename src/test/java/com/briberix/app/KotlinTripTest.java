@@ -6,6 +6,7 @@ package com.briberix.app;
 
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.amap.api.navi.AmapNaviPage;
 import com.amap.api.navi.AmapNaviParams;
@@ -123,13 +124,15 @@ public class KotlinTripTest {
 
     @Test
     public void approvedApplicationsAreReturnedOrStarted() {
-        String token = loggedIn(true);
+        String token = login(true);
         for (String end : new String[]{"宁波站", "天一广场"}) {
             app.post("/api/Travel/Apply", "LoginToken", token, "StartAddress", "偃月街月湖公园", "StartLatitude", "29.8683",
                     "StartLongitude", "121.544", "EndAddress", end, "EndLatitude", "29.8628", "EndLongitude", "121.5462",
                     "ScenarioName", "客户拜访", "TravelTypeName", "出租车", "Reason", "拜访客户");
             app.backend.approveTravel(PHONE, "13900000000");
         }
+        main = app.launch(MainActivity.class);
+        app.until(() -> shadowOf(((ImageView) app.view("iv_apply")).getDrawable()).getCreatedFromResId() == R.mipmap.ic_apply_ready);
         app.click("iv_apply");
         assertTrue(top() instanceof ApplyFragment);
         app.until(() -> app.tree().contains("宁波站"));
@@ -179,7 +182,12 @@ public class KotlinTripTest {
 
     @Test
     public void aPausedTripResumesFromTheHomeMapAndTooShortLeavesNoRecord() {
-        loggedIn(true);
+        login(true);
+        synchronized (app.backend.store()) {   // the company asks for its staff's live positions
+            app.backend.store().kotlinDefaultCompany(app.backend.store().kotlinUser(PHONE)).uploadPosition = 1;
+        }
+        KotlinAccountTest.prefs().edit().putBoolean("auto_pause", false).commit();
+        main = app.launch(MainActivity.class);
         app.click("bt_go");
         app.until(() -> tabs("tl_scene").getTabCount() == 2);
         destination("宁波站");
@@ -188,6 +196,7 @@ public class KotlinTripTest {
         app.click("bt_go");
         app.run(3500);
         RunApp.drive(app, "29.8690,121.5445");   // about 90 m
+        app.until(() -> app.backend.store().livePositions.size() == 1);   // first upload 5 s after the start
         app.click("bt_close");
         RunApp.tapText(app, "确定");   // 暂停行程
         assertTrue(top() instanceof MainFragment);
@@ -203,6 +212,7 @@ public class KotlinTripTest {
         assertTrue(KotlinAccountTest.toasted("本次行程无记录"));
         app.until(() -> top() instanceof MainFragment);
         assertEquals(0, ObjectBox.INSTANCE.get().boxFor(RecordBean.class).count());
+        assertTrue(app.backend.store().livePositions.isEmpty());   // FinishDynamicPosition
     }
 
     // ---------------------------------------------------------------- JK-10, JK-11
@@ -258,6 +268,14 @@ public class KotlinTripTest {
 
     /** A user who logged in earlier (and agreed), in the seed company or in none; at the main screen. The token. */
     String loggedIn(boolean inCompany) {
+        String token = login(inCompany);
+        main = app.launch(MainActivity.class);
+        app.run(300);
+        return token;
+    }
+
+    /** A user who logged in earlier (and agreed), in the seed company or in none; the app not started yet. */
+    String login(boolean inCompany) {
         app.post("/api/Base/GetValidateCode", "mobile", PHONE);
         JsonObject r = app.post("/api/User/NameLogin", "UserName", PHONE, "ValidateCode", app.backend.smsCode(PHONE));
         String token = r.getAsJsonObject("Data").getAsJsonObject("CurrentUser").get("LoginToken").getAsString();
@@ -266,8 +284,6 @@ public class KotlinTripTest {
         long company = inCompany ? app.backend.store().kotlinUser(PHONE).companyId : 0;
         KotlinAccountTest.prefs().edit().putBoolean("login", true).putString("login_token", token).putString("phone_number", PHONE)
                 .putLong("company_id", company).putBoolean("is_first_trip", false).commit();
-        main = app.launch(MainActivity.class);
-        app.run(300);
         return token;
     }
 
