@@ -94,12 +94,22 @@ public class KotlinTripTest {
     }
 
     @Test
-    public void applyNeedsACarForDrivingAndAReason() {
-        loggedIn(true);
+    public void applyNeedsAProjectACarForDrivingAndAReason() {
+        login(true);
+        synchronized (app.backend.store()) {   // the company asks every trip to name a project
+            app.backend.store().kotlinDefaultCompany(app.backend.store().kotlinUser(PHONE)).projectNecessary = 1;
+        }
+        main = app.launch(MainActivity.class);
         app.click("bt_go");
         app.until(() -> tabs("tl_scene").getTabCount() == 2);
         destination("宁波站");
         app.until(() -> app.text("tv_reality").contains("km"));
+        app.click("bt_go");
+        assertEquals("您还未选择项目", app.toast());
+        app.click("tv_pre_project");
+        app.until(() -> app.tree().contains("园区建设项目"));
+        RunApp.item(app, "recyclerView", 0);
+        app.until(() -> "园区建设项目".equals(app.text("tv_pre_project")));
         app.click("bt_go");
         assertEquals("驾车出行方式必须选择车辆", app.toast());
         tabs("tl_scene").getTabAt(1).select();   // 客户拜访: 出租车 needs approval too
@@ -117,6 +127,7 @@ public class KotlinTripTest {
             assertEquals("出租车", a.fields.get("TravelTypeName"));
             assertEquals("拜访客户", a.fields.get("Reason"));
             assertEquals("宁波站", a.fields.get("EndAddress"));
+            assertEquals("园区建设项目", a.fields.get("ProjectName"));
         }
     }
 
