@@ -259,6 +259,8 @@ public final class Store {
         public Admin decidedBy;
         public long decideTime;
         public String refusal = "";
+        public Flow flow;                // the department's reimbursement flow when claimed (null: the company's administrator)
+        public int step;                 // the step of the flow waiting for its decision
     }
 
     final Map<Long, Claim> claims = new LinkedHashMap<>();   // by application (record) id

@@ -88,7 +88,7 @@ public class RunApp {
             return;
         }
         if (v == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + app.tree());
-        if (!v.performClick()) ((android.view.View) v.getParent()).performClick();
+        while (!v.performClick() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent(); // the tab or row around it
         app.idle();
     }
 

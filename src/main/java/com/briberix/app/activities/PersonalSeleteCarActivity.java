@@ -74,6 +74,7 @@ public class PersonalSeleteCarActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cf_activity_personal_sel_car);
         setTitle("选择车辆");
+        mContext = this;
         ButterKnife.bind(this);
         StatusBarCompat.setStatusBarColor(this, 0xFFFFFFFF, true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
