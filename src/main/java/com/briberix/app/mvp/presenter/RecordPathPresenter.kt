@@ -135,6 +135,10 @@ class RecordPathPresenter : BasePresenter<RecordPathContract.Model, RecordPathCo
             for (location in record.locationPoints) {
                 list.add(LatLng(location.latitude, location.longitude))
             }
+            // what sharing reads of the trip (the local record has no server detail)
+            info = TravelInfo(0, "", record.scene ?: "", record.type ?: "", record.startAddress ?: "", record.startLat, record.startLon, record.endAddress ?: "",
+                    record.endLat, record.endLon, record.userPlateNumber ?: "", record.startTime, record.endTime, "", "", record.average.toFloat(), record.distance,
+                    AMapUtil.getTripTime(record.duration.toInt()), AMapUtil.getTripTime(record.totalDuration.toInt()), serviceId = "", terminalId = "", tripId = 0)
             mView?.showInfo(record.scene, record.type, record.average, AMapUtil.getTripTime(record.duration.toInt()), AMapUtil.getTripTime(record.totalDuration.toInt()), record.distance.toString(), record.startTime, record.endTime, backTime, false)
             mView?.showPath(list, 0)
             if (!record.wayPoints.isNullOrEmpty()) {

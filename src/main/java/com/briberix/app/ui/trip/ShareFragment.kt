@@ -34,7 +34,7 @@ class ShareFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     override fun initView(view: View) {
 
-        val uri = Uri.parse("file:///storage/emulated/0/privatecar/test.jpg")
+        val uri = Uri.fromFile(java.io.File(android.os.Environment.getExternalStorageDirectory(), "privatecar/test.jpg"))   // where the camera wrote it
 
         //行程信息
         val name = arguments?.getString("name", "新用户")
