@@ -250,6 +250,7 @@ public class RunApp {
                         break;
                     case "redeem": // a partner shop takes the user's first unused coupon: redeem:13800000000
                         app.backend.redeemCoupon(what);
+                        break;
                     case "drive": // the phone moves in a straight line to LAT,LON at KMH (default 30): drive:29.8760,121.5530
                         drive(app, what);
                         break;
