@@ -135,6 +135,19 @@ public class KotlinHistoryTest {
         }
     }
 
+    @Test
+    public void aTripWithNoTrackPointsSaysSoAndCloses() {
+        String token = loggedIn();
+        app.post("/api/Travel/UploadTravelInfo", "LoginToken", token, "UploadNO", token + "1", "ScenarioName", "默认场景",
+                "StartAddress", "月湖公园", "EndAddress", "鼓楼", "TravelTypeName", "驾车", "StartTime", "2026-01-01T09:00:00", "Records", "[]");
+        history();
+        app.until(() -> app.tree().contains("tv_scene \"默认场景\""));
+        RunApp.item(app, "rv_records", 1);
+        app.until(() -> KotlinAccountTest.toasted("无行程记录"));
+        app.run(500);
+        assertEquals(null, find(RecordPathFragment.class));
+    }
+
     // ---------------------------------------------------------------- JK-16
 
     @Test
