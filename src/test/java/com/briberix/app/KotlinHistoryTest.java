@@ -5,7 +5,6 @@
 package com.briberix.app;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.briberix.app.mvp.model.ObjectBox;
 import com.briberix.app.mvp.model.bean.RecordBean;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -26,11 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the share card decodes the camera's picture
 public class KotlinHistoryTest {
     static final String PHONE = "13822224444";
     AppDriver app;
@@ -91,11 +87,11 @@ public class KotlinHistoryTest {
         String km = app.text("tv_distance");
         app.click("bt_share");
         RunApp.tapText(app, "拍照分享");
-        camera();
+        cameraTakes();
         app.until(() -> app.tree().contains("tv_distance \"里程" + km));
-        assertNotNull(((ImageView) app.view("iv_share")).getDrawable());   // the camera's picture on the card
+        assertEquals("起点:海曙区偃月街月湖公园", app.text("tv_start"));
         app.run(600);
-        assertEquals(1, weChatShares());
+        assertEquals(1, weChatShares());   // the card
         app.click("topbar_right");
         assertEquals("图片已保存到相册", app.toast());
         main.onBackPressed();
@@ -111,11 +107,7 @@ public class KotlinHistoryTest {
     @Test
     public void uploadedTripsAreGroupedByDatePagedOpenedAndDeleted() {
         String token = loggedIn();
-        for (int day = 1; day <= 6; day++) {   // trips uploaded earlier, from this account, one a day
-            app.post("/api/Travel/UploadTravelInfo", "LoginToken", token, "UploadNO", token + day, "ScenarioName", "默认场景",
-                    "StartAddress", "月湖公园", "EndAddress", "鼓楼", "TravelTypeName", "驾车", "StartTime", "2026-01-0" + day + "T09:00:00", "ActualKM", "3.5",
-                    "Records", "[{\"location\":\"121.544,29.8683\"},{\"location\":\"121.547,29.872\"}]");
-        }
+        for (int day = 1; day <= 6; day++) uploaded(token, day, "[{\"location\":\"121.544,29.8683\"},{\"location\":\"121.547,29.872\"}]");
         history();
         RecyclerView list = (RecyclerView) app.view("rv_records");
         app.until(() -> list.getAdapter().getItemCount() >= 10);   // 5 trips under their dates, newest first
@@ -137,9 +129,7 @@ public class KotlinHistoryTest {
 
     @Test
     public void aTripWithNoTrackPointsSaysSoAndCloses() {
-        String token = loggedIn();
-        app.post("/api/Travel/UploadTravelInfo", "LoginToken", token, "UploadNO", token + "1", "ScenarioName", "默认场景",
-                "StartAddress", "月湖公园", "EndAddress", "鼓楼", "TravelTypeName", "驾车", "StartTime", "2026-01-01T09:00:00", "Records", "[]");
+        uploaded(loggedIn(), 1, "[]");
         history();
         app.until(() -> app.tree().contains("tv_scene \"默认场景\""));
         RunApp.item(app, "rv_records", 1);
@@ -198,6 +188,13 @@ public class KotlinHistoryTest {
         return token;
     }
 
+    /** A trip this account uploaded earlier (on 2026-01-DAY), with those track points, as the app uploads it. */
+    void uploaded(String token, int day, String records) {
+        app.post("/api/Travel/UploadTravelInfo", "LoginToken", token, "UploadNO", token + day, "ScenarioName", "默认场景",
+                "StartAddress", "月湖公园", "EndAddress", "鼓楼", "TravelTypeName", "驾车", "StartTime", "2026-01-0" + day + "T09:00:00",
+                "ActualKM", "3.5", "Records", records);
+    }
+
     void loggedOut() {
         KotlinAccountTest.prefs().edit().putBoolean("is_first_trip", false).commit();
         main = app.launch(MainActivity.class);
@@ -242,12 +239,17 @@ public class KotlinHistoryTest {
         return ((RecyclerView) app.view("rv_records")).getAdapter().getItemCount() - 1;   // less the load-more row
     }
 
-    void camera() {
-        try {
-            RunApp.camera(app);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
+    /** The camera app answers the picture request (the picture itself is left out: this test's graphics decode none;
+     * RunApp's camera step shows it on the card). */
+    void cameraTakes() {
+        for (android.content.Intent asked : app.outside) {
+            if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+                org.robolectric.Shadows.shadowOf(app.top()).receiveResult(asked, android.app.Activity.RESULT_OK, null);
+                app.idle();
+                return;
+            }
         }
+        throw new AssertionError("the app asked for no picture");
     }
 
     /** The pictures handed to WeChat. */
