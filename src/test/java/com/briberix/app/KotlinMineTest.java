@@ -284,8 +284,13 @@ public class KotlinMineTest {
         app.until(() -> top() instanceof BalanceMainFragment);
         assertEquals("13811112222", user().alipayAccount);
 
-        app.until(() -> "¥50.00".equals(app.text("tv_balance")));
-        app.click("bt_withdraw").click("cb_check");
+        app.until(() -> { // the withdraw screen is handed the user info that the reload after binding brings
+            app.click("bt_withdraw");
+            if ("支付宝账号".equals(app.text("tv_type"))) return true;
+            app.click("topbar_left");
+            return false;
+        });
+        app.click("cb_check");
         app.type("et_amount", "20.").click("bt_next");
         assertEquals("请输入正确的金额", app.toast());
         app.type("et_amount", "9").click("bt_next");
