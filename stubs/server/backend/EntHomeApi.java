@@ -64,7 +64,8 @@ final class EntHomeApi {
 
     /**
      * getHomePage.do, signed (pa ""): the ten home functions (functiontype i+1 at index i) with untreated set where
-     * something waits for this administrator (1 join requests, 2 cars to review, 3 use-car requests at its step), and haveNew for unread messages.
+     * something waits for this administrator (1 join requests, 2 cars to review, 3 use-car requests and 4 claims at its
+     * step), and haveNew for unread messages.
      */
     private JsonObject getHomePage(Map<String, String> p) {
         Store.Admin a = signedAdmin(p, "");
@@ -87,8 +88,13 @@ final class EntHomeApi {
         }
         for (Store.Application ap : store.applications.values()) {
             Store.Handle h = ap.handles.isEmpty() ? null : ap.handles.get(ap.handles.size() - 1);
-            if (!ap.cancelled && ap.handleStatus == 2 && h != null && h.state == 0 && h.approver == a) {
+            if (!ap.cancelled && ap.handleStatus == 2 && h != null && h.state == 0 && (h.approver == a || h.proxy == a)) {
                 waiting[2]++;
+            }
+        }
+        for (Store.Claim c : store.claims.values()) {
+            if (!c.deleted && JavaClaimApi.decides(a, c)) {
+                waiting[3]++;
             }
         }
         String[] names = {"用户审核", "单车审核", "用车审批", "提交需求", "用车记录", "部门列表", "通讯录", "部门管理", "车辆监控", "切换账号"};

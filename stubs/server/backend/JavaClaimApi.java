@@ -57,7 +57,7 @@ final class JavaClaimApi {
     }
 
     /** Whether the administrator decides the claim's waiting step (without a flow: the company's administrator). */
-    private static boolean decides(Store.Admin admin, Store.Claim c) {
+    static boolean decides(Store.Admin admin, Store.Claim c) {
         return c.state == 1 && (c.flow == null ? c.application.user.company == admin.company && admin.isadmin == 1
                 : c.flow.steps.get(c.step).decidedBy(admin));
     }

@@ -66,6 +66,7 @@ public class QBadgeView extends View implements Badge {
         ViewGroup parent = (ViewGroup) mTarget.getParent();
         if (getParent() == null) {
             parent.getOverlay().add(this);
+            parent.setWillNotDraw(false); // a parent that draws nothing skips its overlay when drawn in software
         }
         layout(mTarget.getLeft(), mTarget.getTop(), mTarget.getRight(), mTarget.getBottom());
         invalidate();

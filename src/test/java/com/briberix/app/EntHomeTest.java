@@ -160,12 +160,19 @@ public class EntHomeTest {
             car.owner = user(PHONE);
             car.owner.cars.add(car);
         }
+        JavaClaimsTest claims = new JavaClaimsTest(); // another employee: a use-car request and a claim wait
+        claims.app = app;
+        claims.employee = JavaTripsTest.employee(app, JavaClaimsTest.PHONE);
+        claims.claimByPhone(claims.directTrip("送文件"), 1, 0);
+        JavaTripsTest.apply(app, claims.employee, 0, "拜访客户");
         EnteriseMainViewActivity2 main = adminLogin();
         app.until(() -> main.hasNew);
         List<Badge> badges = badges(fragment(main, EnterseHomeFragment2.class));
         assertEquals(-1, badges.get(0).getBadgeNumber()); // 员工审核: one join request waits
+        assertEquals(-1, badges.get(1).getBadgeNumber()); // 用车审核: one use-car request
         assertEquals(-1, badges.get(2).getBadgeNumber()); // 车辆状态: one car waits
-        for (int i : new int[]{1, 3, 4, 5, 6, 7}) assertEquals(0, badges.get(i).getBadgeNumber());
+        assertEquals(-1, badges.get(3).getBadgeNumber()); // 上账审核: one claim
+        for (int i : new int[]{4, 5, 6, 7}) assertEquals(0, badges.get(i).getBadgeNumber());
         assertEquals(View.VISIBLE, ((CommonTabLayout) app.view("tl")).getMsgView(2).getVisibility());
 
         synchronized (app.backend.store()) {
