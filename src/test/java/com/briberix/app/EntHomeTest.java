@@ -273,6 +273,8 @@ public class EntHomeTest {
         app.until(detail::isFinishing);
         assertEquals("员工转移部门成功", app.toast());
         assertEquals(Seed.DEPARTMENTS[2], user(PHONE).department.name);
+        app.until(() -> app.view("tv_no_msg").getVisibility() == View.VISIBLE); // 行政部 has no member left
+        assertNull(((RecyclerView) app.view("recycler_view")).getAdapter());
     }
 
     @Test

@@ -170,6 +170,7 @@ public class EnterpriseDepartMailListActivity extends BaseActivity {
 						mRecyclerView.setAdapter(adapter);
 					} else {
 						tvNoMsg.setVisibility(View.VISIBLE);
+						mRecyclerView.setAdapter(null); // the emptied list's rows go too
 					}
 				}
 				break;
