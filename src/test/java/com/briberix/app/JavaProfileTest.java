@@ -176,7 +176,7 @@ public class JavaProfileTest {
         employee(PHONE);
         loginToMine(PHONE, "abc123");
         assertEquals("李四", app.text("name"));
-        assertEquals(-1, badge()); // the message that the company took them in
+        app.until(() -> badge() == -1); // the message that the company took them in
         Object[][] entries = {{"rl_person", InfoPersonActivity.class}, {"rl_driver", InfoDriverActivity.class},
                 {"rl_company", InfoCompanyActivity.class}, {"rl_about", AboutUsActivity.class},
                 {"rl_feedback", FeedBackActivity.class}, {"top_news", PersonalMessageActivity.class}};
@@ -213,7 +213,7 @@ public class JavaProfileTest {
     public void messagesOfWhatHappenedNewestFirst() throws Exception { // JP-29, JP-26's dot
         employee(PHONE);
         loginToMine(PHONE, "abc123");
-        assertEquals(-1, badge());
+        app.until(() -> badge() == -1); // the dot comes with its own reply
         app.click("top_news");
         RecyclerView list = (RecyclerView) app.view("view_recycler");
         app.until(() -> list.getAdapter().getItemCount() == 1);
