@@ -167,7 +167,7 @@ public class RunApp {
             app.launch(Class.forName(launcher).asSubclass(android.app.Activity.class));
             app.answerPrompt(grant);
             app.run(1500);
-            int toasts = printToasts(app, 0);
+            int toasts = printToasts(app, 0), sent = 0;
             for (String step : System.getProperty("steps", "").split(";")) {
                 step = step.trim();
                 if (step.isEmpty()) continue;
@@ -178,8 +178,12 @@ public class RunApp {
                     case "type":
                         app.type(what.substring(0, what.indexOf('=')), what.substring(what.indexOf('=') + 1));
                         break;
-                    case "click":
-                        app.click(what);
+                    case "click": // a row (SuperTextView) that shows a switch and does nothing itself: its switch
+                        android.view.View sw = KotlinMineTest.find(app.view(what), android.widget.Switch.class);
+                        if (sw != null && sw.isShown() && !app.view(what).hasOnClickListeners()) {
+                            sw.performClick();
+                            app.idle();
+                        } else app.click(what);
                         break;
                     case "swipe":
                         app.swipe(what);
@@ -251,6 +255,12 @@ public class RunApp {
                     case "redeem": // a partner shop takes the user's first unused coupon: redeem:13800000000
                         app.backend.redeemCoupon(what);
                         break;
+                    case "launch": // the user closes the app and starts it again from its icon
+                        while (!app.top().isFinishing()) app.top().finish();
+                        app.run(1000);
+                        app.launch(Class.forName(launcher).asSubclass(android.app.Activity.class));
+                        app.run(1500);
+                        break;
                     case "drive": // the phone moves in a straight line to LAT,LON at KMH (default 30): drive:29.8760,121.5530
                         drive(app, what);
                         break;
@@ -268,9 +278,10 @@ public class RunApp {
                 }
                 app.run(500);
                 toasts = printToasts(app, toasts);
+                for (; sent < app.outside.size(); sent++) System.out.println("[RunApp] asked another app: " + app.outside.get(sent).toUri(0));
             }
             for (String[] m : InstalledWeChat.LAUNCHED) System.out.println("[RunApp] WeChat opened mini program " + String.join(" ", m));
-            for (android.content.Intent i : app.outside) System.out.println("[RunApp] asked another app: " + i.toUri(0));
+            for (; sent < app.outside.size(); sent++) System.out.println("[RunApp] asked another app: " + app.outside.get(sent).toUri(0));
             for (Object r : com.amap.api.navi.AmapNaviPage.getInstance().getRequests()) System.out.println("[RunApp] navigation asked: " + r);
             System.out.println(app.tree());
             System.out.println("[RunApp] screenshot " + app.screenshot(System.getProperty("shot", "run-app")).getAbsolutePath());
