@@ -1,6 +1,6 @@
 /*
  * JK-13 (trip result), JK-14 (share), JK-15 (uploaded trips) and JK-16 (local trips) of the Kotlin app, through its
- * real screens against the back-end stand-in; trips are recorded by driving the phone (ObjectBox: x86_64).
+ * real screens against the back-end stand-in; trips are recorded by driving the phone.
  */
 package com.briberix.app;
 

@@ -273,6 +273,11 @@ public class RunApp {
                     case "approvetrip": // the user's company approves the oldest waiting trip application: approvetrip:PHONE[,DRIVER_PHONE]
                         app.backend.approveTravel(what.split(",")[0], what.contains(",") ? what.split(",")[1] : null);
                         break;
+                    case "liveposition": // the user's company asks for its staff's live positions on trips: liveposition:PHONE
+                        synchronized (app.backend.store()) {
+                            app.backend.store().kotlinDefaultCompany(app.backend.store().kotlinUser(what)).uploadPosition = 1;
+                        }
+                        break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
                 }
