@@ -39,12 +39,6 @@ final class EntHomeApi {
         routes.put("/Enterprise/Manage/getOptRecord.do", this::getOptRecord);
     }
 
-    /** The admin whose id is the request's account and whose cid verifies over pa; null means reply 1003. */
-    private Store.Admin signedAdmin(Map<String, String> p, String pa) {
-        Store.Admin a = store.admins.get(Http.longParam(p, "account", -1));
-        return a != null && Http.signed(p, a.key, pa) ? a : null;
-    }
-
     /** True when the employee is the administrator's: in the company, and in the department of a department's one. */
     private static boolean handles(Store.Admin a, Store.User u) {
         return u != null && u.company == a.company && (a.isadmin == 1 || u.department == a.department);
@@ -68,7 +62,7 @@ final class EntHomeApi {
      * step), and haveNew for unread messages.
      */
     private JsonObject getHomePage(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "");
         if (a == null) {
             return Http.expired();
         }
@@ -117,7 +111,7 @@ final class EntHomeApi {
 
     /** Account/getMessages.do, signed over page, {page} (from 1): this administrator's messages, newest first; read now. */
     private JsonObject getMessages(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "page"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "page"));
         if (a == null) {
             return Http.expired();
         }
@@ -142,7 +136,7 @@ final class EntHomeApi {
 
     /** Manage/getOptRecord.do, signed over page, {page} (from 1): the company's operation record, newest first. */
     private JsonObject getOptRecord(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "page"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "page"));
         if (a == null) {
             return Http.expired();
         }
@@ -175,7 +169,7 @@ final class EntHomeApi {
 
     /** Manage/getUserExamineList.do, signed (pa ""): the employees who asked to join and wait for approval. */
     private JsonObject getUserExamineList(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "");
         if (a == null) {
             return Http.expired();
         }
@@ -190,7 +184,7 @@ final class EntHomeApi {
 
     /** Manage/getEmployeeListByDeptId.do, signed (pa ""), {deptid}: the department's approved members. */
     private JsonObject getEmployeeListByDeptId(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "");
         if (a == null) {
             return Http.expired();
         }
@@ -215,7 +209,7 @@ final class EntHomeApi {
 
     /** Manage/getEmployeeDetails.do, signed over userId, {userId}. state 0 = waiting for approval, 1 = member. */
     private JsonObject getEmployeeDetails(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "userId"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "userId"));
         if (a == null) {
             return Http.expired();
         }
@@ -246,7 +240,7 @@ final class EntHomeApi {
 
     /** Manage/optEmployee.do, signed over userId + opt, {userId, opt}: 1 approve, 2 refuse, -1 unbind from the company. */
     private JsonObject optEmployee(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "userId") + Http.param(p, "opt"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "userId") + Http.param(p, "opt"));
         if (a == null) {
             return Http.expired();
         }
@@ -283,7 +277,7 @@ final class EntHomeApi {
 
     /** Manage/SettingEmployeesAsAdmin.do, signed over userId, {userId}: the member becomes an administrator of their department. */
     private JsonObject setAdmin(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "userId"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "userId"));
         if (a == null) {
             return Http.expired();
         }
@@ -303,7 +297,7 @@ final class EntHomeApi {
 
     /** Manage/moveDepartment.do, signed (pa ""), {userid, odeptid, tdeptid}: moves the member to department tdeptid. */
     private JsonObject moveDepartment(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "");
         if (a == null) {
             return Http.expired();
         }
@@ -325,7 +319,7 @@ final class EntHomeApi {
 
     /** Account/getUserInfo.do, signed (pa ""): the administrator's profile and company. */
     private JsonObject getUserInfo(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "");
         if (a == null) {
             return Http.expired();
         }
@@ -342,7 +336,7 @@ final class EntHomeApi {
 
     /** Account/SwitchAccount.do, signed (pa ""): logs in the personal account of the same phone (a fresh cid key). */
     private JsonObject switchAccount(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "");
         if (a == null) {
             return Http.expired();
         }
@@ -357,7 +351,7 @@ final class EntHomeApi {
 
     /** Account/modifyHeadImg.do, signed over headImg, {headImg}: the file key of an upload. */
     private JsonObject modifyHeadImg(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "headImg"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "headImg"));
         if (a == null) {
             return Http.expired();
         }
@@ -371,7 +365,7 @@ final class EntHomeApi {
 
     /** Account/modifyUserName.do, signed over userName, {userName}. */
     private JsonObject modifyUserName(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "userName"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "userName"));
         if (a == null) {
             return Http.expired();
         }
@@ -385,7 +379,7 @@ final class EntHomeApi {
 
     /** Account/modifyShortPhone.do, signed over shortPhone, {shortPhone}. */
     private JsonObject modifyShortPhone(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "shortPhone"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "shortPhone"));
         if (a == null) {
             return Http.expired();
         }
@@ -400,7 +394,7 @@ final class EntHomeApi {
     /** Account/modifyPhone.do, signed over newPhone + validationCode, {newPhone, validationCode}: the code sent to the new phone. */
     private JsonObject modifyPhone(Map<String, String> p) {
         String phone = Http.param(p, "newPhone").trim();
-        Store.Admin a = signedAdmin(p, Http.param(p, "newPhone") + Http.param(p, "validationCode"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "newPhone") + Http.param(p, "validationCode"));
         if (a == null) {
             return Http.expired();
         }

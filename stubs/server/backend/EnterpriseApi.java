@@ -30,12 +30,6 @@ final class EnterpriseApi {
         routes.put("/Enterprise/Manage/getDepartmentList.do", this::getDepartmentList);
     }
 
-    /** The admin whose id is the request's account and whose cid verifies over pa; null means reply 1003. */
-    private Store.Admin signedAdmin(Map<String, String> p, String pa) {
-        Store.Admin a = store.admins.get(Http.longParam(p, "account", -1));
-        return a != null && Http.signed(p, a.key, pa) ? a : null;
-    }
-
     // ---------------------------------------------------------------- account
 
     /** getValidationCode.do {phone}. */
@@ -149,7 +143,7 @@ final class EnterpriseApi {
 
     /** getUploadToken.do, signed (pa ""): a token for one or more uploads to the file host. */
     private JsonObject getUploadToken(Map<String, String> p) {
-        if (signedAdmin(p, "") == null) {
+        if (store.signedAdmin(p, "") == null) {
             return Http.expired();
         }
         return Http.ok(Http.obj("msg", "成功", "token", files.newUploadToken()));
@@ -158,7 +152,7 @@ final class EnterpriseApi {
     /** BindEnterpriseLicense.do, signed over enterpriseLicenseImg, {enterpriseLicenseImg, IdentiNumber}: submits for audit. */
     private JsonObject bindLicense(Map<String, String> p) {
         String img = Http.param(p, "enterpriseLicenseImg").trim();
-        Store.Admin a = signedAdmin(p, Http.param(p, "enterpriseLicenseImg"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "enterpriseLicenseImg"));
         if (a == null) {
             return Http.expired();
         }
@@ -178,7 +172,7 @@ final class EnterpriseApi {
 
     /** ResubmitEnterpriseInfo.do, signed (pa ""), {CompanyName, address, longitude, latitude, enterpriseLicenseImg}. */
     private JsonObject resubmitInfo(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "");
         if (a == null) {
             return Http.expired();
         }
@@ -207,7 +201,7 @@ final class EnterpriseApi {
 
     /** Manage/getDepartmentList.do, signed (pa ""), {type (optional)}: the company's departments and their flows' ids. */
     private JsonObject getDepartmentList(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "");
         if (a == null) {
             return Http.expired();
         }

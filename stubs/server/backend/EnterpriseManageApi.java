@@ -35,11 +35,6 @@ final class EnterpriseManageApi {
         routes.put("/Enterprise/Manage/deletePriceTemplate.do", this::deletePriceTemplate);
     }
 
-    private Store.Admin signedAdmin(Map<String, String> p, String pa) {
-        Store.Admin a = store.admins.get(Http.longParam(p, "account", -1));
-        return a != null && Http.signed(p, a.key, pa) ? a : null;
-    }
-
     /** The flows' ids of a department as the lists read them: [0] its use-car flow, [1] its reimbursement flow; 0 = none. */
     JsonArray flowinfos(Store.Department d) {
         JsonArray list = new JsonArray();
@@ -66,7 +61,7 @@ final class EnterpriseManageApi {
 
     /** addDepartment.do, signed over name, {name}. */
     private JsonObject addDepartment(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "name"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "name"));
         if (a == null) {
             return Http.expired();
         }
@@ -82,7 +77,7 @@ final class EnterpriseManageApi {
 
     /** editDepartment.do, signed over id + name, {id, name}: renames; 默认 keeps its name. */
     private JsonObject editDepartment(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "id") + Http.param(p, "name"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "id") + Http.param(p, "name"));
         if (a == null) {
             return Http.expired();
         }
@@ -102,7 +97,7 @@ final class EnterpriseManageApi {
 
     /** delDepartment.do, signed over id, {id}: its members go to 默认, its flows go; 默认 stays. */
     private JsonObject delDepartment(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "id"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "id"));
         if (a == null) {
             return Http.expired();
         }
@@ -132,7 +127,7 @@ final class EnterpriseManageApi {
 
     /** getAdminAcountList.do, signed (pa ""): the company's administrators. */
     private JsonObject getAdminAcountList(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "");
         if (a == null) {
             return Http.expired();
         }
@@ -151,7 +146,7 @@ final class EnterpriseManageApi {
         String phone = Http.param(p, "phone").trim();
         String pwd = Http.param(p, "pwd");
         String name = Http.param(p, "realName").trim();
-        Store.Admin a = signedAdmin(p, Http.param(p, "phone") + pwd + Http.param(p, "realName") + Http.param(p, "maskCode"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "phone") + pwd + Http.param(p, "realName") + Http.param(p, "maskCode"));
         if (a == null) {
             return Http.expired();
         }
@@ -177,7 +172,7 @@ final class EnterpriseManageApi {
 
     /** RemoveAdmin.do, signed over adminId, {adminId}: not oneself, nor an approver of a flow. */
     private JsonObject removeAdmin(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "adminId"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "adminId"));
         if (a == null) {
             return Http.expired();
         }
@@ -203,7 +198,7 @@ final class EnterpriseManageApi {
 
     /** getFlowDetail.do, signed over flowId, {flowId}: the flow and its steps in order. */
     private JsonObject getFlowDetail(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "flowId"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "flowId"));
         if (a == null) {
             return Http.expired();
         }
@@ -227,7 +222,7 @@ final class EnterpriseManageApi {
      * proxy 0 = none). flowId 0 sets the department's flow of that type.
      */
     private JsonObject editFlow(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "flowId") + Http.param(p, "type") + Http.param(p, "flowName")
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "flowId") + Http.param(p, "type") + Http.param(p, "flowName")
                 + Http.param(p, "departmentId"));
         if (a == null) {
             return Http.expired();
@@ -279,7 +274,7 @@ final class EnterpriseManageApi {
 
     /** getPriceTemplate.do, signed (pa ""): the company's rows, one per displacement, the default one last. */
     private JsonObject getPriceTemplate(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "");
         if (a == null) {
             return Http.expired();
         }
@@ -300,7 +295,7 @@ final class EnterpriseManageApi {
      * row for a displacement that has none, else that row takes the displacement and the unit price.
      */
     private JsonObject editPriceTemplate(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "id") + Http.param(p, "startPrice") + Http.param(p, "endPrice")
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "id") + Http.param(p, "startPrice") + Http.param(p, "endPrice")
                 + Http.param(p, "indexCapacity") + Http.param(p, "unitPrice"));
         if (a == null) {
             return Http.expired();
@@ -335,7 +330,7 @@ final class EnterpriseManageApi {
 
     /** deletePriceTemplate.do, signed over id, {id}: the default row stays. */
     private JsonObject deletePriceTemplate(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "id"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "id"));
         if (a == null) {
             return Http.expired();
         }

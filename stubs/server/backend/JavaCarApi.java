@@ -38,16 +38,6 @@ final class JavaCarApi {
         routes.put("/Enterprise/Manage/optCar.do", this::optCar);
     }
 
-    private Store.User signedUser(Map<String, String> p, String pa) {
-        Store.User u = store.users.get(Http.longParam(p, "account", -1));
-        return u != null && Http.signed(p, u.key, pa) ? u : null;
-    }
-
-    private Store.Admin signedAdmin(Map<String, String> p, String pa) {
-        Store.Admin a = store.admins.get(Http.longParam(p, "account", -1));
-        return a != null && Http.signed(p, a.key, pa) ? a : null;
-    }
-
     /** The URL of a stored picture as the app's file host names it ("" for none). */
     static String imageUrl(String key) {
         return key == null || key.isEmpty() ? "" : FILE_HOST + key;
@@ -61,7 +51,7 @@ final class JavaCarApi {
 
     /** getUploadToken.do, signed (pa ""): a token for uploads to the file host. */
     private JsonObject getUploadToken(Map<String, String> p) {
-        if (signedUser(p, "") == null) {
+        if (store.signedUser(p, "") == null) {
             return Http.expired();
         }
         return Http.ok(Http.obj("msg", "成功", "token", files.newUploadToken()));
@@ -69,7 +59,7 @@ final class JavaCarApi {
 
     /** getUserInfo.do, signed (pa ""): the user, the company and department, the driving licence. */
     private JsonObject getUserInfo(Map<String, String> p) {
-        Store.User u = signedUser(p, "");
+        Store.User u = store.signedUser(p, "");
         if (u == null) {
             return Http.expired();
         }
@@ -92,7 +82,7 @@ final class JavaCarApi {
     /** BindDriverLicense.do, signed over driverLicenseImg, {driverLicenseImg, DriverCard, validityStartTime, validityEndTime}. */
     private JsonObject bindDriverLicense(Map<String, String> p) {
         String img = Http.param(p, "driverLicenseImg");
-        Store.User u = signedUser(p, img);
+        Store.User u = store.signedUser(p, img);
         if (u == null) {
             return Http.expired();
         } else if (img.trim().isEmpty() || store.file(img) == null) {
@@ -112,7 +102,7 @@ final class JavaCarApi {
      * a new car waits for the company's review; an edited one waits again (3 when it had been approved).
      */
     private JsonObject addCarInfo(Map<String, String> p) {
-        Store.User u = signedUser(p, "");
+        Store.User u = store.signedUser(p, "");
         if (u == null) {
             return Http.expired();
         }
@@ -183,7 +173,7 @@ final class JavaCarApi {
 
     /** User/Car/getCarDetail.do, signed over carId. */
     private JsonObject getCarDetail(Map<String, String> p) {
-        Store.User u = signedUser(p, Http.param(p, "carId"));
+        Store.User u = store.signedUser(p, Http.param(p, "carId"));
         if (u == null) {
             return Http.expired();
         }
@@ -193,7 +183,7 @@ final class JavaCarApi {
 
     /** delCarInfo.do, signed over carId. */
     private JsonObject delCarInfo(Map<String, String> p) {
-        Store.User u = signedUser(p, Http.param(p, "carId"));
+        Store.User u = store.signedUser(p, Http.param(p, "carId"));
         if (u == null) {
             return Http.expired();
         }
@@ -210,7 +200,7 @@ final class JavaCarApi {
 
     /** getLastUseCarInfo.do, signed (pa ""): the car of the latest application, else the first usable car. */
     private JsonObject getLastUseCarInfo(Map<String, String> p) {
-        Store.User u = signedUser(p, "");
+        Store.User u = store.signedUser(p, "");
         if (u == null) {
             return Http.expired();
         }
@@ -227,7 +217,7 @@ final class JavaCarApi {
 
     /** GetCanApplyCarList.do, signed over page, {page} (from 1, 10 a page): the user's approved cars. */
     private JsonObject getCanApplyCarList(Map<String, String> p) {
-        Store.User u = signedUser(p, Http.param(p, "page"));
+        Store.User u = store.signedUser(p, Http.param(p, "page"));
         if (u == null) {
             return Http.expired();
         }
@@ -247,7 +237,7 @@ final class JavaCarApi {
      * displacement. With default pricing (carId 0) the app multiplies its unit price itself, so cost is the km.
      */
     private JsonObject getEstimatedCost(Map<String, String> p) {
-        Store.User u = signedUser(p, Http.param(p, "carId") + Http.param(p, "expectKm"));
+        Store.User u = store.signedUser(p, Http.param(p, "carId") + Http.param(p, "expectKm"));
         if (u == null) {
             return Http.expired();
         }
@@ -280,7 +270,7 @@ final class JavaCarApi {
 
     /** getCarExamineList.do, signed (pa ""), {state}: the company's cars in that tab, newest first. */
     private JsonObject getCarExamineList(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "");
         if (a == null) {
             return Http.expired();
         }
@@ -298,7 +288,7 @@ final class JavaCarApi {
 
     /** Enterprise/Manage/getCarDetail.do, signed over carId. */
     private JsonObject getCarDetailForAdmin(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "carId"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "carId"));
         if (a == null) {
             return Http.expired();
         }
@@ -308,7 +298,7 @@ final class JavaCarApi {
 
     /** optCar.do, signed over carId + opt, {carId, opt (1 approve, 2 refuse), param (the reason), type (1 = a change)}. */
     private JsonObject optCar(Map<String, String> p) {
-        Store.Admin a = signedAdmin(p, Http.param(p, "carId") + Http.param(p, "opt"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "carId") + Http.param(p, "opt"));
         if (a == null) {
             return Http.expired();
         }

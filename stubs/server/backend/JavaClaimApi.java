@@ -35,16 +35,6 @@ final class JavaClaimApi {
         routes.put("/Enterprise/Manage/optReimbursement.do", this::decide);
     }
 
-    private Store.User signedUser(Map<String, String> p, String pa) {
-        Store.User u = store.users.get(Http.longParam(p, "account", -1));
-        return u != null && Http.signed(p, u.key, pa) ? u : null;
-    }
-
-    private Store.Admin signedAdmin(Map<String, String> p, String pa) {
-        Store.Admin a = store.admins.get(Http.longParam(p, "account", -1));
-        return a != null && Http.signed(p, a.key, pa) ? a : null;
-    }
-
     /** The user's own finished trip with this record id, or null. */
     private Store.Application finishedTrip(Store.User u, long id) {
         Store.Application a = store.applications.get(id);
@@ -157,7 +147,7 @@ final class JavaClaimApi {
      * yet, 2 the claims waiting for review, 0 the approved, 3 the rejected; dates in ms, 0 and 0 for all.
      */
     private JsonObject userList(Map<String, String> p) {
-        Store.User u = signedUser(p, "");
+        Store.User u = store.signedUser(p, "");
         if (u == null) {
             return Http.expired();
         }
@@ -168,7 +158,7 @@ final class JavaClaimApi {
 
     /** getReimbursementApply.do {id}, signed over id: the finished trip the claim form shows. */
     private JsonObject claimForm(Map<String, String> p) {
-        Store.User u = signedUser(p, Http.param(p, "id"));
+        Store.User u = store.signedUser(p, Http.param(p, "id"));
         if (u == null) {
             return Http.expired();
         }
@@ -184,7 +174,7 @@ final class JavaClaimApi {
      * GotoSubmit, fieldServiceSummary, ...}, signed (pa ""): claims the trip's costs (again, after a rejection).
      */
     private JsonObject apply(Map<String, String> p) {
-        Store.User u = signedUser(p, "");
+        Store.User u = store.signedUser(p, "");
         if (u == null) {
             return Http.expired();
         }
@@ -219,7 +209,7 @@ final class JavaClaimApi {
 
     /** DeleteReimbursement.do {id (the record)}, signed (pa ""): takes a trip or a claim not approved off the lists. */
     private JsonObject delete(Map<String, String> p) {
-        Store.User u = signedUser(p, "");
+        Store.User u = store.signedUser(p, "");
         if (u == null) {
             return Http.expired();
         }
@@ -236,7 +226,7 @@ final class JavaClaimApi {
 
     /** getReimbursementDetail.do {id (the record)}, signed over id: the employee's own claim. */
     private JsonObject userDetail(Map<String, String> p) {
-        Store.User u = signedUser(p, Http.param(p, "id"));
+        Store.User u = store.signedUser(p, Http.param(p, "id"));
         if (u == null) {
             return Http.expired();
         }
@@ -249,7 +239,7 @@ final class JavaClaimApi {
 
     /** getEnterpriseReimbursementApply.do {state, begindate, enddate}, signed (pa ""): 1 waiting, 2 approved, 3 rejected. */
     private JsonObject adminList(Map<String, String> p) {
-        Store.Admin admin = signedAdmin(p, "");
+        Store.Admin admin = store.signedAdmin(p, "");
         if (admin == null) {
             return Http.expired();
         }
@@ -261,7 +251,7 @@ final class JavaClaimApi {
 
     /** getReimbursementDetail.do {id (the record)}, signed over id. */
     private JsonObject adminDetail(Map<String, String> p) {
-        Store.Admin admin = signedAdmin(p, Http.param(p, "id"));
+        Store.Admin admin = store.signedAdmin(p, Http.param(p, "id"));
         if (admin == null) {
             return Http.expired();
         }
@@ -275,7 +265,7 @@ final class JavaClaimApi {
      * all, opt 0 rejects one with the reason in params.
      */
     private JsonObject decide(Map<String, String> p) {
-        Store.Admin admin = signedAdmin(p, Http.param(p, "id") + Http.param(p, "opt"));
+        Store.Admin admin = store.signedAdmin(p, Http.param(p, "id") + Http.param(p, "opt"));
         if (admin == null) {
             return Http.expired();
         }

@@ -31,15 +31,9 @@ final class JavaProfileApi {
         routes.put("/User/Personal/SwitchAccount.do", this::switchAccount);
     }
 
-    /** The user whose id is the request's account and whose cid verifies over pa; null means reply 1003. */
-    private Store.User signedUser(Map<String, String> p, String pa) {
-        Store.User u = store.users.get(Http.longParam(p, "account", -1));
-        return u != null && Http.signed(p, u.key, pa) ? u : null;
-    }
-
     /** getMessages.do, signed over page, {page} (from 1, 10 a page): the user's messages, newest first; read now. */
     private JsonObject getMessages(Map<String, String> p) {
-        Store.User u = signedUser(p, Http.param(p, "page"));
+        Store.User u = store.signedUser(p, Http.param(p, "page"));
         if (u == null) {
             return Http.expired();
         }
@@ -62,7 +56,7 @@ final class JavaProfileApi {
     /** modifyHeadImg.do, signed over headImg, {headImg}: the key of an uploaded picture becomes the avatar. */
     private JsonObject modifyHeadImg(Map<String, String> p) {
         String img = Http.param(p, "headImg");
-        Store.User u = signedUser(p, img);
+        Store.User u = store.signedUser(p, img);
         if (u == null) {
             return Http.expired();
         } else if (store.file(img) == null) {
@@ -75,7 +69,7 @@ final class JavaProfileApi {
     /** modifyUserName.do, signed over userName, {userName}. */
     private JsonObject modifyUserName(Map<String, String> p) {
         String name = Http.param(p, "userName");
-        Store.User u = signedUser(p, name);
+        Store.User u = store.signedUser(p, name);
         if (u == null) {
             return Http.expired();
         } else if (name.trim().isEmpty()) {
@@ -88,7 +82,7 @@ final class JavaProfileApi {
     /** modifyShortPhone.do, signed over shortPhone, {shortPhone}. */
     private JsonObject modifyShortPhone(Map<String, String> p) {
         String shortPhone = Http.param(p, "shortPhone");
-        Store.User u = signedUser(p, shortPhone);
+        Store.User u = store.signedUser(p, shortPhone);
         if (u == null) {
             return Http.expired();
         } else if (!shortPhone.trim().matches("\\d{3,8}")) {
@@ -105,7 +99,7 @@ final class JavaProfileApi {
     private JsonObject modifyPhone(Map<String, String> p) {
         String phone = Http.param(p, "newPhone").trim();
         String code = Http.param(p, "validationCode");
-        Store.User u = signedUser(p, Http.param(p, "newPhone") + code);
+        Store.User u = store.signedUser(p, Http.param(p, "newPhone") + code);
         if (u == null) {
             return Http.expired();
         }
@@ -128,7 +122,7 @@ final class JavaProfileApi {
 
     /** unBindEnterprise.do, signed (pa ""): the user leaves their company and department. */
     private JsonObject unBindEnterprise(Map<String, String> p) {
-        Store.User u = signedUser(p, "");
+        Store.User u = store.signedUser(p, "");
         if (u == null) {
             return Http.expired();
         } else if (u.company == null) {
@@ -158,7 +152,7 @@ final class JavaProfileApi {
 
     /** getEmployeeList.do, signed (pa ""): the phone book of the user's company. */
     private JsonObject getEmployeeList(Map<String, String> p) {
-        Store.User u = signedUser(p, "");
+        Store.User u = store.signedUser(p, "");
         if (u == null) {
             return Http.expired();
         }
@@ -172,7 +166,7 @@ final class JavaProfileApi {
 
     /** getEmployeeDetails.do, signed over userId, {userId}: a colleague's details and cars. */
     private JsonObject getEmployeeDetails(Map<String, String> p) {
-        Store.User u = signedUser(p, Http.param(p, "userId"));
+        Store.User u = store.signedUser(p, Http.param(p, "userId"));
         if (u == null) {
             return Http.expired();
         }
@@ -194,7 +188,7 @@ final class JavaProfileApi {
      * key, as cid and tid) and answers as the enterprise login does.
      */
     private JsonObject switchAccount(Map<String, String> p) {
-        Store.User u = signedUser(p, "");
+        Store.User u = store.signedUser(p, "");
         if (u == null) {
             return Http.expired();
         }

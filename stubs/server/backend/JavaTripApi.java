@@ -35,16 +35,6 @@ final class JavaTripApi {
         routes.put("/Enterprise/Manage/RealTimeMonitoring.do", this::monitor);
     }
 
-    private Store.User signedUser(Map<String, String> p, String pa) {
-        Store.User u = store.users.get(Http.longParam(p, "account", -1));
-        return u != null && Http.signed(p, u.key, pa) ? u : null;
-    }
-
-    private Store.Admin signedAdmin(Map<String, String> p, String pa) {
-        Store.Admin a = store.admins.get(Http.longParam(p, "account", -1));
-        return a != null && Http.signed(p, a.key, pa) ? a : null;
-    }
-
     static String time(long ms) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(ms));
     }
@@ -73,7 +63,7 @@ final class JavaTripApi {
 
     /** queryVehicleQualifications.do, signed (pa ""). */
     private JsonObject queryQualifications(Map<String, String> p) {
-        Store.User u = signedUser(p, "");
+        Store.User u = store.signedUser(p, "");
         if (u == null) {
             return Http.expired();
         }
@@ -93,7 +83,7 @@ final class JavaTripApi {
         for (String name : signedNames) {
             pa.append(Http.param(p, name));
         }
-        Store.User u = signedUser(p, pa.toString());
+        Store.User u = store.signedUser(p, pa.toString());
         if (u == null) {
             return Http.expired();
         }
@@ -203,7 +193,7 @@ final class JavaTripApi {
 
     /** CancelRecord.do {id}, signed over id: cancels a waiting application or deletes a decided one not yet driven. */
     private JsonObject cancelRecord(Map<String, String> p) {
-        Store.User u = signedUser(p, Http.param(p, "id"));
+        Store.User u = store.signedUser(p, Http.param(p, "id"));
         if (u == null) {
             return Http.expired();
         }
@@ -293,7 +283,7 @@ final class JavaTripApi {
 
     /** getApplyUseCarDetail.do {id}, signed over id: the user's own application. */
     private JsonObject userDetail(Map<String, String> p) {
-        Store.User u = signedUser(p, Http.param(p, "id"));
+        Store.User u = store.signedUser(p, Http.param(p, "id"));
         if (u == null) {
             return Http.expired();
         }
@@ -303,7 +293,7 @@ final class JavaTripApi {
 
     /** getRouteDetail.do {id}, signed over id. */
     private JsonObject userRoute(Map<String, String> p) {
-        Store.User u = signedUser(p, Http.param(p, "id"));
+        Store.User u = store.signedUser(p, Http.param(p, "id"));
         if (u == null) {
             return Http.expired();
         }
@@ -319,7 +309,7 @@ final class JavaTripApi {
      * return leg and ends the trip.
      */
     private JsonObject driveTrip(Map<String, String> p) {
-        Store.User u = signedUser(p, Http.param(p, "id") + Http.param(p, "opt"));
+        Store.User u = store.signedUser(p, Http.param(p, "id") + Http.param(p, "opt"));
         if (u == null) {
             return Http.expired();
         }
@@ -400,7 +390,7 @@ final class JavaTripApi {
      * being driven on the application that trip belongs to (the app sends the outbound trip's id on both legs).
      */
     private JsonObject uploadLocation(Map<String, String> p) {
-        Store.User u = signedUser(p, Http.param(p, "carId") + Http.param(p, "tripId") + Http.param(p, "longitude")
+        Store.User u = store.signedUser(p, Http.param(p, "carId") + Http.param(p, "tripId") + Http.param(p, "longitude")
                 + Http.param(p, "latitude") + Http.param(p, "accuracy"));
         if (u == null) {
             return Http.expired();
@@ -432,7 +422,7 @@ final class JavaTripApi {
 
     /** getEnterpriseUseCarApply.do, signed (pa ""): the applications waiting for this administrator, oldest first. */
     private JsonObject pendingApplications(Map<String, String> p) {
-        Store.Admin admin = signedAdmin(p, "");
+        Store.Admin admin = store.signedAdmin(p, "");
         if (admin == null) {
             return Http.expired();
         }
@@ -451,7 +441,7 @@ final class JavaTripApi {
 
     /** Manage/getApplyUseCarDetail.do {id}, signed over id. */
     private JsonObject adminDetail(Map<String, String> p) {
-        Store.Admin admin = signedAdmin(p, Http.param(p, "id"));
+        Store.Admin admin = store.signedAdmin(p, Http.param(p, "id"));
         if (admin == null) {
             return Http.expired();
         }
@@ -461,7 +451,7 @@ final class JavaTripApi {
 
     /** Manage/getRouteDetail.do {id}, signed over id. */
     private JsonObject adminRoute(Map<String, String> p) {
-        Store.Admin admin = signedAdmin(p, Http.param(p, "id"));
+        Store.Admin admin = store.signedAdmin(p, Http.param(p, "id"));
         if (admin == null) {
             return Http.expired();
         }
@@ -471,7 +461,7 @@ final class JavaTripApi {
 
     /** Manage/optUseCar.do {id (the handle id), opt, params}, signed over id + opt: 1 agrees, 0 refuses (params the reason). */
     private JsonObject decide(Map<String, String> p) {
-        Store.Admin admin = signedAdmin(p, Http.param(p, "id") + Http.param(p, "opt"));
+        Store.Admin admin = store.signedAdmin(p, Http.param(p, "id") + Http.param(p, "opt"));
         if (admin == null) {
             return Http.expired();
         }
@@ -514,7 +504,7 @@ final class JavaTripApi {
      * while a leg is being driven, else 1.
      */
     private JsonObject monitor(Map<String, String> p) {
-        Store.Admin admin = signedAdmin(p, "");
+        Store.Admin admin = store.signedAdmin(p, "");
         if (admin == null) {
             return Http.expired();
         }

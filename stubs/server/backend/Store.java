@@ -856,4 +856,16 @@ public final class Store {
     public final List<KotlinTrip> kotlinTrips = new ArrayList<>();
     public final Map<Long, LivePosition> livePositions = new LinkedHashMap<>();   // by user id
     public final List<CompanyMessage> companyMessages = new ArrayList<>();
+
+    /** The user whose id is the request's account and whose key verifies its signature over pa; null means reply 1003. */
+    Store.User signedUser(java.util.Map<String, String> p, String pa) {
+        User u = users.get(Http.longParam(p, "account", -1));
+        return u != null && Http.signed(p, u.key, pa) ? u : null;
+    }
+
+    /** The administrator whose id is the request's account and whose key verifies its signature over pa, or null. */
+    Store.Admin signedAdmin(java.util.Map<String, String> p, String pa) {
+        Admin a = admins.get(Http.longParam(p, "account", -1));
+        return a != null && Http.signed(p, a.key, pa) ? a : null;
+    }
 }

@@ -47,12 +47,6 @@ final class UserApi {
         return null;
     }
 
-    /** The user whose id is the request's account and whose cid verifies over pa; null means reply 1003. */
-    private Store.User signedUser(Map<String, String> p, String pa) {
-        Store.User u = store.users.get(Http.longParam(p, "account", -1));
-        return u != null && Http.signed(p, u.key, pa) ? u : null;
-    }
-
     private JsonObject userInfo(Store.User u) {
         return Http.obj(
                 "msg", "成功",
@@ -145,7 +139,7 @@ final class UserApi {
 
     /** bindEnterprise.do, signed (pa ""), {enterpriseCode}: joins the company; replies CompanyName + DepartmentList. */
     private JsonObject bindEnterprise(Map<String, String> p) {
-        Store.User u = signedUser(p, "");
+        Store.User u = store.signedUser(p, "");
         if (u == null) {
             return Http.expired();
         }
@@ -172,7 +166,7 @@ final class UserApi {
 
     /** bindDepartment.do, signed (pa ""), {departmentId}: asks to join that department; the company approves later. */
     private JsonObject bindDepartment(Map<String, String> p) {
-        Store.User u = signedUser(p, "");
+        Store.User u = store.signedUser(p, "");
         if (u == null) {
             return Http.expired();
         }
@@ -197,7 +191,7 @@ final class UserApi {
 
     /** getHomePage.do, signed (pa ""): the home menu with its pending flags, banners, new trips, default price. */
     private JsonObject getHomePage(Map<String, String> p) {
-        Store.User u = signedUser(p, "");
+        Store.User u = store.signedUser(p, "");
         if (u == null) {
             return Http.expired();
         }
@@ -226,7 +220,7 @@ final class UserApi {
 
     /** User/Car/getCarList.do, signed (pa ""), {page} (from 1, 10 a page): the user's cars. */
     private JsonObject getCarList(Map<String, String> p) {
-        Store.User u = signedUser(p, "");
+        Store.User u = store.signedUser(p, "");
         if (u == null) {
             return Http.expired();
         }
