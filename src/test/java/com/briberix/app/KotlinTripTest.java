@@ -77,6 +77,17 @@ public class KotlinTripTest {
         assertEquals("偃月街月湖公园", app.text("et_start"));   // the reverse-geocoded centre of the map
     }
 
+    @Test
+    public void noTripBeforeThePhoneIsLocatedSomewhereKnown() {
+        System.setProperty("amap.lat", "30.0");   // at sea: no address is known for the fix or the map's centre
+        System.setProperty("amap.lon", "123.5");
+        KotlinAccountTest.prefs().edit().putBoolean("is_first_trip", false).commit();
+        main = app.launch(MainActivity.class);
+        app.click("bt_go");
+        assertEquals("未定位成功，请先定位到当前位置", app.toast());
+        assertFalse(top() instanceof MapSearchFragment);
+    }
+
     // ---------------------------------------------------------------- JK-07, JK-08
 
     @Test
