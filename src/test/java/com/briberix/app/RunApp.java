@@ -144,7 +144,6 @@ public class RunApp {
             for (int x = 0; x < 320; x++) for (int y = 0; y < 240; y++) img.setRGB(x, y, y < 120 ? 0x87CEEB : 0x6B8E23);
             f.getParentFile().mkdirs();
             javax.imageio.ImageIO.write(img, "jpg", f);
-            app.outside.remove(i);
             org.robolectric.Shadows.shadowOf(app.top()).receiveResult(asked, android.app.Activity.RESULT_OK, null);
             app.idle();
             return;
