@@ -54,6 +54,11 @@ final class KotlinAccountApi {
 
     /** Runs the handler for the user whose LoginToken the request carries; Code 401 when there is none. */
     private JsonObject withUser(Map<String, String> p, BiFunction<Store.KotlinUser, Map<String, String>, JsonObject> handler) {
+        return withUser(store, p, handler);
+    }
+
+    /** The handler's reply for the user whose LoginToken the request carries, or the invalid-token reply. */
+    static JsonObject withUser(Store store, Map<String, String> p, BiFunction<Store.KotlinUser, Map<String, String>, JsonObject> handler) {
         Store.KotlinUser u = store.kotlinUserByToken(p.get("LoginToken"));
         if (u == null) {
             return KotlinApi.reply(TOKEN_INVALID, TOKEN_INVALID_MSG, null);

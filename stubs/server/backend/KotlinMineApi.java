@@ -63,11 +63,7 @@ final class KotlinMineApi {
     }
 
     private JsonObject withUser(Map<String, String> p, BiFunction<Store.KotlinUser, Map<String, String>, JsonObject> handler) {
-        Store.KotlinUser u = store.kotlinUserByToken(p.get("LoginToken"));
-        if (u == null) {
-            return KotlinApi.reply(KotlinAccountApi.TOKEN_INVALID, KotlinAccountApi.TOKEN_INVALID_MSG, null);
-        }
-        return handler.apply(u, p);
+        return KotlinAccountApi.withUser(store, p, handler);
     }
 
     static String now() {

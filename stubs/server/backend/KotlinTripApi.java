@@ -10,9 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,15 +58,7 @@ final class KotlinTripApi {
     }
 
     private JsonObject withUser(Map<String, String> p, BiFunction<Store.KotlinUser, Map<String, String>, JsonObject> handler) {
-        Store.KotlinUser u = store.kotlinUserByToken(p.get("LoginToken"));
-        if (u == null) {
-            return KotlinApi.reply(KotlinAccountApi.TOKEN_INVALID, KotlinAccountApi.TOKEN_INVALID_MSG, null);
-        }
-        return handler.apply(u, p);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+        return KotlinAccountApi.withUser(store, p, handler);
     }
 
     // ---------------------------------------------------------------- scenes, projects
@@ -133,7 +123,7 @@ final class KotlinTripApi {
         a.companyId = u.companyId;
         a.fields = new LinkedHashMap<>(p);
         a.fields.remove("LoginToken");
-        a.applyTime = now();
+        a.applyTime = KotlinMineApi.now();
         store.travelApplies.add(a);
         return KotlinApi.reply(KotlinApi.OK, "申请已提交，请等待审批", null);
     }
@@ -198,7 +188,7 @@ final class KotlinTripApi {
         l.address = Http.param(p, "Address");
         l.plateNumber = Http.param(p, "UserPlateNumber");
         l.travelTypeName = Http.param(p, "TravelTypeName");
-        l.time = now();
+        l.time = KotlinMineApi.now();
         store.livePositions.put(u.id, l);
         return KotlinApi.reply(KotlinApi.OK, "位置已上传", null);
     }

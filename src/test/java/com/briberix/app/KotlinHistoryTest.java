@@ -34,7 +34,6 @@ public class KotlinHistoryTest {
 
     @Before
     public void start() {
-        for (String k : new String[]{"amap.lat", "amap.lon", "amap.speed", "amap.bearing"}) System.clearProperty(k);
         app = new AppDriver();
         InstalledWeChat.install();
     }
@@ -42,7 +41,6 @@ public class KotlinHistoryTest {
     @After
     public void stop() {
         app.stop();
-        for (String k : new String[]{"amap.lat", "amap.lon", "amap.speed", "amap.bearing"}) System.clearProperty(k);
     }
 
     // ---------------------------------------------------------------- JK-13

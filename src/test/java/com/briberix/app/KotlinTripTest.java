@@ -51,14 +51,12 @@ public class KotlinTripTest {
 
     @Before
     public void start() {
-        for (String k : new String[]{"amap.lat", "amap.lon", "amap.speed", "amap.bearing"}) System.clearProperty(k);
         app = new AppDriver();
     }
 
     @After
     public void stop() {
         app.stop();
-        for (String k : new String[]{"amap.lat", "amap.lon", "amap.speed", "amap.bearing"}) System.clearProperty(k);
     }
 
     // ---------------------------------------------------------------- JK-06
