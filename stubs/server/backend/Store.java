@@ -30,7 +30,7 @@ public final class Store {
         public final List<Car> cars = new ArrayList<>();
         public String driverLicenseImg = ""; // file key of the driving licence picture, empty when none
         public String driverCard = "";
-        public String licenceStart = "";     // validity of the driving licence, as the app sent it
+        public String licenceStart = "";     // validity of the driving licence, yyyy-MM-dd
         public String licenceEnd = "";
         public Car lastCar;                  // the car of the user's latest application, null when none
         public String shortPhone = "";   // the short number colleagues call

@@ -228,6 +228,22 @@ public class JavaClaimsTest {
         tapText("15");
         tapText("确定");
         assertEquals("请选择审批的时间范围", app.toast());
+        java.util.Calendar noon = java.util.Calendar.getInstance(); // approved at noon on the 15th
+        noon.set(java.util.Calendar.DAY_OF_MONTH, 15);
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        synchronized (app.backend.store()) {
+            claim(approved).decideTime = noon.getTimeInMillis();
+        }
+        for (String[] range : new String[][]{{"1", "14"}, {"14", "15"}}) { // the range's last day counts whole
+            page(0).findViewById(R.id.ll_date).performClick();
+            app.idle();
+            tapText(range[0]);
+            tapText(range[1]);
+            tapText("确定");
+            int shown = range[1].equals("15") ? View.GONE : View.VISIBLE;
+            app.until(() -> page(0).findViewById(R.id.tv_show_msg).getVisibility() == shown);
+        }
+        assertEquals("通过审批", text(row(page(0), 1), R.id.tv_status));
 
         tapText("待审批");
         row.findViewById(R.id.tv_delete).performClick();

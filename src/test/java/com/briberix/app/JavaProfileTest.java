@@ -322,6 +322,15 @@ public class JavaProfileTest {
         assertEquals("未上传", app.text("tv_pic"));
         app.click("rl_pic");
         assertEquals("驾驶证未上传，无法查看", app.toast());
+        app.type("et_id", "33020319920515321").click("save");   // 17 characters: nothing is sent
+        pickPicture();
+        assertEquals("身份证位数不正确，请重新填写", app.toast());
+        assertEquals("", serverUser(PHONE).driverLicenseImg);
+        String id = "330203199205153216", today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        app.type("et_id", id).click("rl_start");
+        RunApp.tapText(app, "确定");                              // today
+        app.click("rl_end");
+        RunApp.tapText(app, "确定");                              // five years on
         app.click("save");
         pickPicture();
         app.until(() -> "已上传".equals(app.text("tv_pic")));
@@ -331,6 +340,12 @@ public class JavaProfileTest {
         assertTrue(app.top() instanceof SeePhotoActivity);
         app.top().finish();
         app.idle();
+        app.top().finish();                                       // reopened from 我的: what was saved
+        app.run(1000);                                            // 我的 reloads the user info it hands on
+        app.click("rl_driver");
+        app.until(() -> id.equals(app.text("et_id")));
+        assertEquals(today, app.text("tv_start"));
+        assertEquals((Integer.parseInt(today.substring(0, 4)) + 5) + today.substring(4), app.text("tv_end"));
 
         File second = picture("licence2", 0x33CC66);
         app.click("save");

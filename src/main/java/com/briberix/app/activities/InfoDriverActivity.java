@@ -127,9 +127,9 @@ public class InfoDriverActivity extends BaseActivity implements  DatePicker.OnDa
     @SuppressWarnings("unchecked")
     private void onClick() {
         back.setOnClickListener((view) -> finish());
-        // Save validates and sends nothing by itself. It clears the ImagePicker instance, sets its
-        // image loader and opens the picker; sending starts only when a picture comes back in
-        // onActivityResult.
+        // Save sends nothing by itself. It clears the ImagePicker instance, sets its image loader
+        // and opens the picker; sending starts only when a picture comes back in onActivityResult
+        // and ParamsCheck passes.
         save.setOnClickListener((v) -> {
             mImagePicker = ImagePicker.getInstance();
             mImagePicker.clear();
@@ -251,7 +251,7 @@ public class InfoDriverActivity extends BaseActivity implements  DatePicker.OnDa
                                         Log.i("qiniu", "Upload Success");
                                         isLicenseUpload = true;
                                         // Binds the same path that was used as the upload key.
-                                        HttpGet(new BindLicseneInfoReq(driverLicenseImgPath));//照片上传成功，绑定驾驶证信息
+                                        HttpGet(new BindLicseneInfoReq(driverLicenseImgPath, etId.getText().toString(), validityStartTime, validityEndTime));//照片上传成功，绑定驾驶证信息
                                     } else {
                                         Log.i("qiniu", "banner Upload Fail");
                                         Toast.makeText(mContext, "驾驶证照片上传失败，请重新选择！", Toast.LENGTH_SHORT).show();
@@ -294,6 +294,11 @@ public class InfoDriverActivity extends BaseActivity implements  DatePicker.OnDa
                         String imagePath = imagePathList.get(0); //单选模式
                         driverLicenseImgPath = imagePath;
                         tvPic.setText("已选择");
+                        // The ID and dates are checked once the photo path is set; a failing
+                        // check shows its message and sends nothing.
+                        if (!ParamsCheck()) {
+                            break;
+                        }
                         // This loading dialog is closed by the later BindLicseneInfoReq or
                         // GetUserInfoReq answer.
                         showLoading();

@@ -10,11 +10,18 @@ public class BindLicseneInfoReq extends BaseRequest {
      * @param driverLicenseImg 驾驶证照片
      */
     public BindLicseneInfoReq(String driverLicenseImg) {
+        //fixme 写死：上传驾驶证页只有照片
+        this(driverLicenseImg, "123456789", 1324156, 1321465);
+    }
+
+    /**
+     * 绑定证件信息：身份证号与驾照有效期（毫秒时间戳）
+     */
+    public BindLicseneInfoReq(String driverLicenseImg, String driverCard, long validityStartTime, long validityEndTime) {
         initAccount();
-        //fixme 写死
-        put("validityStartTime",1324156);
-        put("validityEndTime",1321465);
-        put("DriverCard", "123456789");
+        put("validityStartTime",validityStartTime);
+        put("validityEndTime",validityEndTime);
+        put("DriverCard", driverCard);
         put("driverLicenseImg", driverLicenseImg);
         putCid(driverLicenseImg + "");
     }
