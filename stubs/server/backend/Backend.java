@@ -285,7 +285,12 @@ public final class Backend {
                     response = files.download(ex.getRequestURI().getRawPath());
                 } else if (routes.containsKey(path)) {
                     Map<String, String> params = Http.params(ex, body);
-                    JsonObject reply = routes.get(path).call(params);
+                    JsonObject reply;
+                    try {
+                        reply = routes.get(path).call(params);
+                    } catch (Http.Refused e) {
+                        reply = Http.fail(e.getMessage());
+                    }
                     if (log) {
                         System.err.println("backend: " + method + " " + path + " " + params + " -> " + reply);
                     }

@@ -169,7 +169,7 @@ final class EntHomeApi {
 
     /** Manage/getUserExamineList.do, signed (pa ""): the employees who asked to join and wait for approval. */
     private JsonObject getUserExamineList(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "", Store.Admin.EMPLOYEE_REVIEW);
         if (a == null) {
             return Http.expired();
         }
@@ -184,7 +184,7 @@ final class EntHomeApi {
 
     /** Manage/getEmployeeListByDeptId.do, signed (pa ""), {deptid}: the department's approved members. */
     private JsonObject getEmployeeListByDeptId(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "", Store.Admin.DEPARTMENT_SETTINGS);
         if (a == null) {
             return Http.expired();
         }
@@ -209,7 +209,8 @@ final class EntHomeApi {
 
     /** Manage/getEmployeeDetails.do, signed over userId, {userId}. state 0 = waiting for approval, 1 = member. */
     private JsonObject getEmployeeDetails(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, Http.param(p, "userId"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "userId"),
+                Store.Admin.EMPLOYEE_REVIEW | Store.Admin.DEPARTMENT_SETTINGS);
         if (a == null) {
             return Http.expired();
         }
@@ -240,7 +241,8 @@ final class EntHomeApi {
 
     /** Manage/optEmployee.do, signed over userId + opt, {userId, opt}: 1 approve, 2 refuse, -1 unbind from the company. */
     private JsonObject optEmployee(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, Http.param(p, "userId") + Http.param(p, "opt"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "userId") + Http.param(p, "opt"),
+                Http.longParam(p, "opt", 0) == -1 ? Store.Admin.DEPARTMENT_SETTINGS : Store.Admin.EMPLOYEE_REVIEW);
         if (a == null) {
             return Http.expired();
         }
@@ -277,7 +279,7 @@ final class EntHomeApi {
 
     /** Manage/SettingEmployeesAsAdmin.do, signed over userId, {userId}: the member becomes an administrator of their department. */
     private JsonObject setAdmin(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, Http.param(p, "userId"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "userId"), Store.Admin.DEPARTMENT_SETTINGS);
         if (a == null) {
             return Http.expired();
         }
@@ -297,7 +299,7 @@ final class EntHomeApi {
 
     /** Manage/moveDepartment.do, signed (pa ""), {userid, odeptid, tdeptid}: moves the member to department tdeptid. */
     private JsonObject moveDepartment(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "", Store.Admin.DEPARTMENT_SETTINGS);
         if (a == null) {
             return Http.expired();
         }

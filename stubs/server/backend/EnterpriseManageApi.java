@@ -61,7 +61,7 @@ final class EnterpriseManageApi {
 
     /** addDepartment.do, signed over name, {name}. */
     private JsonObject addDepartment(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, Http.param(p, "name"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "name"), Store.Admin.DEPARTMENT_SETTINGS);
         if (a == null) {
             return Http.expired();
         }
@@ -77,7 +77,7 @@ final class EnterpriseManageApi {
 
     /** editDepartment.do, signed over id + name, {id, name}: renames; 默认 keeps its name. */
     private JsonObject editDepartment(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, Http.param(p, "id") + Http.param(p, "name"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "id") + Http.param(p, "name"), Store.Admin.DEPARTMENT_SETTINGS);
         if (a == null) {
             return Http.expired();
         }
@@ -97,7 +97,7 @@ final class EnterpriseManageApi {
 
     /** delDepartment.do, signed over id, {id}: its members go to 默认, its flows go; 默认 stays. */
     private JsonObject delDepartment(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, Http.param(p, "id"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "id"), Store.Admin.DEPARTMENT_SETTINGS);
         if (a == null) {
             return Http.expired();
         }
@@ -127,7 +127,7 @@ final class EnterpriseManageApi {
 
     /** getAdminAcountList.do, signed (pa ""): the company's administrators. */
     private JsonObject getAdminAcountList(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "", Store.Admin.BUSINESS_MANAGEMENT);
         if (a == null) {
             return Http.expired();
         }
@@ -146,7 +146,8 @@ final class EnterpriseManageApi {
         String phone = Http.param(p, "phone").trim();
         String pwd = Http.param(p, "pwd");
         String name = Http.param(p, "realName").trim();
-        Store.Admin a = store.signedAdmin(p, Http.param(p, "phone") + pwd + Http.param(p, "realName") + Http.param(p, "maskCode"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "phone") + pwd + Http.param(p, "realName") + Http.param(p, "maskCode"),
+                Store.Admin.BUSINESS_MANAGEMENT);
         if (a == null) {
             return Http.expired();
         }
@@ -172,7 +173,8 @@ final class EnterpriseManageApi {
 
     /** RemoveAdmin.do, signed over adminId, {adminId}: not oneself, nor an approver of a flow. */
     private JsonObject removeAdmin(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, Http.param(p, "adminId"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "adminId"),
+                Store.Admin.BUSINESS_MANAGEMENT | Store.Admin.DEPARTMENT_SETTINGS);
         if (a == null) {
             return Http.expired();
         }
@@ -198,7 +200,7 @@ final class EnterpriseManageApi {
 
     /** getFlowDetail.do, signed over flowId, {flowId}: the flow and its steps in order. */
     private JsonObject getFlowDetail(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, Http.param(p, "flowId"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "flowId"), Store.Admin.BUSINESS_MANAGEMENT);
         if (a == null) {
             return Http.expired();
         }
@@ -223,7 +225,7 @@ final class EnterpriseManageApi {
      */
     private JsonObject editFlow(Map<String, String> p) {
         Store.Admin a = store.signedAdmin(p, Http.param(p, "flowId") + Http.param(p, "type") + Http.param(p, "flowName")
-                + Http.param(p, "departmentId"));
+                + Http.param(p, "departmentId"), Store.Admin.BUSINESS_MANAGEMENT);
         if (a == null) {
             return Http.expired();
         }
@@ -274,7 +276,7 @@ final class EnterpriseManageApi {
 
     /** getPriceTemplate.do, signed (pa ""): the company's rows, one per displacement, the default one last. */
     private JsonObject getPriceTemplate(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "", Store.Admin.BUSINESS_MANAGEMENT);
         if (a == null) {
             return Http.expired();
         }
@@ -296,7 +298,7 @@ final class EnterpriseManageApi {
      */
     private JsonObject editPriceTemplate(Map<String, String> p) {
         Store.Admin a = store.signedAdmin(p, Http.param(p, "id") + Http.param(p, "startPrice") + Http.param(p, "endPrice")
-                + Http.param(p, "indexCapacity") + Http.param(p, "unitPrice"));
+                + Http.param(p, "indexCapacity") + Http.param(p, "unitPrice"), Store.Admin.BUSINESS_MANAGEMENT);
         if (a == null) {
             return Http.expired();
         }
@@ -330,7 +332,7 @@ final class EnterpriseManageApi {
 
     /** deletePriceTemplate.do, signed over id, {id}: the default row stays. */
     private JsonObject deletePriceTemplate(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, Http.param(p, "id"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "id"), Store.Admin.BUSINESS_MANAGEMENT);
         if (a == null) {
             return Http.expired();
         }

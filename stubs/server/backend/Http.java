@@ -46,6 +46,13 @@ final class Http {
         return reply(EXPIRED, obj("msg", "登录已失效，请重新登录"));
     }
 
+    /** Thrown by a handler to refuse the request: Backend replies fail(message). */
+    static final class Refused extends RuntimeException {
+        Refused(String message) {
+            super(message);
+        }
+    }
+
     static JsonObject reply(int resultCode, JsonObject returnObject) {
         JsonObject o = new JsonObject();
         o.addProperty("resultCode", resultCode);

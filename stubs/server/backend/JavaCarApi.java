@@ -275,7 +275,7 @@ final class JavaCarApi {
 
     /** getCarExamineList.do, signed (pa ""), {state}: the company's cars in that tab, newest first. */
     private JsonObject getCarExamineList(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, "");
+        Store.Admin a = store.signedAdmin(p, "", Store.Admin.CAR_REVIEW);
         if (a == null) {
             return Http.expired();
         }
@@ -293,7 +293,7 @@ final class JavaCarApi {
 
     /** Enterprise/Manage/getCarDetail.do, signed over carId. */
     private JsonObject getCarDetailForAdmin(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, Http.param(p, "carId"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "carId"), Store.Admin.CAR_REVIEW);
         if (a == null) {
             return Http.expired();
         }
@@ -303,7 +303,7 @@ final class JavaCarApi {
 
     /** optCar.do, signed over carId + opt, {carId, opt (1 approve, 2 refuse), param (the reason), type (1 = a change)}. */
     private JsonObject optCar(Map<String, String> p) {
-        Store.Admin a = store.signedAdmin(p, Http.param(p, "carId") + Http.param(p, "opt"));
+        Store.Admin a = store.signedAdmin(p, Http.param(p, "carId") + Http.param(p, "opt"), Store.Admin.CAR_REVIEW);
         if (a == null) {
             return Http.expired();
         }

@@ -239,7 +239,7 @@ final class JavaClaimApi {
 
     /** getEnterpriseReimbursementApply.do {state, begindate, enddate}, signed (pa ""): 1 waiting, 2 approved, 3 rejected. */
     private JsonObject adminList(Map<String, String> p) {
-        Store.Admin admin = store.signedAdmin(p, "");
+        Store.Admin admin = store.signedAdmin(p, "", Store.Admin.CLAIM_REVIEW);
         if (admin == null) {
             return Http.expired();
         }
@@ -251,7 +251,7 @@ final class JavaClaimApi {
 
     /** getReimbursementDetail.do {id (the record)}, signed over id. */
     private JsonObject adminDetail(Map<String, String> p) {
-        Store.Admin admin = store.signedAdmin(p, Http.param(p, "id"));
+        Store.Admin admin = store.signedAdmin(p, Http.param(p, "id"), Store.Admin.CLAIM_REVIEW);
         if (admin == null) {
             return Http.expired();
         }
@@ -265,7 +265,7 @@ final class JavaClaimApi {
      * all, opt 0 rejects one with the reason in params.
      */
     private JsonObject decide(Map<String, String> p) {
-        Store.Admin admin = store.signedAdmin(p, Http.param(p, "id") + Http.param(p, "opt"));
+        Store.Admin admin = store.signedAdmin(p, Http.param(p, "id") + Http.param(p, "opt"), Store.Admin.CLAIM_REVIEW);
         if (admin == null) {
             return Http.expired();
         }

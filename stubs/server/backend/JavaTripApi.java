@@ -422,7 +422,7 @@ final class JavaTripApi {
 
     /** getEnterpriseUseCarApply.do, signed (pa ""): the applications waiting for this administrator, oldest first. */
     private JsonObject pendingApplications(Map<String, String> p) {
-        Store.Admin admin = store.signedAdmin(p, "");
+        Store.Admin admin = store.signedAdmin(p, "", Store.Admin.USE_CAR_REVIEW);
         if (admin == null) {
             return Http.expired();
         }
@@ -441,7 +441,7 @@ final class JavaTripApi {
 
     /** Manage/getApplyUseCarDetail.do {id}, signed over id. */
     private JsonObject adminDetail(Map<String, String> p) {
-        Store.Admin admin = store.signedAdmin(p, Http.param(p, "id"));
+        Store.Admin admin = store.signedAdmin(p, Http.param(p, "id"), Store.Admin.USE_CAR_REVIEW);
         if (admin == null) {
             return Http.expired();
         }
@@ -451,7 +451,8 @@ final class JavaTripApi {
 
     /** Manage/getRouteDetail.do {id}, signed over id. */
     private JsonObject adminRoute(Map<String, String> p) {
-        Store.Admin admin = store.signedAdmin(p, Http.param(p, "id"));
+        Store.Admin admin = store.signedAdmin(p, Http.param(p, "id"),
+                Store.Admin.USE_CAR_REVIEW | Store.Admin.CLAIM_REVIEW);
         if (admin == null) {
             return Http.expired();
         }
@@ -461,7 +462,7 @@ final class JavaTripApi {
 
     /** Manage/optUseCar.do {id (the handle id), opt, params}, signed over id + opt: 1 agrees, 0 refuses (params the reason). */
     private JsonObject decide(Map<String, String> p) {
-        Store.Admin admin = store.signedAdmin(p, Http.param(p, "id") + Http.param(p, "opt"));
+        Store.Admin admin = store.signedAdmin(p, Http.param(p, "id") + Http.param(p, "opt"), Store.Admin.USE_CAR_REVIEW);
         if (admin == null) {
             return Http.expired();
         }
@@ -504,7 +505,7 @@ final class JavaTripApi {
      * while a leg is being driven, else 1.
      */
     private JsonObject monitor(Map<String, String> p) {
-        Store.Admin admin = store.signedAdmin(p, "");
+        Store.Admin admin = store.signedAdmin(p, "", Store.Admin.CAR_MONITOR);
         if (admin == null) {
             return Http.expired();
         }

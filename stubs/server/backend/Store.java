@@ -80,7 +80,10 @@ public final class Store {
         public Department department;    // for isadmin 2
         public String shortPhone = "";
         public String createTime = now();
-        public long maskCode;            // permissions given when added (bit i = R.array.adminAuth item i)
+        public long maskCode = 127;      // permissions, bit i = R.array.adminAuth item i (the constants below): all,
+                                         // but only those ticked for one added on 管理员账号
+        public static final long EMPLOYEE_REVIEW = 1, USE_CAR_REVIEW = 2, CAR_REVIEW = 4, CLAIM_REVIEW = 8,
+                DEPARTMENT_SETTINGS = 16, BUSINESS_MANAGEMENT = 32, CAR_MONITOR = 64;
     }
 
     public static final class Company {
@@ -867,5 +870,23 @@ public final class Store {
     Store.Admin signedAdmin(java.util.Map<String, String> p, String pa) {
         Admin a = admins.get(Http.longParam(p, "account", -1));
         return a != null && Http.signed(p, a.key, pa) ? a : null;
+    }
+
+    /**
+     * As signedAdmin, for a request behind home tiles: an administrator given none of their permissions (a mask of
+     * Admin's bits) is refused (Http.Refused); one named in a use-car or reimbursement flow reviews those.
+     */
+    Store.Admin signedAdmin(java.util.Map<String, String> p, String pa, long permissions) {
+        Admin a = signedAdmin(p, pa);
+        long given = a == null ? 0 : a.maskCode;
+        for (Flow f : flows.values()) {
+            for (Step s : f.steps) {
+                given |= s.decidedBy(a) ? (f.type == 0 ? Admin.USE_CAR_REVIEW : Admin.CLAIM_REVIEW) : 0;
+            }
+        }
+        if (a != null && (given & permissions) == 0) {
+            throw new Http.Refused("您没有该权限");
+        }
+        return a;
     }
 }

@@ -320,7 +320,7 @@ public class EnterpriseManageTest {
         app.type("phone_et", Seed.ADMIN_PHONE).click("btn_ok");
         assertEquals("请填写密码", app.toast());
         app.type("password_et", "qian123");
-        tapRow("view_recycler", 0); // 员工审核
+        tapRow("view_recycler", 1); // 用车审核
         tapRow("view_recycler", 3); // 报销审批
         app.click("btn_ok");
         app.until(() -> "该手机号已注册".equals(app.toast()));
@@ -330,10 +330,18 @@ public class EnterpriseManageTest {
         assertEquals("钱管理 13900000005", rows("view_recycler", 2).get(1));
         synchronized (app.backend.store()) {
             Store.Admin added = app.backend.store().admin("13900000005");
-            assertEquals(0b1001, added.maskCode);
+            assertEquals(0b1010, added.maskCode);
             assertTrue(app.backend.store().file(added.headImg).length > 0);
         }
-        adminLogin("13900000005", "qian123");
+        adminLogin("13900000005", "qian123"); // 用车审核 opens his list; 员工审核 and 车辆审核 are refused
+        app.click("item2");
+        app.until(() -> app.view("tv_show_msg").getVisibility() == View.VISIBLE);
+        back();
+        app.click("item1");
+        app.until(() -> "您没有该权限".equals(app.toast()));
+        back();
+        app.click("item3");
+        app.until(() -> java.util.Collections.frequency(app.toasts(), "您没有该权限") >= 2);
     }
 
     @Test
