@@ -43,11 +43,6 @@ final class JavaCarApi {
         return key == null || key.isEmpty() ? "" : FILE_HOST + key;
     }
 
-    /** A licence validity timestamp (ms) as the licence screen shows and reads it back. */
-    private static String day(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
-    }
-
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
@@ -95,8 +90,8 @@ final class JavaCarApi {
         }
         u.driverLicenseImg = img;
         u.driverCard = Http.param(p, "DriverCard");
-        u.licenceStart = day(Http.longParam(p, "validityStartTime", 0));
-        u.licenceEnd = day(Http.longParam(p, "validityEndTime", 0));
+        u.licenceStart = JavaClaimApi.day(Http.longParam(p, "validityStartTime", 0)); // as the screen shows and reads it
+        u.licenceEnd = JavaClaimApi.day(Http.longParam(p, "validityEndTime", 0));
         return Http.ok("上传驾驶证成功");
     }
 

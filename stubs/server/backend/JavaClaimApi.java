@@ -57,7 +57,7 @@ final class JavaClaimApi {
         return c.state >= 2 ? c.decideTime : c.state == 1 ? c.applyTime : c.application.gotoTrip.endTime;
     }
 
-    private static String day(long ms) {
+    static String day(long ms) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(ms));
     }
 
