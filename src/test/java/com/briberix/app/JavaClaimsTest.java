@@ -168,6 +168,14 @@ public class JavaClaimsTest {
         RunApp.tapText(app, text);
     }
 
+    void pickRange(String firstDay, String lastDay) {
+        page(0).findViewById(R.id.ll_date).performClick();
+        app.idle();
+        tapText(firstDay);
+        tapText(lastDay);
+        tapText("确定");
+    }
+
     @Test
     public void claimFinishedTrip() { // JP-18
         long record = finishedTrip("拜访客户", new double[]{29.8683, 121.544}, new double[]{29.8800, 121.5500},
@@ -234,15 +242,10 @@ public class JavaClaimsTest {
         synchronized (app.backend.store()) {
             claim(approved).decideTime = noon.getTimeInMillis();
         }
-        for (String[] range : new String[][]{{"1", "14"}, {"14", "15"}}) { // the range's last day counts whole
-            page(0).findViewById(R.id.ll_date).performClick();
-            app.idle();
-            tapText(range[0]);
-            tapText(range[1]);
-            tapText("确定");
-            int shown = range[1].equals("15") ? View.GONE : View.VISIBLE;
-            app.until(() -> page(0).findViewById(R.id.tv_show_msg).getVisibility() == shown);
-        }
+        pickRange("1", "14");                                       // ends the day before: nothing
+        app.until(() -> page(0).findViewById(R.id.tv_show_msg).getVisibility() == View.VISIBLE);
+        pickRange("14", "15");                                      // the last day counts whole
+        app.until(() -> page(0).findViewById(R.id.tv_show_msg).getVisibility() == View.GONE);
         assertEquals("通过审批", text(row(page(0), 1), R.id.tv_status));
 
         tapText("待审批");
