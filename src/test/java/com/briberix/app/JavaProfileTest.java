@@ -9,7 +9,6 @@ package com.briberix.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -200,15 +199,6 @@ public class JavaProfileTest {
         return texts;
     }
 
-    /** Pulls the list down as a finger does: the refresh listener runs. */
-    void pull(String id) throws Exception {
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout) app.view(id)).setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(app.view(id))).onRefresh();
-        app.idle();
-    }
-
     @Test
     public void messagesOfWhatHappenedNewestFirst() throws Exception { // JP-29, JP-26's dot
         employee(PHONE);
@@ -221,7 +211,7 @@ public class JavaProfileTest {
 
         long id = serverUser(PHONE).id; // the administrator removes the employee while the list is open
         signed(app, admin(app), "adminId", "/Enterprise/Manage/optEmployee.do", id + "-1", "userId", String.valueOf(id), "opt", "-1");
-        pull("swipe_refresh_widget");
+        app.pull("swipe_refresh_widget");
         app.until(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(rows(list).get(1).contains(Seed.COMPANY_NAME)); // the join, now second
         app.click("back");

@@ -361,7 +361,7 @@ public class JavaTripsTest {
     }
 
     @Test
-    public void resubmitARejectedApplication() { // JP-15
+    public void resubmitARejectedApplication() throws Exception { // JP-15
         Store.User u = employee(app, PHONE);
         long old = apply(app, u, 0, "送文件");
         decide(app, old, 0);
@@ -380,6 +380,7 @@ public class JavaTripsTest {
         app.type("apply_car_reason_et", "送文件到鼓楼").click("bt_sure");
         app.until(() -> "您的用车申请已经提交，请耐心等候审批".equals(app.toast()) && app.top() instanceof PersonalNewThingsActivity);
         app.until(() -> application(old).cancelled);
+        app.pull("swipe_refresh_widget"); // the list may have reloaded before the cancel landed
         Store.Application again = application(lastApplication());
         assertEquals("送文件到鼓楼", again.reason);
         assertEquals(2, again.handleStatus);
