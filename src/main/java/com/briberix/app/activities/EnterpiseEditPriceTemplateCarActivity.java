@@ -130,10 +130,17 @@ public class EnterpiseEditPriceTemplateCarActivity extends BaseActivity {
             // The keyboard is hidden before validation, so the toasts are not covered.
             hideInput(mContext, carPriceUint);
             if (ParamCheck()) {
+                float price;
+                try {
+                    price = Float.parseFloat(carPriceUint.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(mContext, "请填写单价", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 showLoading();
                 // The id defaults to 0 when missing, and the two 0f arguments are passed as fixed
-                // values. The price text is parsed directly, e.g. "12.5" becomes 12.5f.
-                HttpGet(new EditPriceTemplateReq(getIntent().getLongExtra("id", 0), 0f, 0f, vehicleCapacityIndex, Float.parseFloat(carPriceUint.getText().toString())));
+                // values. The price text is parsed above, e.g. "12.5" becomes 12.5f.
+                HttpGet(new EditPriceTemplateReq(getIntent().getLongExtra("id", 0), 0f, 0f, vehicleCapacityIndex, price));
             }
         });
 
