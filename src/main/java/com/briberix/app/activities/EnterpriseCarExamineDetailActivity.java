@@ -225,6 +225,13 @@ public class EnterpriseCarExamineDetailActivity extends BaseActionBarActivity {
                     tvCompayName.setText(ret.insurancecompany + "");
                     tvPolicyNo.setText(ret.policyno + "");
                     tvPolicyTime.setText(ret.endtime + "");
+                    tvUserPhone.setText(ret.userphone + "");
+                    tvCarBand.setText(ret.carbrand + "");
+                    tvCarVin.setText(ret.vin + "");
+                    tvEngineNo.setText(ret.engineno + "");
+                    tvCarPrice.setText(ret.carprice + "");
+                    tvRegisterTime.setText(ret.registtime + "");
+                    tvThreeMoney.setText(ret.thirdparty + "");
 
 
                     // Both photos are decoded at 80dp square and centre-cropped; Picasso needs a
