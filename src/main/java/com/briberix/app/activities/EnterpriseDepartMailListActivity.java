@@ -99,6 +99,9 @@ public class EnterpriseDepartMailListActivity extends BaseActivity {
 			public void onLetterChange(String letter) {
 				// getLetterPosition returns -1 when no item exists for the touched letter, and in
 				// that case nothing scrolls.
+				if (adapter == null) {
+					return;
+				}
 				int pos = adapter.getLetterPosition(letter);
 				if (pos != -1) {
 					mRecyclerView.scrollToPosition(pos);
