@@ -423,8 +423,8 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
                         // Starting at index 1 skips the step already placed in the fixed views.
                         // For example, a three-step flow yields two rows.
                         for (int i = 1; i < flowDetailEty.step.size(); i++) {
-                            // These rows are built like the tap-added ones, with the same layout
-                            // and delete behaviour, but with simpler pickers.
+                            // These rows are built like the tap-added ones, with the same layout,
+                            // delete behaviour and pickers.
                             View rootView = LayoutInflater.from(this).inflate(R.layout.include_edit_use_car_flow, null);
                             EditText ed_step_name = (EditText) rootView.findViewById(R.id.ed_step_name);
                             TextView tv_step = (TextView) rootView.findViewById(R.id.tv_step);
@@ -441,14 +441,30 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
                             rootView.findViewById(R.id.rlyt_step).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    // Pickers on rows loaded from the detail list every username
-                                    // in alist order, with no placeholder and no exclusions, so
-                                    // position indexes alist directly. The loop's i shadows the
-                                    // outer loop variable only inside this handler.
-                                    String[] testItems = new String[alist.size()];
+                                    // Pickers on rows loaded from the detail exclude names used
+                                    // elsewhere and list the placeholder first, as on tap-added
+                                    // rows. The loops' i shadows the outer loop variable only
+                                    // inside this handler.
+                                    Map<String, Boolean> sleAdmin = new HashMap<String, Boolean>();
                                     for (int i = 0; i < alist.size(); i++) {
-                                        testItems[i] = alist.get(i).username;
+                                        sleAdmin.put(alist.get(i).username, true);
                                     }
+                                    if (sleAdmin.containsKey(tvStep1.getText().toString())) sleAdmin.put(tvStep1.getText().toString(), false);
+                                    if (sleAdmin.containsKey(tvStepProxy1.getText().toString())) sleAdmin.put(tvStepProxy1.getText().toString(), false);
+                                    for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
+                                        View rootView = llytFlowContent.getChildAt(i);
+                                        TextView tv_step_item = (TextView) rootView.findViewById(R.id.tv_step);
+                                        TextView tv_step_proxy_item = (TextView)rootView.findViewById(R.id.tv_step_proxy);
+                                        if (tv_step != tv_step_item && sleAdmin.containsKey(tv_step_item.getText().toString())) sleAdmin.put(tv_step_item.getText().toString(),false);
+                                        if (sleAdmin.containsKey(tv_step_proxy_item.getText().toString())) sleAdmin.put(tv_step_proxy_item.getText().toString(), false);
+                                    }
+                                    List<String> retList = new ArrayList<String>();
+                                    retList.add("请选择");
+                                    for(String key : sleAdmin.keySet()){
+                                        if (sleAdmin.get(key))retList.add(key);
+                                    }
+                                    String[] array= new String[retList.size()];
+                                    String[] testItems=retList.toArray(array);
                                     final NormalListDialog dialog = new NormalListDialog(EnterpriseEditFlowActivity2.this, testItems);
                                     dialog.title("请选择").show();
                                     dialog.setOnOperItemClickL(new OnOperItemClickL() {
@@ -463,10 +479,26 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
                             rootView.findViewById(R.id.rlyt_step_proxy).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    String[] testItems = new String[alist.size()];
+                                    Map<String, Boolean> sleAdmin = new HashMap<String, Boolean>();
                                     for (int i = 0; i < alist.size(); i++) {
-                                        testItems[i] = alist.get(i).username;
+                                        sleAdmin.put(alist.get(i).username, true);
                                     }
+                                    if (sleAdmin.containsKey(tvStep1.getText().toString())) sleAdmin.put(tvStep1.getText().toString(), false);
+                                    if (sleAdmin.containsKey(tvStepProxy1.getText().toString())) sleAdmin.put(tvStepProxy1.getText().toString(), false);
+                                    for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
+                                        View rootView = llytFlowContent.getChildAt(i);
+                                        TextView tv_step_item = (TextView) rootView.findViewById(R.id.tv_step);
+                                        TextView tv_step_proxy_item = (TextView)rootView.findViewById(R.id.tv_step_proxy);
+                                        if (sleAdmin.containsKey(tv_step_item.getText().toString())) sleAdmin.put(tv_step_item.getText().toString(),false);
+                                        if (tv_step_proxy != tv_step_proxy_item && sleAdmin.containsKey(tv_step_proxy_item.getText().toString())) sleAdmin.put(tv_step_proxy_item.getText().toString(), false);
+                                    }
+                                    List<String> retList = new ArrayList<String>();
+                                    retList.add("请选择(可不选)");
+                                    for(String key : sleAdmin.keySet()){
+                                        if (sleAdmin.get(key))retList.add(key);
+                                    }
+                                    String[] array= new String[retList.size()];
+                                    String[] testItems=retList.toArray(array);
                                     final NormalListDialog dialog = new NormalListDialog(EnterpriseEditFlowActivity2.this, testItems);
                                     dialog.title("请选择").show();
                                     dialog.setOnOperItemClickL(new OnOperItemClickL() {
