@@ -3,8 +3,8 @@
  * toggles loaded from the adminAuth string array. On submit, the form is checked and an upload
  * token is requested. With that token the avatar is uploaded to Qiniu, and only after the upload
  * succeeds is the account request sent. The selected permissions are packed into a bitmask by list
- * position. The loading indicator stays up from submit until the upload fails or the add-account
- * response arrives, and a result code of 1000 closes the screen.
+ * position. The loading indicator stays up from submit until the token request or the upload fails
+ * or the add-account response arrives, and a result code of 1000 closes the screen.
  */
 package com.briberix.app.activities;
 
@@ -257,6 +257,9 @@ public class EnterpriseInsertAddminActivity extends BaseActionBarActivity {
                             Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
                         }
                     }, null);
+                } else {
+                    dismissLoading();
+                    Toast.makeText(this, "上传图片失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case "AddAdminAcountReq":
