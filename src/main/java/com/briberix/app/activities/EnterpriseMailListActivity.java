@@ -52,6 +52,9 @@ public class EnterpriseMailListActivity extends BaseActivity{
         mSideBarView.setOnTouchLetterChangeListener(new WaveSideBarView.OnTouchLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
+                if (adapter == null) {
+                    return;
+                }
                 int pos = adapter.getLetterPosition(letter);
 
                 if (pos != -1) {
