@@ -102,7 +102,6 @@ public class EnterpriseRegisterActivity extends BaseActivity implements CFHttpEn
                 String address = mEt_address.getText().toString().trim();
                 // typed over a picked address: its coordinates no longer apply
                 boolean picked = address.equals(pickedAddress);
-                UtilDialog.showDialogLoading(this, getString(R.string.tip_is_loading), mRegisterTask);
                 mRegisterTask = CFHttpEngine.getInstance().enterpriseRegister(
                         this,
                         mEt_entName.getText().toString().trim(),        //企业名称
@@ -115,6 +114,7 @@ public class EnterpriseRegisterActivity extends BaseActivity implements CFHttpEn
                         mEt_psw.getText().toString(),                   //密码
                         "",                                             //邀请码
                         this);
+                UtilDialog.showDialogLoading(this, getString(R.string.tip_is_loading), mRegisterTask);
             }
         });
     }
@@ -207,6 +207,9 @@ public class EnterpriseRegisterActivity extends BaseActivity implements CFHttpEn
         myCountDownTimer.cancel();
         if (mGetCodeTask != null) {
             mGetCodeTask.cancel(true);
+        }
+        if (mRegisterTask != null) {
+            mRegisterTask.cancel(true);
         }
         unbinder.unbind();
         super.onDestroy();
