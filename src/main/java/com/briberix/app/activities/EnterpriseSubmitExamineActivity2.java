@@ -164,6 +164,7 @@ public class EnterpriseSubmitExamineActivity2 extends BaseActivity implements CF
                     }
                 }
                 adapter.notifyDataSetChanged();
+                calculate();
             } else {
                 cbAll.setChecked(false);
                 for (int i = 0; i < list.size(); i++) {
@@ -176,6 +177,7 @@ public class EnterpriseSubmitExamineActivity2 extends BaseActivity implements CF
                     }
                 }
                 adapter.notifyDataSetChanged();
+                calculate();
             }
         });
     }
@@ -224,7 +226,7 @@ public class EnterpriseSubmitExamineActivity2 extends BaseActivity implements CF
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
         float x = b1.add(b2).floatValue();
-        return new BigDecimal(x).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        return new BigDecimal(Float.toString(x)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     /**
@@ -298,6 +300,7 @@ public class EnterpriseSubmitExamineActivity2 extends BaseActivity implements CF
                     // After the refresh, the first group is expanded so its applications are
                     // visible without a tap.
                     adapter.expand(0);
+                    calculate();
                 } else {
                     Toast.makeText(this, ret.msg, Toast.LENGTH_SHORT).show();
                 }
