@@ -89,6 +89,10 @@ public class EnterpriseUseCarRecordActivity extends BaseActionBarActivity implem
     private String mStartDate = "";
     private String mEndDate = "";
     private String mSearchName = "";
+    // Criteria of the search whose results are shown, used when loading further pages.
+    private String mQueryName = "";
+    private String mQueryStart = "";
+    private String mQueryEnd = "";
 
 
     @Override
@@ -124,6 +128,9 @@ public class EnterpriseUseCarRecordActivity extends BaseActionBarActivity implem
                 // counter, so later load-more calls start again after page 1. The request sends
                 // only a page number, with no search criteria.
                 page = 1;
+                mQueryName = "";
+                mQueryStart = "";
+                mQueryEnd = "";
                 listener.resertPage();
                 HttpGet(new GetUseCarRecordReq(page));
             }
@@ -138,7 +145,11 @@ public class EnterpriseUseCarRecordActivity extends BaseActionBarActivity implem
                 // append to the list instead of replacing it.
                 page = currentPage;
                 swipeRefreshWidget.setRefreshing(true);
-                HttpGet(new GetUseCarRecordReq(page));
+                if (TextUtils.isEmpty(mQueryStart)) {
+                    HttpGet(new GetUseCarRecordReq(page));
+                } else {
+                    HttpGet(new GetUseCarRecordReq(page, mQueryName, mQueryStart, mQueryEnd));
+                }
             }
         };
         viewRecycler.addOnScrollListener(listener);
@@ -262,6 +273,9 @@ public class EnterpriseUseCarRecordActivity extends BaseActionBarActivity implem
                     listener.resertPage();
                     // A search always asks for page 1, and the scroll listener is reset so later
                     // scrolling counts pages again from the start.
+                    mQueryName = mSearchName;
+                    mQueryStart = mStartDate;
+                    mQueryEnd = mEndDate;
                     HttpGet(new GetUseCarRecordReq(1, mSearchName, mStartDate, mEndDate));
                 } else {
                     UtilDialog.showNormalToast("开始日期或结束日期不能为空，请重新选择！");
