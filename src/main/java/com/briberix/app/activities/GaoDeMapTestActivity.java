@@ -184,7 +184,7 @@ public class GaoDeMapTestActivity extends BaseActionBarActivity implements AMap.
                         String address = bundle.getString("Address");
                         // The title is the last space-separated token of desc. Example: a desc of
                         // "A B C" gives the title "C", and a desc with no spaces is used whole.
-                        String[] arr = bundle.getString("desc").split(" ");
+                        String[] arr = bundle.getString("desc", "").split(" ");
                         String title = arr[arr.length - 1];
                         mAddress_tv.setHint(title);
                         showBottomSheetView(title, address, location.getLongitude(), location.getLatitude());
@@ -257,6 +257,12 @@ public class GaoDeMapTestActivity extends BaseActionBarActivity implements AMap.
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
@@ -281,7 +287,7 @@ public class GaoDeMapTestActivity extends BaseActionBarActivity implements AMap.
                 Bundle bundle = location != null ? location.getExtras() : null;
                 if (bundle != null) {
                     String address = bundle.getString("Address");
-                    String[] arr = bundle.getString("desc").split(" ");
+                    String[] arr = bundle.getString("desc", "").split(" ");
                     String title = arr[arr.length - 1];
                     mAddress_tv.setText(title);
                     showBottomSheetView(title, address, location.getLongitude(), location.getLatitude());
