@@ -132,7 +132,7 @@ public class GaoDeMapTestActivity2 extends BaseActivity implements HttpResponseL
     private GaodeMapSearchAdapter mHistoryAdapter; //历史页面adapter
     /**
      * Tips the user tapped in the search list during this session; doCacheHistoryData only ever
-     * reads element 0.
+     * reads the last element.
      */
     private ArrayList<Tip> mHistoryArr;  //历史页的数据列表
     private String mKeyWord; //搜索关键字
@@ -532,7 +532,9 @@ public class GaoDeMapTestActivity2 extends BaseActivity implements HttpResponseL
             // dropped.
             inputQuery.setCityLimit(true);
             Inputtips inputTips = new Inputtips(this, inputQuery);
-            inputTips.setInputtipsListener(this);
+            inputTips.setInputtipsListener((tipList, rCode) -> {
+                if (keyword.equals(mKeyWord)) onGetInputtips(tipList, rCode);
+            });
             inputTips.requestInputtipsAsyn();
         }
     }
@@ -688,7 +690,7 @@ public class GaoDeMapTestActivity2 extends BaseActivity implements HttpResponseL
             if (mHistoryArr.size() > 0) {
                 // Inserts at the front, so the newest saved tip is listed first; no size limit or
                 // duplicate check is applied.
-                tips.add(0, mHistoryArr.get(0));  //将刚才的数据保存到历史数据列表中
+                tips.add(0, mHistoryArr.get(mHistoryArr.size() - 1));  //将刚才的数据保存到历史数据列表中
                 cacheHistoryListData.setList(tips);
                 UtilOffline.setCacheHistoryListData(cacheHistoryListData);
             }
@@ -751,6 +753,12 @@ public class GaoDeMapTestActivity2 extends BaseActivity implements HttpResponseL
         // MapView must receive the activity's lifecycle calls to render and to save or restore its
         // camera state.
         mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     @Override
