@@ -70,7 +70,7 @@ public class GaodeMapSearchActivity extends AppCompatActivity implements View.On
 
     /**
      * Tips picked from the results list during this screen's life, in order of selection;
-     * doCacheHistoryData reads only the first one.
+     * doCacheHistoryData reads only the last one.
      */
     private ArrayList<Tip> mHistoryArr;
     private String mKeyWord;
@@ -175,7 +175,15 @@ public class GaodeMapSearchActivity extends AppCompatActivity implements View.On
         InputtipsQuery inputquery = new InputtipsQuery(keyword, mCity);
         inputquery.setCityLimit(true);//是否限制城市
         Inputtips inputTips = new Inputtips(this, inputquery);
-        inputTips.setInputtipsListener(this);
+        final String requestKeyWord = keyword;
+        inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+            @Override
+            public void onGetInputtips(List<Tip> tipList, int rCode) {
+                if (requestKeyWord.equals(mKeyWord)) {
+                    GaodeMapSearchActivity.this.onGetInputtips(tipList, rCode);
+                }
+            }
+        });
         inputTips.requestInputtipsAsyn();
     }
 
@@ -315,10 +323,10 @@ public class GaodeMapSearchActivity extends AppCompatActivity implements View.On
         MapSearchHistoryListData listData = UtilOffline.getCacheHistoryListData();
         if (listData != null) {
             ArrayList<Tip> list = listData.getList();
-            // Only the first entry of mHistoryArr goes to the front of the cached list; nothing is
+            // Only the last entry of mHistoryArr goes to the front of the cached list; nothing is
             // written when the cache is absent or no result was picked on this screen.
             if (mHistoryArr.size() > 0) {
-                list.add(0, mHistoryArr.get(0));
+                list.add(0, mHistoryArr.get(mHistoryArr.size() - 1));
                 listData.setList(list);
                 UtilOffline.setCacheHistoryListData(listData);
             }
