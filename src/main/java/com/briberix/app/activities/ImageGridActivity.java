@@ -96,6 +96,10 @@ public class ImageGridActivity extends BaseActivity implements ImagePicker.OnIma
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCaptureUri = savedInstanceState.getParcelable("capture_uri");
+            mPendingCapture = savedInstanceState.getInt("pending_capture", -1);
+        }
         setContentView(R.layout.activity_image_grid);
         StatusBarCompat.setStatusBarColor(this, Color.WHITE, true);
         imagePicker = ImagePicker.getInstance();
@@ -628,6 +632,13 @@ public class ImageGridActivity extends BaseActivity implements ImagePicker.OnIma
 
     private int dp(float value) {
         return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("capture_uri", mCaptureUri);
+        outState.putInt("pending_capture", mPendingCapture);
     }
 
     @Override
