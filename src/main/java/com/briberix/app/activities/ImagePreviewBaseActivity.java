@@ -81,8 +81,7 @@ public abstract class ImagePreviewBaseActivity extends BaseActionBarActivity {
 		mAdapter.setFirstPreviewListener(new ImagePageAdapter.FirstPreviewListener() {
 			@Override
 			public void OnFirstPageShow(int type) {
-				// For type 1 the size text always comes from item 0, whatever the start position
-				// is.
+				// For type 1 the size text comes from the item at the start position.
 				if (type == 1) //判断初始第一张的图片类型
 				{
 					mIv_PlayVideo.setVisibility(View.VISIBLE);
@@ -90,7 +89,7 @@ public abstract class ImagePreviewBaseActivity extends BaseActionBarActivity {
 					mTV_VideoSize.setVisibility(View.VISIBLE);
 
 					if (mImageItems.size() != 0) {
-						ImageItem imageItem = mImageItems.get(0);
+						ImageItem imageItem = mImageItems.get(mCurrentPosition);
 						String size = Formatter.formatFileSize(ImagePreviewBaseActivity.this, imageItem.size);
 						mTV_VideoSize.setText(size);
 					}
