@@ -113,11 +113,11 @@ public class InfoCompanyActivity extends BaseActivity implements CFHttpEngine.Da
                                 UtilDialog.showNormalToast("企业码不能为空");
                                 return;
                             }
-                            UtilDialog.showDialogLoading(this, getString(R.string.tip_is_loading), mBindEnterpriseTask);
                             // This activity is passed as the CFHttpEngine.DataListener, so the
                             // result comes back through onReceivedData rather than
                             // onResponseSuccess.
                             mBindEnterpriseTask = CFHttpEngine.getInstance().personalBindEnterprise(code, this);
+                            UtilDialog.showDialogLoading(this, getString(R.string.tip_is_loading), mBindEnterpriseTask);
                         })
                         .show();
             }
@@ -168,11 +168,12 @@ public class InfoCompanyActivity extends BaseActivity implements CFHttpEngine.Da
         // errorId 1 shows the network toast and stops; apart from that, only apiId 3, the join
         // request, is handled.
         if (errorId == 1) {
+            UtilDialog.dismissLoadingDialog(this);
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
             return;
         }
         if (apiId == 3) {
-            // The loading dialog opened before personalBindEnterprise is closed before the null
+            // The loading dialog opened with personalBindEnterprise is closed before the null
             // check, so it closes even when no object came back.
             UtilDialog.dismissLoadingDialog(this);
             if (object == null) {
