@@ -245,8 +245,8 @@ public class InfoDriverActivity extends BaseActivity implements  DatePicker.OnDa
                             new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject response) {
-                                    // Success continues to the bind request; failure shows only a
-                                    // toast, and the chain stops there.
+                                    // Success continues to the bind request; failure shows a
+                                    // toast, closes the loading dialog, and the chain stops there.
                                     if (info.isOK()) {
                                         Log.i("qiniu", "Upload Success");
                                         isLicenseUpload = true;
@@ -255,10 +255,13 @@ public class InfoDriverActivity extends BaseActivity implements  DatePicker.OnDa
                                     } else {
                                         Log.i("qiniu", "banner Upload Fail");
                                         Toast.makeText(mContext, "驾驶证照片上传失败，请重新选择！", Toast.LENGTH_SHORT).show();
+                                        dismissLoading();
                                     }
                                     Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
                                 }
                             }, null);
+                } else {
+                    dismissLoading();
                 }
                 break;
             case "BindLicseneInfoReq":
@@ -300,7 +303,7 @@ public class InfoDriverActivity extends BaseActivity implements  DatePicker.OnDa
                             break;
                         }
                         // This loading dialog is closed by the later BindLicseneInfoReq or
-                        // GetUserInfoReq answer.
+                        // GetUserInfoReq answer, or when the token request or upload fails.
                         showLoading();
                         HttpGet(new GetUploadTokenReq());
                     }
