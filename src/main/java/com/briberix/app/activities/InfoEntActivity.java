@@ -6,8 +6,8 @@
  * the avatar is a chain: the avatar row opens the picker, and onActivityResult stores the chosen
  * file in imgPath and headPhoto and asks for an upload token. The token response uploads that file
  * through the Qiniu UploadManager, and a successful upload sends ModifyUserHeadReq, whose success
- * redraws the avatar and fetches the info again. imgPath and headPhoto must therefore stay
- * unchanged from the pick until the ModifyUserHeadReq response arrives.
+ * redraws the avatar and fetches the info again. ModifyUserHeadReq sends the key the upload
+ * reports, so a later pick cannot change what an earlier upload sends.
  */
 package com.briberix.app.activities;
 
@@ -124,8 +124,7 @@ public class InfoEntActivity extends BaseActivity {
      */
     private Bitmap headPhoto;
     /**
-     * Path of the picked file, used in three steps: as the local file and the storage key in
-     * UploadManager.put, and as the value sent in ModifyUserHeadReq.
+     * Path of the picked file, used as the local file and the storage key in UploadManager.put.
      */
     private String imgPath;
 
@@ -283,7 +282,7 @@ public class InfoEntActivity extends BaseActivity {
                                 Log.i("qiniu", "Upload Success");
                                 // The server is told the new head path only after the file is
                                 // stored, so a failed upload never changes the profile.
-                                HttpGet(new ModifyUserHeadReq(imgPath));
+                                HttpGet(new ModifyUserHeadReq(key));
                             } else {
                                 Log.i("qiniu", "banner Upload Fail");
                                 // The spinner must be cleared here, because ModifyUserHeadReq,
@@ -295,6 +294,9 @@ public class InfoEntActivity extends BaseActivity {
                             Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                         }
                     }, null);
+                } else {
+                    userHeadIv.setLoading(false);
+                    Toast.makeText(mContext, "上传图片失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case "ModifyUserHeadReq":
