@@ -5,7 +5,7 @@
  * number in fields that the row listeners pass as extras. The avatar change runs as a chain across
  * callbacks: picker result, upload-token request, Qiniu upload of the chosen file,
  * ModifyUserHeadReq, then a fresh info request. imgPath and headPhoto carry the chosen image
- * between those steps and must stay unchanged until the chain ends.
+ * between those steps, and ModifyUserHeadReq sends the key the upload reports.
  */
 package com.briberix.app.activities;
 
@@ -246,8 +246,8 @@ public class InfoPersonActivity extends BaseActivity {
                 }
                 break;
             case "GetUploadTokenReq":
-                // The upload runs only when the token request returns 1000; otherwise this branch
-                // does nothing.
+                // The upload runs only when the token request returns 1000; otherwise the spinner
+                // is cleared and the msg is toasted.
                 GetUploadTokenRes.GetUploadTokenEty retObj = (GetUploadTokenRes.GetUploadTokenEty) baseResponse.getReturnObject();
 
                 if (resultCode == 1000) {
@@ -264,7 +264,7 @@ public class InfoPersonActivity extends BaseActivity {
                                 Log.i("qiniu", "Upload Success");
                                 // The head change is sent only after the file is stored, passing
                                 // the same path used as the key.
-                                HttpGet(new ModifyUserHeadReq(imgPath));
+                                HttpGet(new ModifyUserHeadReq(key));
                             } else {
                                 Log.i("qiniu", "banner Upload Fail");
                                 // This clears the spinner on failure, since no ModifyUserHeadReq
@@ -275,6 +275,9 @@ public class InfoPersonActivity extends BaseActivity {
                             Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                         }
                     }, null);
+                } else {
+                    userHeadIv.setLoading(false);
+                    UtilDialog.showNormalToast(retObj.msg);
                 }
                 break;
             case "ModifyUserHeadReq":
