@@ -624,9 +624,15 @@ public class PersonalApplyCarActivity extends BaseActionBarActivity implements V
                 // by "14:30".
                 String formatStr = mFormatDateMap.get(options1) + " "
                         + options2Items.get(options1).get(option2).replace("点", ":") + options3Items.get(options1).get(option2).get(options3).getPickerViewText().replace("分", "");
-                // This picker writes startTime without a past-time check; the lists themselves
-                // start no earlier than the current five-minute slot.
-                startTime = Long.valueOf(Util.getTimeStamp(formatStr, sdf, true));
+                // Like the dialog path, a past time shows a toast and leaves startTime and the
+                // shown text as they were, since the lists are built once in onCreate; the slot
+                // of the current minute still counts.
+                long tempTime = Long.valueOf(Util.getTimeStamp(formatStr, sdf, true));
+                if (tempTime + 60 * 1000 <= System.currentTimeMillis()) {
+                    UtilDialog.showNormalToast("时间已过期，请重新选择！");
+                    return;
+                }
+                startTime = tempTime;
                 DebugFlag.logBugTracer("startTime: " + startTime + " formatStr: " + formatStr);
                 applyCarDateTv.setText(tx);
             }
