@@ -636,7 +636,15 @@ public class PersonalApplyDetailActivity2 extends BaseActivity implements DatePi
 
                 // Util.getTimeStamp turns the formatted string into the millisecond value later
                 // sent as the use time.
-                startTime = Long.valueOf(Util.getTimeStamp(formatStr, sdf, true));
+                // A time already past (the lists are built once in onCreate) shows a toast and
+                // leaves startTime and the shown text as they were; the slot of the current minute
+                // still counts.
+                long tempTime = Long.valueOf(Util.getTimeStamp(formatStr, sdf, true));
+                if (tempTime + 60 * 1000 <= System.currentTimeMillis()) {
+                    UtilDialog.showNormalToast("时间已过期，请重新选择！");
+                    return;
+                }
+                startTime = tempTime;
                 Log.d("startTime", String.valueOf(startTime));
                 DebugFlag.logBugTracer("startTime: " + startTime + " formatStr: " + formatStr);
                 applyCarDateTv.setText(tx);
@@ -709,8 +717,8 @@ public class PersonalApplyDetailActivity2 extends BaseActivity implements DatePi
         //3级联动分钟
         int curHour = currentHour();
         // After minute 55 no five-minute slot is left in the current hour, so today starts at the
-        // next hour; this must agree with getTodayHourData.
-        if (currentMin() > 55) {
+        // next hour unless it is already 23; this must agree with getTodayHourData.
+        if (curHour < 23 && currentMin() > 55) {
             curHour++;
         }
         // At 14:30 this gives 10 lists, one per hour 14..23; the first uses today's remaining
