@@ -313,13 +313,17 @@ public class PersonalApplyExpenseActivity extends BaseActionBarActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Reads the trimmed field instead of the callback's text and treats empty as 0.
-                // Text that is not a number, such as a lone ".", makes Float.parseFloat throw.
+                // Text that is not a number, such as a lone ".", also counts as 0.
                 String edString = edGotoCustmer.getText().toString().trim();
                 float gotocustmer = 0f;
                 if (TextUtils.isEmpty(edString)) {
                     gotocustmer = 0f;
                 } else {
-                    gotocustmer = Float.parseFloat(edString);
+                    try {
+                        gotocustmer = Float.parseFloat(edString);
+                    } catch (NumberFormatException e) {
+                        gotocustmer = 0f;
+                    }
                 }
 
                 // Uses the same 30% test as the actual-amount button, but against the typed custom
@@ -386,14 +390,18 @@ public class PersonalApplyExpenseActivity extends BaseActionBarActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty input counts as 0, while text that is not a number makes parseFloat throw,
-                // as on the outbound side.
+                // Empty input and text that is not a number both count as 0, as on the outbound
+                // side.
                 String edString = edReturnCustmer.getText().toString().trim();
                 float returnCustomer = 0f;
                 if (TextUtils.isEmpty(edString)) {
                     returnCustomer = 0f;
                 } else {
-                    returnCustomer = Float.parseFloat(edString);
+                    try {
+                        returnCustomer = Float.parseFloat(edString);
+                    } catch (NumberFormatException e) {
+                        returnCustomer = 0f;
+                    }
                 }
 
                 // Return custom amount against the return reference. For example, reference 80 and
@@ -628,14 +636,24 @@ public class PersonalApplyExpenseActivity extends BaseActionBarActivity {
                                     Toast.makeText(PersonalApplyExpenseActivity.this, "请输入自定义金额", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                gotoAmount = Float.parseFloat(edGotoCustmer.getText().toString());
+                                try {
+                                    gotoAmount = Float.parseFloat(edGotoCustmer.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    Toast.makeText(PersonalApplyExpenseActivity.this, "请输入正确的自定义金额", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                             }
 
                             //去程其他费用
                             if (!TextUtils.isEmpty(edGotoOtherAmount.getText().toString())) {
                                 // A filled outbound other-fee needs both a note and an outbound
                                 // voucher image, and each missing one stops the submit.
-                                gotoOtherAmount = Float.parseFloat(edGotoOtherAmount.getText().toString());
+                                try {
+                                    gotoOtherAmount = Float.parseFloat(edGotoOtherAmount.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    Toast.makeText(PersonalApplyExpenseActivity.this, "请输入正确的其他费用", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (TextUtils.isEmpty(edGotoOtherHint.getText().toString())) {
                                     Toast.makeText(PersonalApplyExpenseActivity.this, "请输入其他费用备注", Toast.LENGTH_SHORT).show();
                                     return;
@@ -686,14 +704,24 @@ public class PersonalApplyExpenseActivity extends BaseActionBarActivity {
                                         Toast.makeText(PersonalApplyExpenseActivity.this, "请输入自定义金额", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
-                                    returnAmount = Float.parseFloat(edReturnCustmer.getText().toString());
+                                    try {
+                                        returnAmount = Float.parseFloat(edReturnCustmer.getText().toString());
+                                    } catch (NumberFormatException e) {
+                                        Toast.makeText(PersonalApplyExpenseActivity.this, "请输入正确的自定义金额", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                 }
 
                                 //回程其他费用
                                 if (!TextUtils.isEmpty(edReturnOtherAmount.getText().toString())) {
                                     // Return other-fee has the same rule: it needs a note and a
                                     // return voucher image.
-                                    returnOtherAmount = Float.parseFloat(edReturnOtherAmount.getText().toString());
+                                    try {
+                                        returnOtherAmount = Float.parseFloat(edReturnOtherAmount.getText().toString());
+                                    } catch (NumberFormatException e) {
+                                        Toast.makeText(PersonalApplyExpenseActivity.this, "请输入正确的回程其他费用", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     if (TextUtils.isEmpty(edReturnOtherHint.getText().toString())) {
                                         Toast.makeText(PersonalApplyExpenseActivity.this, "请输入回程其他费用备注", Toast.LENGTH_SHORT).show();
                                         return;
@@ -752,7 +780,8 @@ public class PersonalApplyExpenseActivity extends BaseActionBarActivity {
             //获取上传凭证七牛token
             case "GetUploadTokenReq": {
                 // The token is used for every put in this handler. The loading indicator started
-                // at submit stays up until an upload fails or the modify response arrives.
+                // at submit stays up until the token request or an upload fails, or the modify
+                // response arrives.
                 GetUploadTokenRes.GetUploadTokenEty token = (GetUploadTokenRes.GetUploadTokenEty) response.getReturnObject();
                 if (resultCode == 1000) {
                     // One-way trips upload only the outbound voucher, and the submit checks
@@ -975,6 +1004,9 @@ public class PersonalApplyExpenseActivity extends BaseActionBarActivity {
                         }
                     }
 
+                } else {
+                    dismissLoading();
+                    Toast.makeText(PersonalApplyExpenseActivity.this, "上传图片失败", Toast.LENGTH_SHORT).show();
                 }
             }
             break;
@@ -992,7 +1024,7 @@ public class PersonalApplyExpenseActivity extends BaseActionBarActivity {
             UtilDialog.showNormalToast("请输入报销理由");
         } else if (mLl_returnReason.getVisibility() == View.VISIBLE && TextUtils.isEmpty(mEt_returnReason.getText().toString())) {
             UtilDialog.showNormalToast("请输入报销理由");
-        } else if (TextUtils.isEmpty(fielServiceSummaryEt.getText().toString())) {
+        } else if (TextUtils.isEmpty(fielServiceSummaryEt.getText().toString().trim())) {
             // The service summary is required in every case, whatever the amounts are.
             Toast.makeText(PersonalApplyExpenseActivity.this, "请填写外勤小结", Toast.LENGTH_SHORT).show();
         } else {
