@@ -380,16 +380,18 @@ public class PersonalApplyExpenseActivity2 extends BaseActivity {
                     Toast.makeText(this, "报销成功，请耐心等待审核", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    // Only this exact server message adds the dialog; the toast below appears on
-                    // every failed claim.
+                    // Only this exact server message adds the dialog and the unreviewed-account
+                    // toast; any other failed claim toasts the server's message.
                     if(applyEty.msg.equals("对不起，您还未通过审核，无法申请报销")) {
                         new MaterialDialog.Builder(mContext)
                                 .title("申请报销失败")
                                 .content("对不起，您还未通过审核，无法申请报销,请耐心等待审核通过")
                                 .positiveText("确定")
                                 .show();
+                        Toast.makeText(mContext, "您的账号未审核，不能申请报销", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(mContext, applyEty.msg, Toast.LENGTH_SHORT).show();
                     }
-                    Toast.makeText(mContext, "您的账号未审核，不能申请报销", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -416,15 +418,15 @@ public class PersonalApplyExpenseActivity2 extends BaseActivity {
         float x = b1.add(b2).floatValue();
         // The float sum is rounded half-up to two decimals, then returned as the nearest float;
         // for example 12.5 plus 3 gives 15.5.
-        return new BigDecimal(x).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        return new BigDecimal(Float.toString(x)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
 
     private boolean ParamsCheck(){
 
         boolean success = false;
-        // isEmpty checks the untrimmed text, so a summary made only of spaces passes.
-        if (TextUtils.isEmpty(etReport.getText().toString())){
+        // isEmpty checks the trimmed text, so a summary made only of spaces does not pass.
+        if (TextUtils.isEmpty(etReport.getText().toString().trim())){
             Toast.makeText(this,"请填写外勤小结",Toast.LENGTH_SHORT).show();
         }else {
             success = true;
