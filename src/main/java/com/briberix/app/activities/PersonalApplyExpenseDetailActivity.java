@@ -208,15 +208,15 @@ public class PersonalApplyExpenseDetailActivity extends BaseActivity {
     }
     /**
      * Adds two floats through BigDecimal and rounds the sum half-up to two decimals. Each float is
-     * widened to double before Double.toString, so the string carries the float's binary value
-     * rather than its short float spelling. Example: 10.125 + 2.5 gives 12.625, which is exact in
+     * passed through Float.toString, so the string carries the float's short spelling rather than
+     * its binary value. Example: 10.125 + 2.5 gives 12.625, which is exact in
      * binary and rounds to 12.63.
      */
     public static float add(float v1, float v2) {
-        BigDecimal b1 = new BigDecimal(Double.toString(v1));
-        BigDecimal b2 = new BigDecimal(Double.toString(v2));
+        BigDecimal b1 = new BigDecimal(Float.toString(v1));
+        BigDecimal b2 = new BigDecimal(Float.toString(v2));
         float x = b1.add(b2).floatValue();
-        BigDecimal b3 = new BigDecimal(x);
+        BigDecimal b3 = new BigDecimal(Float.toString(x));
         float v3 = b3.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         return v3;
     }
