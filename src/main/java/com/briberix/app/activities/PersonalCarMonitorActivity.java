@@ -137,8 +137,8 @@ public class PersonalCarMonitorActivity extends BaseActivity implements
         StatusBarCompat.setStatusBarColor(this,
                 Color.WHITE, true);
         ButterKnife.bind(this);
-        // MapView is given the activity's onCreate here and its onResume, onSaveInstanceState and
-        // onDestroy below; its onCreate runs before init calls getMap.
+        // MapView is given the activity's onCreate here and its onResume, onPause,
+        // onSaveInstanceState and onDestroy below; its onCreate runs before init calls getMap.
         mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         init();
@@ -279,6 +279,12 @@ public class PersonalCarMonitorActivity extends BaseActivity implements
         mapView.onResume();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -390,7 +396,7 @@ public class PersonalCarMonitorActivity extends BaseActivity implements
                 // then to 2.
                 if (mCarInfoList.size() != 0) {
                     mCurrentCarIndex--;
-                    if (mCurrentCarIndex < 0) {
+                    if (mCurrentCarIndex < 0 || mCurrentCarIndex >= mCarInfoList.size()) {
                         mCurrentCarIndex = mCarInfoList.size() - 1;
                     }
                     LatLng latLngUp = new LatLng(
