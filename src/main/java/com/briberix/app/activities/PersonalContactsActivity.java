@@ -73,6 +73,9 @@ public class PersonalContactsActivity extends BaseActionBarActivity {
             public void onLetterChange(String letter) {
                 // -1 means the adapter has no row for the touched letter, so the list stays where
                 // it is.
+                if (adapter == null) {
+                    return;
+                }
                 int pos = adapter.getLetterPosition(letter);
                 if (pos != -1) {
                     mRecyclerView.scrollToPosition(pos);
