@@ -67,6 +67,14 @@ public class PersonalForgetPasswordActivity extends BaseActionBarActivity implem
     }
 
     @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cf_forget_psd_verificate_tv:
