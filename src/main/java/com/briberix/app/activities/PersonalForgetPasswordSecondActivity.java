@@ -98,6 +98,14 @@ public class PersonalForgetPasswordSecondActivity extends BaseActivity implement
         onClick();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLoginTask != null) {
+            mLoginTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
     public void onClick() {
 
         back.setOnClickListener(view -> finish()
@@ -110,11 +118,11 @@ public class PersonalForgetPasswordSecondActivity extends BaseActivity implement
             // Both branches need validation to pass and both extras to be present; isEnt alone
             // picks UserForgetPasswordReq or EntForgetPasswordReq, and each takes phone, new
             // password and code in that order.
-            if (ParamsCheck() && phone != null && verificateCode != null && !isEnt) {
+            if (!isEnt && ParamsCheck() && phone != null && verificateCode != null) {
                 showLoading();
                 HttpGet(new UserForgetPasswordReq(phone,newPassword,verificateCode));
 
-            } else if (ParamsCheck() && phone != null && verificateCode != null && isEnt) {
+            } else if (isEnt && ParamsCheck() && phone != null && verificateCode != null) {
                 showLoading();
                 HttpGet(new EntForgetPasswordReq(phone,newPassword,verificateCode));
             }
