@@ -258,7 +258,7 @@ public class PersonalInfoActivity extends BaseActionBarActivity implements View.
                             // which would clear it otherwise, is never sent.
                             if (info.isOK()) {
                                 Log.i("qiniu", "Upload Success");
-                                HttpGet(new ModifyUserHeadReq(imgPath));
+                                HttpGet(new ModifyUserHeadReq(key));
                             } else {
                                 Log.i("qiniu", "banner Upload Fail");
                                 mLav_Avatar.setLoading(false);
@@ -267,6 +267,9 @@ public class PersonalInfoActivity extends BaseActionBarActivity implements View.
                             Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
                         }
                     }, null);
+                } else {
+                    mLav_Avatar.setLoading(false);
+                    Toast.makeText(this, "上传图片失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case "ModifyUserHeadReq":
