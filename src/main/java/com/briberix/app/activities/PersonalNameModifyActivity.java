@@ -65,7 +65,9 @@ public class PersonalNameModifyActivity extends BaseActivity {
                 // Whitespace counts as empty, so text of only spaces disables save just as blank
                 // text does.
                 boolean isEmpty = TextUtils.isEmpty(charSequence.toString().trim());
-                mSaveBtn.setEnabled(!isEmpty);
+                if (mSaveBtn != null) {
+                    mSaveBtn.setEnabled(!isEmpty);
+                }
             }
 
             @Override
