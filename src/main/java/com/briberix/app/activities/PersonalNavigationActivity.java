@@ -88,7 +88,7 @@ public class PersonalNavigationActivity extends BaseActivity implements INaviInf
      * Gates uploads in the timer. `onStartNavi` sets it; arrival, a type-1 page exit and a
      * status-2 detail response clear it.
      */
-    boolean isStart = false;
+    volatile boolean isStart = false;
     /**
      * Preview mode, read once from the intent: it hides the navigation layout and forces a
      * planned-route search whatever the trip status.
@@ -194,7 +194,7 @@ public class PersonalNavigationActivity extends BaseActivity implements INaviInf
         ButterKnife.bind(this);
         StatusBarCompat.setStatusBarColor(this, Color.WHITE, true);
 
-        // MapView needs the activity lifecycle forwarded; see also `onResume`,
+        // MapView needs the activity lifecycle forwarded; see also `onResume`, `onPause`,
         // `onSaveInstanceState` and `onDestroy`.
         mapView.onCreate(savedInstanceState);
 
@@ -237,7 +237,14 @@ public class PersonalNavigationActivity extends BaseActivity implements INaviInf
                 // Both conditions are needed: `isStart` limits uploads to active navigation, and
                 // `ret` supplies the trip and car ids.
                 if (isStart && ret != null) {
-                    HttpGet(new UploadLocationReq(ret.gototrip, ret.carid, mCurrentLat, mCurrentLon, mAcct));
+                    double lat, lon;
+                    float acct;
+                    synchronized (PersonalNavigationActivity.this) {
+                        lat = mCurrentLat;
+                        lon = mCurrentLon;
+                        acct = mAcct;
+                    }
+                    HttpGet(new UploadLocationReq(ret.gototrip, ret.carid, lat, lon, acct));
 
                     // Restarts the location client when `onExitPage` stopped it, so a later
                     // navigation session keeps receiving fixes.
@@ -308,8 +315,10 @@ public class PersonalNavigationActivity extends BaseActivity implements INaviInf
         // 定位回调监听
         if (location != null) {
             aMap.setMyLocationStyle(myLocationStyle);
-            mCurrentLat = location.getLatitude();
-            mCurrentLon = location.getLongitude();
+            synchronized (this) {
+                mCurrentLat = location.getLatitude();
+                mCurrentLon = location.getLongitude();
+            }
             if (isFirstLoc) {
                 isFirstLoc = false;
             }
@@ -326,6 +335,12 @@ public class PersonalNavigationActivity extends BaseActivity implements INaviInf
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
@@ -339,6 +354,8 @@ public class PersonalNavigationActivity extends BaseActivity implements INaviInf
     public void onDestroy() {
         super.onDestroy();
         timer.cancel();
+        mlocationClient.stopLocation();
+        mlocationClient.onDestroy();
         mapView.onDestroy();
         aMap.setMyLocationEnabled(false);
         amapTTSController.destroy();
@@ -882,12 +899,14 @@ public class PersonalNavigationActivity extends BaseActivity implements INaviInf
     @Override
     public void onLocationChanged(AMapLocation loc) {
         mCurrentAdress = loc.getAddress();
-        mCurrentLat = loc.getLatitude();
-        mCurrentLon = loc.getLongitude();
-        mAcct = loc.getAccuracy();
-        Log.d("mapUpload", "" + loc.getLatitude());
-        if (mAcct>50f) {
-            mAcct = mAcct - 25f;
+        synchronized (this) {
+            mCurrentLat = loc.getLatitude();
+            mCurrentLon = loc.getLongitude();
+            mAcct = loc.getAccuracy();
+            Log.d("mapUpload", "" + loc.getLatitude());
+            if (mAcct>50f) {
+                mAcct = mAcct - 25f;
+            }
         }
     }
 }
