@@ -189,6 +189,14 @@ public class PersonalPhoneModifyActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResponseSuccess(BaseResponse response, String tag, int resultCode) {
         dismissLoading();
         switch (tag) {
