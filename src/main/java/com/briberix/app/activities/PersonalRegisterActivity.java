@@ -73,6 +73,14 @@ public class PersonalRegisterActivity extends BaseActionBarActivity implements V
     }
 
     @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
 
@@ -84,9 +92,9 @@ public class PersonalRegisterActivity extends BaseActionBarActivity implements V
                     String psdAgain = mPasswordAgain_et.getText().toString();
                     String username = mUserName_et.getText().toString();
                     if (psd.equals(psdAgain)) {
+                        mPersonalRegisterTask = CFHttpEngine.getInstance().personalPhoneRegister(this, account, verificateCode, psd, username, this);
                         UtilDialog.showDialogLoading(this, getString(R.string.tip_is_loading),
                                 mPersonalRegisterTask);
-                        mPersonalRegisterTask = CFHttpEngine.getInstance().personalPhoneRegister(this, account, verificateCode, psd, username, this);
                     } else {
                         UtilDialog.showNormalToast("请保持两次密码一致");
                     }
@@ -98,9 +106,9 @@ public class PersonalRegisterActivity extends BaseActionBarActivity implements V
                     UtilDialog.showNormalToast("手机号码不能为空");
                 } else {
                     String account = mAccount_et.getText().toString();
+                    mGetCodeTask = CFHttpEngine.getInstance().getPersonalValidationCode(account, this);
                     UtilDialog.showDialogLoading(this, getString(R.string.tip_is_loading),
                             mGetCodeTask);
-                    mGetCodeTask = CFHttpEngine.getInstance().getPersonalValidationCode(account, this);
                 }
                 break;
         }
