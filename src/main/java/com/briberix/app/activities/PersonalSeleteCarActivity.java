@@ -155,6 +155,7 @@ public class PersonalSeleteCarActivity extends BaseActivity {
         // Each resume starts over from page 1 and refreshes user info, so a licence uploaded
         // elsewhere is seen on return.
         page = 1;
+        listener.resertPage();
         HttpGet(new GetUserInfoReq());
         HttpGet(new GetCanApplyCarListReq(page));
     }
