@@ -221,6 +221,12 @@ public class PersonalViewTravelRouteActivity extends BaseActivity implements AMa
 		mapView.onResume();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
 
 	/**
 	 * 方法必须重写
