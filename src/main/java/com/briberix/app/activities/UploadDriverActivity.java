@@ -144,6 +144,9 @@ public class UploadDriverActivity extends BaseActivity {
                             },
                             null
                     );
+                } else {
+                    dismissLoading();
+                    ivUpload.setEnabled(true);
                 }
                 break;
             case "BindLicseneInfoReq"://上传驾驶证
