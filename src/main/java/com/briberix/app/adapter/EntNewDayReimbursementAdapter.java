@@ -76,6 +76,9 @@ public class EntNewDayReimbursementAdapter extends BaseMultiItemQuickAdapter<Mul
                     helper.setImageResource(R.id.arrow_status, R.drawable.pop_down);
                 }
                 cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    if (onBind) {
+                        return;
+                    }
                     if (isChecked) {
                         lv0.isChecked = true;
                         for (int i = 0; i < lv0.getSubItems().size(); i++) {
@@ -162,7 +165,7 @@ public class EntNewDayReimbursementAdapter extends BaseMultiItemQuickAdapter<Mul
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         float x = b1.add(b2).floatValue();
-        return new BigDecimal(x).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        return new BigDecimal(Float.toString(x)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
 }
