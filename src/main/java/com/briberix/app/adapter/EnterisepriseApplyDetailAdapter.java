@@ -55,6 +55,7 @@ public class EnterisepriseApplyDetailAdapter extends BaseRecyclerAdapter<GetAppl
             holder.getView(R.id.tv_note).setVisibility(View.GONE);
             holder.getView(R.id.tv_name).setVisibility(View.GONE);
             holder.getView(R.id.ll_tel).setVisibility(View.GONE);
+            holder.getView(R.id.tv_status).setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.proxyname)) {
                 holder.getView(R.id.tv_poxy_name).setVisibility(View.VISIBLE);
                 holder.setText(R.id.tv_poxy_name, "代理人:" + item.proxyname);
