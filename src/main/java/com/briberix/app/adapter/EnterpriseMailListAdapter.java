@@ -73,6 +73,7 @@ public class EnterpriseMailListAdapter extends RecyclerView.Adapter<RecyclerView
                     .centerCrop()
                     .into(member.headImg);
         } else {
+            Picasso.with(mContext).cancelRequest(member.headImg);
             member.headImg.setImageResource(R.drawable.person);
         }
         member.itemView.setOnClickListener(new View.OnClickListener() {
