@@ -40,6 +40,8 @@ public class EnterpriseUseCarExamineAdapter extends BaseRecyclerAdapter<GetEnter
         holder.setText(R.id.time, item.applytime + "");
         if (item.carstate != 1) {
             holder.getView(R.id.car_status).setVisibility(View.VISIBLE);
+        } else {
+            holder.getView(R.id.car_status).setVisibility(View.GONE);
         }
 
     }
