@@ -101,6 +101,7 @@ public class GaodeMapSearchAdapter extends HighLightWordAdapter implements View.
         if (isHistory) {
             viewHolder.distance.setText("路线");
         } else {
+            viewHolder.distance.setText("");
             if (tipPoint != null) {
                 double lon1 = mLocationMap.get("lon");
                 double lat1 = mLocationMap.get("lat");
