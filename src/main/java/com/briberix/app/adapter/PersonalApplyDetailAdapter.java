@@ -67,6 +67,7 @@ public class PersonalApplyDetailAdapter extends BaseRecyclerAdapter<GetApplyUseC
             holder.getView(R.id.tv_note).setVisibility(View.GONE);
             holder.getView(R.id.tv_name).setVisibility(View.GONE);
             holder.getView(R.id.ll_tel).setVisibility(View.GONE);
+            holder.getView(R.id.tv_status).setVisibility(View.VISIBLE);
 
             // An empty or null finishtime hides the time line rather than showing a bare label.
             if (TextUtils.isEmpty(item.finishtime))
