@@ -73,11 +73,13 @@ public class ReimbursementStatusAdapter extends BaseMultiItemQuickAdapter<MultiI
                 final GetNewReimbursementListRes.ViewExpenseUsers viewExpenseAdminsBean = (GetNewReimbursementListRes.ViewExpenseUsers) item;
                 // Only statuses 0, 2 and 3 set the icon and texts. Any other value leaves whatever
                 // a recycled view showed before.
+                holder.getView(R.id.tv_delete).setVisibility(View.VISIBLE);
+                holder.getView(R.id.iv_go).setVisibility(View.VISIBLE);
                 switch (viewExpenseAdminsBean.handlestatus) {
                     case 0: {
-                        // The delete button and the forward icon are hidden only for status 0 and
-                        // never made visible again here. A recycled row can keep them hidden when
-                        // it later shows status 2 or 3.
+                        // The delete button and the forward icon are hidden only for status 0.
+                        // They are made visible again before this switch, so a recycled row shows
+                        // them for status 2 or 3.
                         holder.getView(R.id.tv_delete).setVisibility(View.GONE);
                         holder.setImageResource(R.id.iv_status, R.drawable.check_pass);
                         holder.setTextColor(R.id.tv_status, Color.parseColor("#66bb6a"));
@@ -162,7 +164,7 @@ public class ReimbursementStatusAdapter extends BaseMultiItemQuickAdapter<MultiI
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
         float result = b1.add(b2).floatValue();
         // round the sum to two decimal places, half up
-        BigDecimal iresult = new BigDecimal(result);
+        BigDecimal iresult = new BigDecimal(Float.toString(result));
         return iresult.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 }
