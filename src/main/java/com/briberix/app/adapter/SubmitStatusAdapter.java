@@ -99,11 +99,10 @@ public class SubmitStatusAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
      * half up.
      */
     public static float add(float d1, float d2) {
-        BigDecimal b1 = new BigDecimal(Double.toString(d1));
-        BigDecimal b2 = new BigDecimal(Double.toString(d2));
-        float result = b1.add(b2).floatValue();
+        BigDecimal b1 = new BigDecimal(Float.toString(d1));
+        BigDecimal b2 = new BigDecimal(Float.toString(d2));
         // round the sum to two decimal places, half up
-        BigDecimal iresult = new BigDecimal(result);
+        BigDecimal iresult = b1.add(b2);
         return iresult.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 }
