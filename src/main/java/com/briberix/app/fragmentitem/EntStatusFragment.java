@@ -126,7 +126,9 @@ public class EntStatusFragment extends BaseFragment {
                     // continuous run.
                     end = sd.format(selectedDays.get(selectedDays.size() - 1).getCalendar().getTime());
                     startTime = selectedDays.get(0).getCalendar().getTimeInMillis();
-                    endTime = selectedDays.get(selectedDays.size() - 1).getCalendar().getTimeInMillis();
+                    Calendar endCal = (Calendar) selectedDays.get(selectedDays.size() - 1).getCalendar().clone();
+                    endCal.add(Calendar.DAY_OF_MONTH, 1);
+                    endTime = endCal.getTimeInMillis();
                     tvRange.setText(start + " - " + end + " ▾");
                     HttpGet(new GetEnterpriseReimbursementApplyReq(status, startTime, endTime));
 
@@ -151,6 +153,9 @@ public class EntStatusFragment extends BaseFragment {
 
         switch (tag) {
             case "GetEnterpriseReimbursementApplyReq":
+                if (swipeRefreshWidget == null) {
+                    break;
+                }
                 swipeRefreshWidget.setRefreshing(false);
                 GetEnterpriseReimbursementApplyRes.GetEnterpriseReimbursementApplyEty ret = (GetEnterpriseReimbursementApplyRes.GetEnterpriseReimbursementApplyEty) response.getReturnObject();
                 if (resultCode == 1000) {
@@ -205,7 +210,7 @@ public class EntStatusFragment extends BaseFragment {
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
         //4 表示四舍五入，可以选择其他舍值方式，例如去尾，等
         float x = b1.add(b2).floatValue();
-        return new BigDecimal(x).setScale(2, 4).floatValue();
+        return new BigDecimal(Float.toString(x)).setScale(2, 4).floatValue();
     }
 
     @Override
