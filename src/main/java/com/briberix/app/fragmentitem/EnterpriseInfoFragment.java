@@ -170,7 +170,7 @@ public class EnterpriseInfoFragment extends TabFragment implements View.OnClickL
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             if (info.isOK()) {
                                 Log.i("qiniu", "Upload Success");
-                                HttpGet(new ModifyUserHeadReq(imgPath));
+                                HttpGet(new ModifyUserHeadReq(key));
                             } else {
                                 Log.i("qiniu", "banner Upload Fail");
                                 //如果失败，这里可以把info信息上报自己的服务器，便于后面分析上传错误原因
@@ -180,6 +180,9 @@ public class EnterpriseInfoFragment extends TabFragment implements View.OnClickL
                             Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
                         }
                     }, null);
+                } else {
+                    mLav_Avatar.setLoading(false);
+                    UtilDialog.showNormalToast("上传图片失败");
                 }
                 break;
             case "ModifyUserHeadReq":
