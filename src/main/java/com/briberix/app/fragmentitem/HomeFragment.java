@@ -250,6 +250,7 @@ public class HomeFragment extends TabFragment implements
      * receiver and PendingIntent are built from mContext and actionStr, so stop() can cancel them.
      */
     public void start() {
+        stop();
         mAlarmManger = (AlarmManager) mContext
                 .getSystemService(Context.ALARM_SERVICE);
         mLister = new TimerReceiver();
@@ -486,7 +487,9 @@ public class HomeFragment extends TabFragment implements
             mGetDataTask.cancel(true);
         }
         mlocationClient.stopLocation();
+        stop();
         releaseWackLock();
+        mlocationClient.onDestroy();
         getActivity().unregisterReceiver(registerReceiver);
     }
 
@@ -496,6 +499,8 @@ public class HomeFragment extends TabFragment implements
         // the refresh widget is checked first.
         if (swipeRefreshWidget != null) {
             swipeRefreshWidget.setRefreshing(false);
+        } else {
+            return;
         }
 
         // An errorType of 1 means the network was unavailable, and no data is processed.
@@ -545,6 +550,7 @@ public class HomeFragment extends TabFragment implements
 
                         // handlestatus 1 to 7 picks the prompt text, button label, colour and
                         // size. Any other value leaves the previous values on the reused views.
+                        tvHandleBtn.setOnLongClickListener(null);
                         if (newStrokes.get(0).getHandlestatus() == 1) {
                             tvThingType.setText("提示：您的车辆有同事在申请使用");
                             tvHandleBtn.setText("立即处理");
@@ -570,7 +576,7 @@ public class HomeFragment extends TabFragment implements
                             tvHandleBtn.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                             tvHandleBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f);
                             // The long-press cancel is attached only for status 4. The listener is
-                            // not removed for other statuses, so it persists on the reused button.
+                            // cleared above for other statuses.
                             tvHandleBtn.setOnLongClickListener(new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View view) {
@@ -592,10 +598,9 @@ public class HomeFragment extends TabFragment implements
                                     });
                                     pushAlertView.show();
 
-                                    // Returning false leaves the long press unconsumed. The click
-                                    // listener set below for status 4 therefore also runs and
-                                    // opens navigation.
-                                    return false;
+                                    // Returning true consumes the long press, so the click
+                                    // listener set below for status 4 does not also run.
+                                    return true;
                                 }
                             });
                         } else if (newStrokes.get(0).getHandlestatus() == 5) {
@@ -712,6 +717,7 @@ public class HomeFragment extends TabFragment implements
                     } else {
                         mlocationClient.stopLocation();
                         stop();
+                        releaseWackLock();
                     }
 
                 } else {
