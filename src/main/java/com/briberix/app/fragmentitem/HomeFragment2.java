@@ -262,6 +262,7 @@ public class HomeFragment2 extends BaseFragment implements AMap.OnCameraChangeLi
     @Override
     public void onResume() {
         super.onResume();
+        map.onResume();
 
         HttpGet(new GetDefaultCarReq());
 
@@ -274,6 +275,7 @@ public class HomeFragment2 extends BaseFragment implements AMap.OnCameraChangeLi
             // markerStart is nulled after aMap.clear() so that addMarkersToMap creates a new
             // marker instead of reusing one removed from the map.
             markerStart = null;
+            markerOver = null;
             addMarkersToMap();
             estimateLayout.setVisibility(View.GONE);
             tripTime.setVisibility(View.GONE);
@@ -295,6 +297,12 @@ public class HomeFragment2 extends BaseFragment implements AMap.OnCameraChangeLi
         }
 
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        map.onPause();
     }
 
 
@@ -497,6 +505,7 @@ public class HomeFragment2 extends BaseFragment implements AMap.OnCameraChangeLi
                             // is drawn. The start marker can no longer be dragged once a route
                             // exists.
                             aMap.clear();
+                            markerOver = null;
                             fastUse.setEnabled(true);
                             markerStart.setDraggable(false);
                             estimateLayout.setVisibility(View.VISIBLE);
@@ -692,10 +701,10 @@ public class HomeFragment2 extends BaseFragment implements AMap.OnCameraChangeLi
                                     if (TextUtils.isEmpty(code)) {
                                         UtilDialog.showNormalToast("企业码不能为空");
                                     } else {
-                                        UtilDialog.showDialogLoading(mContext, getString(R.string.tip_is_loading), mBindEnterpriseTask);
                                         // The response to binding arrives in onReceivedData with
                                         // apiId 3, which opens department selection.
                                         mBindEnterpriseTask = CFHttpEngine.getInstance().personalBindEnterprise(code, this);
+                                        UtilDialog.showDialogLoading(mContext, getString(R.string.tip_is_loading), mBindEnterpriseTask);
                                     }
                                 }).show();
                     }
@@ -764,6 +773,8 @@ public class HomeFragment2 extends BaseFragment implements AMap.OnCameraChangeLi
 
     @Override
     public void onDestroyView() {
+        map.onDestroy();
+        getActivity().unregisterReceiver(registerReceiver);
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -772,6 +783,7 @@ public class HomeFragment2 extends BaseFragment implements AMap.OnCameraChangeLi
     public void onReceivedData(int apiId, Object object, int errorId) {
         // errorId 1 means the network is unavailable. No data handling happens in that case.
         if (errorId == 1) {
+            UtilDialog.dismissLoadingDialog(mContext);
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
         } else {
             if (apiId == 6 && object != null) {
