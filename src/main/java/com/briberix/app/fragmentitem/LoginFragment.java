@@ -113,13 +113,14 @@ public class LoginFragment extends BaseFragment implements CFHttpEngine.DataList
             // Stops here with a toast if either field is empty, so no dialog or request is
             // started.
             if (ParamsCheck()) {   //先判断参数
-                UtilDialog.showDialogLoading(getActivity(), getString(R.string.tip_is_loading), mLoginTask);
                 if (isPersonalView) {
                     // The personal login returns its task and reports back through this fragment's
                     // onReceivedData.
                     mLoginTask = CFHttpEngine.getInstance().personalLogin(etPhone.getText().toString(),
                             etPassword.getText().toString(), this);
+                    UtilDialog.showDialogLoading(getActivity(), getString(R.string.tip_is_loading), mLoginTask);
                 } else {
+                    UtilDialog.showDialogLoading(getActivity(), getString(R.string.tip_is_loading), mLoginTask);
                     // The enterprise login also sends this device's push client id;
                     // onResponseSuccess handles its result under the "PhoneLoginReq" tag.
                     HttpGet(new PhoneLoginReq(etPhone.getText().toString(),
@@ -334,6 +335,9 @@ public class LoginFragment extends BaseFragment implements CFHttpEngine.DataList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mLoginTask != null) {
+            mLoginTask.cancel(true);
+        }
         // The keyboard is hidden before unbind, because unbind clears the bound fields these calls
         // use.
         LoginFragment.this.hideInput(mContext, etPhone);
