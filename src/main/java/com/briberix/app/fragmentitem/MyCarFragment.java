@@ -108,6 +108,9 @@ public class MyCarFragment extends TabFragment {
 		// getActivity().
 		if (!isViewBinded && isAdded()) {
 			mTv_normalEmpty.setText(R.string.tip_is_loading);
+			if (mGetCarListTask != null) {
+				mGetCarListTask.cancel(true);
+			}
 			mGetCarListTask = new AsyncTask<Void, Void, Object>() {
 				@Override
 				protected Object doInBackground(Void... params) {
