@@ -335,8 +335,8 @@ public class PersonalInfoFragment extends TabFragment implements View.OnClickLis
                 break;
             case "GetUploadTokenReq":
                 GetUploadTokenRes.GetUploadTokenEty ety = (GetUploadTokenRes.GetUploadTokenEty) response.getReturnObject();
-                // If the token request fails there is no upload and no message, and the avatar
-                // loading state set at line 345 is never cleared here.
+                // If the token request fails there is no upload; the server's msg is shown and
+                // the avatar loading state is cleared.
                 if (resultCode == 1000) {
                     // The last argument gives no upload options. The callback runs later, and a
                     // success only triggers the profile-head change request.
@@ -347,19 +347,24 @@ public class PersonalInfoFragment extends TabFragment implements View.OnClickLis
                                         public void complete(String key, ResponseInfo info, JSONObject response) {
                                             if (info.isOK()) {
                                                 Log.i("qiniu", "Upload Success");
-                                                HttpGet(new ModifyUserHeadReq(imgPath));
+                                                HttpGet(new ModifyUserHeadReq(key));
                                             } else {
                                                 Log.i("qiniu", "banner Upload Fail");
                                                 // The spinner is cleared only on failure here. On
                                                 // success it stays until ModifyUserHeadReq answers.
                                                 mLav_Avatar.setLoading(false);
-                                                Toast.makeText(getActivity(), "上传图片失败", Toast.LENGTH_SHORT).show();
+                                                if (getActivity() != null) {
+                                                    Toast.makeText(getActivity(), "上传图片失败", Toast.LENGTH_SHORT).show();
+                                                }
 
                                             }
                                             Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
                                         }
                                     }, null);
 
+                } else {
+                    mLav_Avatar.setLoading(false);
+                    UtilDialog.showNormalToast(ety.msg);
                 }
                 break;
             case "ModifyUserHeadReq":
