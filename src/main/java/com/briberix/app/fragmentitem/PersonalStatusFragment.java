@@ -131,10 +131,11 @@ public class PersonalStatusFragment extends BaseFragment {
                     start = sd.format(((Day) selectedDays.get(0)).getCalendar().getTime());
                     end = sd.format(((Day) selectedDays.get(selectedDays.size() - 1)).getCalendar().getTime());
 
-                    // endTime here is the selected last day itself, not the day after as in the
-                    // default window.
+                    // endTime is the day after the selected last day, as in the default window.
                     startTime = ((Day) selectedDays.get(0)).getCalendar().getTimeInMillis();
-                    endTime = ((Day) selectedDays.get(selectedDays.size() - 1)).getCalendar().getTimeInMillis();
+                    Calendar endCal = (Calendar) ((Day) selectedDays.get(selectedDays.size() - 1)).getCalendar().clone();
+                    endCal.add(Calendar.DATE, 1);
+                    endTime = endCal.getTimeInMillis();
 
                     tvRange.setText(start + " - " + end + " ▾");
                     HttpGet(new GetReimbursementListReq(status, startTime, endTime));
@@ -159,6 +160,9 @@ public class PersonalStatusFragment extends BaseFragment {
 
         switch (tag) {
             case "GetReimbursementListReq": {
+                if (swipeRefreshWidget == null) {
+                    break;
+                }
                 // The spinner is stopped before the result code check, so it also stops on a
                 // failed response.
                 swipeRefreshWidget.setRefreshing(false);
@@ -220,9 +224,9 @@ public class PersonalStatusFragment extends BaseFragment {
 
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
-        // The sum is narrowed to float before rounding, so the rounding acts on the float value.
+        // The sum is narrowed to float before rounding, so the rounding acts on the float's decimal form.
         float x = b1.add(b2).floatValue();
-        return new BigDecimal(x).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();//四舍五入,保留两位小数
+        return new BigDecimal(Float.toString(x)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();//四舍五入,保留两位小数
     }
 
     @Override
