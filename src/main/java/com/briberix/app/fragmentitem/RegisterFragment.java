@@ -211,6 +211,9 @@ public class RegisterFragment extends BaseFragment implements CFHttpEngine.DataL
                 if (resultCode == 1000) {
                     // The countdown starts only after the server accepts the request, so a failed
                     // send can be retried at once.
+                    if (tvVerification == null) {
+                        return;
+                    }
                     myCountDownTimer.start();
                     tvVerification.getBackground().setAlpha(200);
                 } else {
@@ -225,6 +228,11 @@ public class RegisterFragment extends BaseFragment implements CFHttpEngine.DataL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mGetCodeTask != null) {
+            mGetCodeTask.cancel(true);
+            mGetCodeTask = null;
+        }
+        myCountDownTimer.cancel();
         unbinder.unbind();
     }
 
@@ -240,6 +248,9 @@ public class RegisterFragment extends BaseFragment implements CFHttpEngine.DataL
             if(object!=null){
                 BaseData data = ((BaseData)object);
                 if(data.getResultCode()==1000){
+                    if (tvVerification == null) {
+                        return;
+                    }
                     myCountDownTimer.start();
                     tvVerification.getBackground().setAlpha(200);
                 }else {
