@@ -39,6 +39,7 @@ class MapSearchPresenter : BasePresenter<MapSearchContract.Model, MapSearchContr
     var way2: Tip? = null
     var way3: Tip? = null
     var waylist: ArrayList<LatLonPoint> = ArrayList()
+    var keyWord = ""
 
     var upload: Boolean = false
     var project: Boolean = false
@@ -88,6 +89,7 @@ class MapSearchPresenter : BasePresenter<MapSearchContract.Model, MapSearchContr
     }
 
     override fun search(s: String, city: String?) {
+        keyWord = s
         if (s.isEmpty()) {
             mView?.updateTips(mHistorylist)
         } else {
@@ -95,7 +97,7 @@ class MapSearchPresenter : BasePresenter<MapSearchContract.Model, MapSearchContr
             inputTipsQuery.cityLimit = false
 
             val inputtips = Inputtips((mView as MapSearchFragment).context, inputTipsQuery)
-            inputtips.inputtipsListener = this
+            inputtips.setInputtipsListener { list, code -> if (s == keyWord) onGetInputtips(list, code) }
             inputtips.requestInputtipsAsyn()
         }
     }
@@ -310,6 +312,9 @@ class MapSearchPresenter : BasePresenter<MapSearchContract.Model, MapSearchContr
                     } else {
                         mView?.showMsg("对不起，没有搜索到相关数据！")
                     }
+                } else {
+                    mView?.hideLoading()
+                    mView?.showMsg("路线规划失败，请重试")
                 }
             }
 
