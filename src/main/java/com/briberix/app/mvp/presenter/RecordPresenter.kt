@@ -189,7 +189,7 @@ class RecordPresenter : BasePresenter<RecordContract.Model, RecordContract.View>
         currentAddress = startPlace
         isRecord = true
 
-        if(type == "公车出行"){
+        if(type == "公车出行" && areaPointsStr.isNotEmpty()){
             val dPoints = ArrayList<DPoint>()
             // 解析围栏坐标点
             val recordAreaPointsType = RecordPresenterStartLocationClosure().type
@@ -310,7 +310,7 @@ class RecordPresenter : BasePresenter<RecordContract.Model, RecordContract.View>
 
 
         //判断精度和是否记录再记录
-        if (accuracy < 100 && isRecord && speed > 1) {
+        if (accuracy < 100 && isRecord && speed > 1 && record != null) {
             //开始记录
             recordNum++
             //两个坐标点之间的距离
@@ -504,7 +504,7 @@ class RecordPresenter : BasePresenter<RecordContract.Model, RecordContract.View>
         mView?.speak("行程已继续")
 
         //将静止记录加入到数据库中
-        if (currentLatLng != null) {
+        if (currentLatLng != null && record != null) {
             val stopPoint = StopPointEntity()
             stopPoint.Latitude = currentLatLng!!.latitude
             stopPoint.Longitude = currentLatLng!!.longitude
