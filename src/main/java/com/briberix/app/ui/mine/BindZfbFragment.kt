@@ -63,11 +63,11 @@ class BindZfbFragment : BaseFragment() {
     }
     private fun check(): Boolean {
         return when {
-            requireView().findViewById<EditText>(R.id.et_account).text.toString().length < 7 -> {
+            requireView().findViewById<EditText>(R.id.et_account).text.toString().trim().length < 7 -> {
                 showToast("请输入正确的支付宝账号")
                 false
             }
-            requireView().findViewById<EditText>(R.id.et_name).text.toString().length < 2 -> {
+            requireView().findViewById<EditText>(R.id.et_name).text.toString().trim().length < 2 -> {
                 showToast("请输入姓名")
                 false
             }
