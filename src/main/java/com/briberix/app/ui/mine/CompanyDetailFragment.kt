@@ -81,7 +81,8 @@ class CompanyDetailFragment : BaseFragment() {
                 .setTitle("退出公司")
                 .setMessage("您确定要退出公司吗？")
                 .addAction("取消") { dialog, _ -> dialog.dismiss() }
-                .addAction("确定") { _, _ ->
+                .addAction("确定") { dialog, _ ->
+                    dialog.dismiss()
                     exitCompany(1)
                 }
                 .show()
