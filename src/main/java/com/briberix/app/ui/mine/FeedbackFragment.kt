@@ -51,13 +51,14 @@ class FeedbackFragment : BaseFragment() {
             chooseType()
         }
         bt_submit.setOnClickListener {
-            if (ParamsCheck() && selectList.isNotEmpty()) {
+            val paramsOk = ParamsCheck()
+            if (paramsOk && selectList.isNotEmpty()) {
                 showLoading()
                 RetrofitHelper.service.getQiniuToken().sss(this, false) {
                     upload(it.data.qiniuToken)
                 }
                     .addTo(mCompositeDisposable)
-            } else if (ParamsCheck()) {
+            } else if (paramsOk) {
                 RetrofitHelper.service.addFeedBack(
                     loginToken,
                     stv_type.rightString,
