@@ -63,6 +63,7 @@ class LoginFragment : BaseMvpFragment<LoginContract.View, LoginContract.Presente
         super.initView(view)
         toolbar.setOnRightClickCallback {
             mPresenter?.getCode(phone)
+            startTimer()
         }
         et_code.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
