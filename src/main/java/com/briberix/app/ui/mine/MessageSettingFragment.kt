@@ -21,6 +21,8 @@ class MessageSettingFragment : BaseFragment() {
 
     var message: Boolean by Preference("message", true)
 
+    private var isUpdatingSms = false
+
     override fun attachLayoutRes(): Int {
         return R.layout.fragment_setting_message
     }
@@ -38,6 +40,7 @@ class MessageSettingFragment : BaseFragment() {
         })
         stv_phone_message.setSwitchCheckedChangeListener(object : SuperTextView.OnSwitchCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                if (isUpdatingSms) return
                 RetrofitHelper
                     .service.setSMS(loginToken, if (isChecked) 1 else 0)
                     .`sss`(this@MessageSettingFragment) {
@@ -53,7 +56,9 @@ class MessageSettingFragment : BaseFragment() {
         RetrofitHelper
             .service.getUserInfo(loginToken)
             .`sss`(this@MessageSettingFragment) {
+                isUpdatingSms = true
                 stv_phone_message.setSwitchIsChecked(it.data.userInfo.isSMS == 1)
+                isUpdatingSms = false
             }
             .addTo(mCompositeDisposable)
     }
