@@ -71,7 +71,7 @@ class PathsLocalFragment : BaseFragment() {
             .order(RecordBean_.startTime, QueryBuilder.DESCENDING)
             .notNull(RecordBean_.endTime)
             .build()
-            .find(3 * page, 3)
+            .find(if (page == 0L) 0L else recordsAdapter.data.size.toLong(), 3)
         if (page == 0L) {
             recordsAdapter.replaceData(list)
         } else recordsAdapter.addData(list)
