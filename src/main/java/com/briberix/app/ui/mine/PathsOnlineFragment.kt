@@ -96,6 +96,7 @@ class PathsOnlineFragment : BaseFragment() {
     private fun refresh() {
         page = 1
         list.clear()
+        mAdapter.notifyDataSetChanged()
         getPaths(page)
     }
 
