@@ -16,7 +16,9 @@ import com.briberix.app.mvp.model.bean.WithdrawInfo
 import com.briberix.app.utils.CommonUtil
 import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.fragment_withdraw_record.*
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * @Description 提现记录
@@ -53,6 +55,7 @@ class WithdrawHistoryFragment : BaseFragment() {
         swipe_refresh_widget.setOnRefreshListener {
             page = 1
             list.clear()
+            mAdapter.notifyDataSetChanged()
             getBalanceList(page, start, end)
         }
     }
@@ -82,7 +85,9 @@ class WithdrawHistoryFragment : BaseFragment() {
     override fun lazyLoad() {
         time = arguments!!.getString("time","")
         start = "$time-01"
-        end = "$time-30"
+        val monthCalendar = Calendar.getInstance()
+        monthCalendar.time = SimpleDateFormat("yyyy-MM", Locale.getDefault()).parse(time)
+        end = "$time-${monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)}"
         tv_date.text = time
         getBalanceList(page, start, end)
     }
