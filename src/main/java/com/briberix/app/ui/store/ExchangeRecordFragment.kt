@@ -35,7 +35,7 @@ class ExchangeRecordFragment : BaseFragment() {
             .sss(this, showProgress = false) {
                 swipe_refresh.isRefreshing = false
                 mAdapter.setEnableLoadMore(true)
-                if(page==1&&it.data.exchangeList.isNullOrEmpty())rl_empty.visibility=View.VISIBLE
+                if(page==1)rl_empty.visibility=if(it.data.exchangeList.isNullOrEmpty()) View.VISIBLE else View.GONE
                 if (page == 1) mAdapter.replaceData(it.data.exchangeList) else mAdapter.addData(
                     it.data.exchangeList
                 )
@@ -63,6 +63,7 @@ class ExchangeRecordFragment : BaseFragment() {
     private fun refresh() {
         page = 1
         list.clear()
+        mAdapter.notifyDataSetChanged()
         getRecords(page)
     }
 
