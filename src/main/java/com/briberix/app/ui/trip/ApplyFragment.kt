@@ -75,7 +75,7 @@ class ApplyFragment : BaseFragment() {
                 } else {
                     empty_view.hide()
                 }
-                if ((it.data.unTravelList?.isEmpty() ?: true) && it.data.unTravelList.size < 10) {
+                if ((it.data.unTravelList?.size ?: 0) < 10) {
                     mAdapter.loadMoreEnd(false)
                 } else {
                     mAdapter.loadMoreComplete()
@@ -175,6 +175,7 @@ class ApplyFragment : BaseFragment() {
         pull_to_refresh.setOnRefreshListener {
             page = 1
             list.clear()
+            mAdapter.notifyDataSetChanged()
             getApplyList(page)
         }
     }
