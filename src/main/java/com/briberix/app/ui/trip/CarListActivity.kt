@@ -41,6 +41,11 @@ class CarListActivity : BaseActivity() {
         getInfo()
     }
 
+    override fun onDestroy() {
+        dis?.dispose()
+        super.onDestroy()
+    }
+
     override fun initView() {
         tv_none.setOnClickListener {
             val intent = Intent()
