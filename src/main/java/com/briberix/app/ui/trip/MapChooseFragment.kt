@@ -124,6 +124,16 @@ class MapChooseFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener 
         view?.findViewById<MapView>(R.id.mapView)?.onCreate(savedInstanceState)
     }
 
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<MapView>(R.id.mapView)?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        view?.findViewById<MapView>(R.id.mapView)?.onPause()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         view!!.findViewById<MapView>(R.id.mapView).onDestroy()
@@ -149,7 +159,7 @@ class MapChooseFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener 
                     strProvince = strProvince.replace(result.regeocodeAddress.city, "")
                 }
                 val address = strProvince
-                view!!.findViewById<TextView>(R.id.tv_address).text =address+"附近"
+                view?.findViewById<TextView>(R.id.tv_address)?.text =address+"附近"
             }
 
         } else {
