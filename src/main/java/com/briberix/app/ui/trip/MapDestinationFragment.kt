@@ -57,6 +57,7 @@ class MapDestinationFragment : BaseFragment(), Inputtips.InputtipsListener, Gaod
     var mapView: TextureMapView?=null
     var aMap: AMap?=null
     var mHistoryAdapter: GaodeMapSearchAdapter?=null
+    var keyWord: String? = null
     lateinit var markerStart:Marker
     lateinit var mHistoryFooterView:View
 
@@ -156,7 +157,7 @@ class MapDestinationFragment : BaseFragment(), Inputtips.InputtipsListener, Gaod
                     address = result.regeocodeAddress.formatAddress.replace(result.regeocodeAddress.province, "")
                         .replace(result.regeocodeAddress.city, "")
                 }
-                requireView().findViewById<TextView>(R.id.tv_address).text = address + "附近"
+                view?.findViewById<TextView>(R.id.tv_address)?.text = address + "附近"
             }
         } else {
             showToast("未搜索到此处的地理信息")
@@ -226,13 +227,14 @@ class MapDestinationFragment : BaseFragment(), Inputtips.InputtipsListener, Gaod
     }
 
     private fun search(newText: String?, city: String?) {
+        keyWord = newText
         if (newText!!.length == 0) {
             updateTips(historyListData, true)
         } else {
             val inputquery = InputtipsQuery(newText, city)
             inputquery.cityLimit = true
             val inputTips = Inputtips(context, inputquery)
-            inputTips.setInputtipsListener(this)
+            inputTips.setInputtipsListener { tips, code -> if (newText == keyWord) onGetInputtips(tips, code) }
             inputTips.requestInputtipsAsyn()
 
         }
@@ -247,11 +249,14 @@ class MapDestinationFragment : BaseFragment(), Inputtips.InputtipsListener, Gaod
     }
 
     override fun onGetInputtips(tips: MutableList<Tip>?, code: Int) {
-        updateTips(tips as ArrayList<Tip>, false)
+        if (tips != null) {
+            updateTips(ArrayList(tips), false)
+        }
     }
 
     private fun startNav(tip: Tip) {
-        val poi = Poi(tip.name, LatLng(tip.point.latitude, tip.point.longitude), "")
+        val point = tip.point ?: return
+        val poi = Poi(tip.name, LatLng(point.latitude, point.longitude), "")
         AmapNaviPage.getInstance()
             .showRouteActivity(context, AmapNaviParams(null, null, poi, AmapNaviType.DRIVER), null)
         popTo(RecordFragment::class.java,false)
