@@ -913,7 +913,7 @@ class MapSearchFragment : BaseMvpFragment<MapSearchContract.View, MapSearchContr
                     types.clear()
                     types.addAll(scenario.travelTypeList)
 
-                    if (types[0].equals("驾车")) {
+                    if (isAddCar && types[0].travelTypeName == "驾车") {
                         requireView().findViewById<TextView>(R.id.tv_car).visibility =
                             View.VISIBLE
                         requireView().findViewById<View>(R.id.line_car).visibility = View.VISIBLE
