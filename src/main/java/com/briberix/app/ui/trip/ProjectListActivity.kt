@@ -63,5 +63,10 @@ class ProjectListActivity : BaseActivity() {
 
     override fun attachLayoutRes(): Int = R.layout.activity_project_list
 
+    override fun onDestroy() {
+        dis?.dispose()
+        super.onDestroy()
+    }
+
 
 }
