@@ -573,6 +573,7 @@ class RecordFragment : BaseMvpFragment<RecordContract.View, RecordContract.Prese
 
             override fun onDismiss() {
                 needGuide = false
+                guide = null
             }
         })
         builder.addComponent(CenterComponent(anchor, fitPistion, xOffset, yOffset))
