@@ -19,6 +19,8 @@ import com.briberix.app.widget.MyToolbar
 
 class ShareFragment : BaseFragment() {
 
+    private val shareHandler = Handler()
+
     companion object {
         fun getInstance(bundle: Bundle?): ShareFragment {
             val fragment = ShareFragment()
@@ -72,10 +74,15 @@ class ShareFragment : BaseFragment() {
 
 
     override fun lazyLoad() {
-        Handler().postDelayed({
+        shareHandler.postDelayed({
             val view = view!!.findViewById<RelativeLayout>(R.id.rl_share)
             val bitmap = CommonUtil.getViewBitmap(view)//获得Bitmap对象
             AppUtils.sharePic(bitmap)
         }, 500)
+    }
+
+    override fun onDestroyView() {
+        shareHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 }
