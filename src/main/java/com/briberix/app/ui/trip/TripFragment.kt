@@ -198,6 +198,7 @@ class TripFragment : BaseMvpFragment<TripContract.View, TripContract.Presenter>(
                     val builder = QMUIDialog.CustomDialogBuilder(context)
                     builder.setLayout(R.layout.dialog_first_hint).setCanceledOnTouchOutside(false)
                     val firstHintDialog = builder.create()
+                    firstHintDialog.setOnCancelListener { bt_go.isEnabled = true }
                     firstHintDialog.findViewById<View>(R.id.bt_open)?.setOnClickListener {
                         isFirst = false
                         val bundle: Bundle = Bundle()
@@ -337,6 +338,11 @@ class TripFragment : BaseMvpFragment<TripContract.View, TripContract.Presenter>(
     }
 
 
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         mapView?.onDestroy()
@@ -404,7 +410,12 @@ class TripFragment : BaseMvpFragment<TripContract.View, TripContract.Presenter>(
                             .replace(result.regeocodeAddress.city, "")
                 }
                 if (!addressName.isNullOrBlank()) {
-                    mPresenter!!.saveLocation(latlon, addressName!!, city, 1)
+                    mPresenter!!.saveLocation(
+                        latlon,
+                        addressName!!,
+                        if (::city.isInitialized) city else result.regeocodeAddress.city,
+                        1
+                    )
                 }
             }
 
