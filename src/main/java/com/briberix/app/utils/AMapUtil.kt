@@ -13,6 +13,7 @@ import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.services.core.LatLonPoint
 import com.briberix.app.R
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -74,7 +75,7 @@ object AMapUtil {
     /**
      * 米 → 公里数（一位小数，调用方拼接 "km" 并可 toFloat）
      */
-    fun getFriendlyLength(meters: Int): String = DecimalFormat("0.0").format(meters / 1000.0)
+    fun getFriendlyLength(meters: Int): String = DecimalFormat("0.0", DecimalFormatSymbols(Locale.US)).format(meters / 1000.0)
 
     /**
      * 两个时间（"yyyy-MM-dd'T'HH:mm:ss"）之间的时长，"时:分:秒"
