@@ -28,9 +28,11 @@ import java.io.ByteArrayOutputStream
 import java.io.FileReader
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.Random
 
 class CommonUtil {
@@ -192,8 +194,9 @@ class CommonUtil {
          */
         fun getDateLastDay(year: String, month: String): Int {
             val cal = Calendar.getInstance()
+            cal.set(Calendar.DATE, 1)
             cal.set(Calendar.YEAR, year.toInt())
-            cal.set(Calendar.MONTH, month.toInt())
+            cal.set(Calendar.MONTH, month.toInt() - 1)
             return cal.getActualMaximum(Calendar.DATE)
         }
 
@@ -275,7 +278,7 @@ class CommonUtil {
 
         //两数相除,保留一位小数
         fun divide(a: Float, b: Float): Float {
-            val df = DecimalFormat("0.0")
+            val df = DecimalFormat("0.0", DecimalFormatSymbols(Locale.US))
             return df.format((a / b)).toFloat()
         }
 
