@@ -71,6 +71,7 @@ public class ReboundViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        mLastX = ev.getX();
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException ex) {
