@@ -605,7 +605,15 @@ public class PersonalApplyCarActivity2 extends BaseActivity implements DatePicke
 
                 // Util.getTimeStamp parses formatStr with sdf. The result becomes startTime, which
                 // unblocks CheckParam.
-                startTime = Long.valueOf(Util.getTimeStamp(formatStr, sdf, true));
+                // A time already past (the lists are built once in onCreate) shows a toast and
+                // leaves startTime and the shown text as they were; the slot of the current minute
+                // still counts.
+                long tempTime = Long.valueOf(Util.getTimeStamp(formatStr, sdf, true));
+                if (tempTime + 60 * 1000 <= System.currentTimeMillis()) {
+                    UtilDialog.showNormalToast("时间已过期，请重新选择！");
+                    return;
+                }
+                startTime = tempTime;
                 Log.d("startTime", String.valueOf(startTime));
                 DebugFlag.logBugTracer("startTime: "+startTime+" formatStr: "+formatStr);
 
