@@ -360,6 +360,6 @@ public class EnterpriseReimbursementDetailActivity2 extends BaseActivity {
         // The sum has already been cut back to float; setScale(2, HALF_UP) rounds it to cents, so
         // 55.5 stays 55.50 and 10.125 becomes 10.13, and floatValue returns the nearest float to
         // that.
-        return new BigDecimal(x).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        return new BigDecimal(Float.toString(x)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 }
