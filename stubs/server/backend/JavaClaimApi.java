@@ -82,7 +82,7 @@ final class JavaClaimApi {
         long end = Http.longParam(p, "enddate", 0);
         List<Store.Claim> list = new ArrayList<>();
         for (Store.Claim c : store.claims.values()) {
-            if (!c.deleted && pick.test(c) && (begin == 0 && end == 0 || when(c) >= begin && day(when(c)).compareTo(day(end)) <= 0)) {
+            if (!c.deleted && pick.test(c) && (begin == 0 && end == 0 || when(c) >= begin && when(c) <= end)) {
                 list.add(c);
             }
         }
