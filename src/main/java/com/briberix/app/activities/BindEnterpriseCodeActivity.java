@@ -85,8 +85,8 @@ public class BindEnterpriseCodeActivity extends BaseActivity implements CFHttpEn
             if (TextUtils.isEmpty(code)) {
                 UtilDialog.showNormalToast("企业码不能为空");
             } else {
-                UtilDialog.showDialogLoading(this, getString(R.string.tip_is_loading), mBindEnterpriseTask);
                 mBindEnterpriseTask = CFHttpEngine.getInstance().personalBindEnterprise(code, this);
+                UtilDialog.showDialogLoading(this, getString(R.string.tip_is_loading), mBindEnterpriseTask);
             }
         });
         ivCodeClear.setOnClickListener(v -> {
