@@ -64,9 +64,9 @@ public class RegisterSecondActivity extends BaseActivity implements CFHttpEngine
             passWord = etPassword.getText().toString().trim();
             name = etName.getText().toString().trim();
             if (ParamsCheck() && phone != null && verificateCode != null) {
-                UtilDialog.showDialogLoading(RegisterSecondActivity.this, getString(R.string.tip_is_loading), mPersonalRegisterTask);
                 mPersonalRegisterTask = CFHttpEngine.getInstance()
                         .personalPhoneRegister(RegisterSecondActivity.this, phone, verificateCode, passWord, name, RegisterSecondActivity.this);
+                UtilDialog.showDialogLoading(RegisterSecondActivity.this, getString(R.string.tip_is_loading), mPersonalRegisterTask);
             }
         });
         ivPhoneClear.setOnClickListener(view -> {
