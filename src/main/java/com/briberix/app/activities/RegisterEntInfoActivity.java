@@ -84,7 +84,6 @@ public class RegisterEntInfoActivity extends BaseActivity implements CFHttpEngin
                     // null, nothing happens and no message appears.
                     if (ParamsCheck()) {
                         if (null != phone && null != verificateCode && null != passWord) {
-                            UtilDialog.showDialogLoading(this, getString(R.string.tip_is_loading), mEnterpriseRegisterTask);
                             // Both names are sent untrimmed, although the check trimmed them.
                             // Address and invite code are empty, and both coordinates are 0.0.
                             mEnterpriseRegisterTask = CFHttpEngine.getInstance().enterpriseRegister(
@@ -99,6 +98,7 @@ public class RegisterEntInfoActivity extends BaseActivity implements CFHttpEngin
                                     passWord,                                           //密码
                                     "",                                                 //邀请码
                                     this);                                          //监听
+                            UtilDialog.showDialogLoading(this, getString(R.string.tip_is_loading), mEnterpriseRegisterTask);
                         }
                     }
                 }
