@@ -93,9 +93,9 @@ public class PersonalLoginFragment extends BaseFragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.cf_personal_login_btn:
                 if (ParamsCheck()) {
-                    UtilDialog.showDialogLoading(getActivity(), getString(R.string.tip_is_loading), mLoginTask);
                     // This fragment is the listener, so the result arrives in its own callbacks.
                     mLoginTask = CFHttpEngine.getInstance().personalLogin(mPhone_et.getText().toString(), mPassword_et.getText().toString(), this);
+                    UtilDialog.showDialogLoading(getActivity(), getString(R.string.tip_is_loading), mLoginTask);
                 }
                 break;
             case R.id.cf_personal_login_forget_password:
