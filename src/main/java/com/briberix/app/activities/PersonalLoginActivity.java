@@ -117,9 +117,9 @@ public class PersonalLoginActivity extends BaseActionBarActivity implements View
         switch (v.getId()) {
             case R.id.cf_personal_login_btn://登录
                 if (ParamsCheck()) {
-                    UtilDialog.showDialogLoading(PersonalLoginActivity.this,getString(R.string.tip_is_loading), mLoginTask);
 
                     mLoginTask = CFHttpEngine.getInstance().personalLogin(mPhone_et.getText().toString(),mPassword_et.getText().toString(),PersonalLoginActivity.this);
+                    UtilDialog.showDialogLoading(PersonalLoginActivity.this,getString(R.string.tip_is_loading), mLoginTask);
                 }
                 break;
             case R.id.cf_personal_login_forget_password://忘记密码
