@@ -205,10 +205,10 @@ public class PersonalReimbursementListActivity extends BaseActivity implements C
                                     UtilDialog.showNormalToast("企业码不能为空");
                                     return;
                                 }else{
-                                    UtilDialog.showDialogLoading(mContext,getString(R.string.tip_is_loading), mBindEnterpriseTask);
                                     // The bind result does not come through onResponseSuccess; it
                                     // arrives in onReceivedData.
                                     mBindEnterpriseTask =CFHttpEngine.getInstance().personalBindEnterprise(code,PersonalReimbursementListActivity.this);
+                                    UtilDialog.showDialogLoading(mContext,getString(R.string.tip_is_loading), mBindEnterpriseTask);
                                 }
                             })
                             .show();
@@ -239,6 +239,7 @@ public class PersonalReimbursementListActivity extends BaseActivity implements C
         // errorId 1 is handled as a network failure and only shows the tip_net_is_not_available
         // text.
         if (errorId == 1) {
+           UtilDialog.dismissLoadingDialog(mContext);
            UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
         } else {
             switch (apiId) {
