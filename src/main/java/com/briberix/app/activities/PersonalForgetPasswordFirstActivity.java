@@ -71,6 +71,12 @@ public class PersonalForgetPasswordFirstActivity extends BaseActivity{
         onClick();
     }
 
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public void onClick(){
         back.setOnClickListener(view -> finish());
         // No server check happens here; the code is passed on untested, trimmed along with the
