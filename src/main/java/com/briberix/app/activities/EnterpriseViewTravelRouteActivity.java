@@ -185,6 +185,12 @@ public class EnterpriseViewTravelRouteActivity extends BaseActionBarActivity imp
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
