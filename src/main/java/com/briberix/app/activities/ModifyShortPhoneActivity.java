@@ -57,10 +57,12 @@ public class ModifyShortPhoneActivity extends BaseActionBarActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Whitespace-only input counts as empty, so "  " disables save. mSaveBtn is
-                // assigned in onCreateOptionsMenu, so this relies on the menu existing before the
-                // first edit.
+                // assigned in onCreateOptionsMenu; before that, as when a recreated screen
+                // restores the field, nothing is set.
                 boolean isEmpty = TextUtils.isEmpty(s.toString().trim());
-                mSaveBtn.setEnabled(!isEmpty);
+                if (mSaveBtn != null) {
+                    mSaveBtn.setEnabled(!isEmpty);
+                }
             }
     
             @Override
