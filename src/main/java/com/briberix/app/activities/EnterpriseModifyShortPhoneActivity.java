@@ -55,10 +55,13 @@ public class EnterpriseModifyShortPhoneActivity extends BaseActionBarActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Trimming means input such as "  " keeps save disabled. This uses mSaveBtn, so it
-                // relies on the options menu having been created before the user edits the field.
+                // Trimming means input such as "  " keeps save disabled. mSaveBtn exists once the
+                // options menu is created; before that, as when a recreated screen restores the
+                // field, nothing is set.
                 boolean isEmpty = TextUtils.isEmpty(s.toString().trim());
-                mSaveBtn.setEnabled(!isEmpty);
+                if (mSaveBtn != null) {
+                    mSaveBtn.setEnabled(!isEmpty);
+                }
             }
 
             @Override
