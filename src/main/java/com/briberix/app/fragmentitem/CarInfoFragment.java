@@ -81,6 +81,7 @@ public class CarInfoFragment extends TabFragment {
     public void onResume() {
         super.onResume();
         page = 1;
+        listener.resertPage();
         HttpGet(new GetCompanyCarListReq(page));
     }
 
