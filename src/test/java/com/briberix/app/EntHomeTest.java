@@ -302,6 +302,19 @@ public class EntHomeTest {
     }
 
     @Test
+    public void departmentWithoutMembersLetterBar() { // JE-15: touching the A-Z bar of an empty list scrolls nothing
+        adminLogin();
+        app.click("item5");
+        row("view_recycler", 2);
+        app.click("rl_person");
+        app.until(() -> app.top() instanceof EnterpriseDepartMailListActivity && app.view("tv_no_msg").getVisibility() == View.VISIBLE);
+        View bar = app.view("side_view");
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() - 1, bar.getPaddingTop() + 1, 0));
+        assertTrue(app.top() instanceof EnterpriseDepartMailListActivity);
+    }
+
+    @Test
     public void operationRecordNewestFirst() { // JE-22
         member(PHONE, "李四", 0);
         adminLogin();

@@ -422,6 +422,8 @@ public class EnterpriseManageTest {
         pick("rlyt_vehicle_capacity", "1.6L-2.0L");
         app.click("save");
         assertEquals("请填写单价", app.toast());
+        app.type("car_price_uint", ".").click("save");               // no number yet
+        assertEquals(2, java.util.Collections.frequency(app.toasts(), "请填写单价"));
         app.type("car_price_uint", "3.5").click("save");
         app.until(() -> app.top() instanceof EnterprisePriceTemplateActivity);
         assertEquals(List.of("1.6L-2.0L ¥3.5 /公里", "默认 ¥2.0 /公里"), rows("view_recycler", 2));

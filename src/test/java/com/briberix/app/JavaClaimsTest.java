@@ -199,6 +199,10 @@ public class JavaClaimsTest {
         assertEquals("合计:  ¥21.1", app.text("tv_total"));
         app.click("sure");
         assertEquals("请填写外勤小结", app.toast());
+        int shown = app.toasts().size();
+        app.type("et_report", "   ").click("sure");                  // spaces are no summary
+        assertEquals(shown + 1, app.toasts().size());
+        assertEquals("请填写外勤小结", app.toast());
         app.type("et_report", "拜访了客户").click("sure");
         app.until(() -> "报销成功，请耐心等待审核".equals(app.toast()));
         assertTrue(app.top() instanceof PersonalReimbursementListActivity);
@@ -361,7 +365,7 @@ public class JavaClaimsTest {
     public void administratorStatusTab() { // JE-10
         long waiting = directTrip("送文件"), approved = directTrip("拜访客户"), rejected = directTrip("开会");
         claimByPhone(waiting, 0, 2);
-        claimByPhone(approved, 0, 0);
+        claimByPhone(approved, 0, 1.015f);
         claimByPhone(rejected, 0, 0);
         adminDecides(String.valueOf(claim(approved).id), 1, "");
         adminDecides(String.valueOf(claim(rejected).id), 0, "行驶线路不合理");
@@ -372,6 +376,8 @@ public class JavaClaimsTest {
         assertEquals("开会", text(row(page(3), 1), R.id.tv_reason));
         assertEquals(View.VISIBLE, page(2).findViewById(R.id.ll_date).getVisibility());
         tapText("已通过");
+        assertEquals("¥4.62", text(row(page(2), 1), R.id.tv_fee)); // 3.6 + 1.015, half up
+        assertEquals("¥4.62", text(page(2), R.id.tv_total));
         row(page(2), 1).performClick();
         app.idle();
         assertTrue(app.top() instanceof EnterpriseReimbursementDetailActivity2);
@@ -402,5 +408,9 @@ public class JavaClaimsTest {
         assertEquals(1000, adminDecides(id, 1, "").get("resultCode").getAsInt());
         assertEquals("报销申请不存在或已审核", adminDecides(id, 0, "晚了").getAsJsonObject("returnObject").get("msg").getAsString());
         assertEquals(2, claim(record).state);
+        app.launch(new android.content.Intent(app.top(), PersonalApplyExpenseActivity2.class).putExtra("id", record));
+        app.until(() -> "¥3.6".equals(app.text("tv_expect_fee")));
+        app.type("et_report", "再报一次").click("sure");
+        app.until(() -> "该报销已通过审核".equals(app.toast())); // the server's reason, not the unreviewed account's
     }
 }

@@ -149,13 +149,14 @@ public class KotlinHistoryTest {
         history();
         assertEquals("未登录", app.text("empty_view_title"));
         RunApp.tapText(app, "未上传");
-        scrollToEnd();
-        app.until(() -> localRows() == 4);   // 3, then the next page
+        app.until(() -> localRows() == 3);   // the first page
         app.click("bt_upload");
         assertEquals("请登录后再上传", app.toast());
         app.click("iv_delete");
         RunApp.tapText(app, "确定");
-        assertEquals(3, localRows());
+        assertEquals(2, localRows());
+        scrollToEnd();
+        app.until(() -> localRows() == 3);   // the next page goes on after the rows left
         assertEquals(3, ObjectBox.INSTANCE.get().boxFor(RecordBean.class).count());
 
         loggedIn();
