@@ -126,14 +126,11 @@ abstract class BaseFragment : SupportFragment() {
     /* 子类以其他名字使用的成员，都取自上面已有的字段 */
 
     /** 登录令牌 */
-    fun e(): String = loginToken
     fun loginToken(): String = loginToken
     fun token(): String = loginToken
     fun getToken(): String = loginToken
-    fun getParams(): String = loginToken
 
     /** 订阅管理 */
-    fun f(): CompositeDisposable = mCompositeDisposable
     fun disposable(): CompositeDisposable = mCompositeDisposable
     fun disposables(): CompositeDisposable = mCompositeDisposable
     fun getDisposables(): CompositeDisposable = mCompositeDisposable
@@ -141,12 +138,10 @@ abstract class BaseFragment : SupportFragment() {
     val startDisposable: CompositeDisposable get() = mCompositeDisposable
 
     /** 标题栏 */
-    fun g(): MyToolbar? = topbar
     fun toolbar(): MyToolbar? = topbar
     fun getToolbar(): MyToolbar? = topbar
 
     /** 是否已登录 */
-    fun h(): Boolean = isLogin
     @JvmName("isLoginNow")
     fun isLogin(): Boolean = isLogin
     @JvmName("setLoginState")
@@ -159,11 +154,9 @@ abstract class BaseFragment : SupportFragment() {
     fun setCompanyId(companyId: Long) {
         defaultCompanyId = companyId
     }
-    fun userId(): Long = defaultCompanyId
 
     /** 宿主 Activity */
     val mActivity: FragmentActivity get() = _mActivity
-    val b: FragmentActivity get() = _mActivity
     val mContext: FragmentActivity get() = _mActivity
 
     /** 根布局 */

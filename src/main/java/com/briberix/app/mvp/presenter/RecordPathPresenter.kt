@@ -85,7 +85,7 @@ class RecordPathPresenter : BasePresenter<RecordPathContract.Model, RecordPathCo
     }
 
     override fun getInfo(loginToken: String, travelId: Long) {
-        mModel?.getInfo(loginToken, travelId)?.ss(mModel, mView, false, RecordPathPresenterGetInfoClosure(this))
+        mModel?.getInfo(loginToken, travelId)?.ss(mModel, mView, false, OnTravelInfoLoaded(this))
     }
 
     override fun showPath(real: Boolean) {
@@ -142,7 +142,7 @@ class RecordPathPresenter : BasePresenter<RecordPathContract.Model, RecordPathCo
             mView?.showInfo(record.scene, record.type, record.average, AMapUtil.getTripTime(record.duration.toInt()), AMapUtil.getTripTime(record.totalDuration.toInt()), record.distance.toString(), record.startTime, record.endTime, backTime, false)
             mView?.showPath(list, 0)
             if (!record.wayPoints.isNullOrEmpty()) {
-                val type = RecordPathPresenterGetRecordWayListClosure().type
+                val type = PointBeanListType().type
                 val wayList = gson.fromJson<List<PointBean>>(record.wayPoints, type)
                 for (way in wayList) {
                     mView?.addMarker(LatLonPoint(way.latitude, way.longitude), way.address, 2)
@@ -225,7 +225,7 @@ class RecordPathPresenter : BasePresenter<RecordPathContract.Model, RecordPathCo
             // resolve the missing end address before uploading
             if (req.endAddress.isNullOrEmpty()) {
                 val geocodeSearch = GeocodeSearch(context)
-                geocodeSearch.setOnGeocodeSearchListener(RecordPathPresenterUploadClosure(this, req, record, id))
+                geocodeSearch.setOnGeocodeSearchListener(UploadRecordOnGeocode(this, req, record, id))
                 val point = LatLonPoint(req.endLatitude!!, req.endLongitude!!)
                 val query = RegeocodeQuery(point, 300f, GeocodeSearch.AMAP)
                 geocodeSearch.getFromLocationAsyn(query)

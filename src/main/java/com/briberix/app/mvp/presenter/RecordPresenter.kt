@@ -147,7 +147,7 @@ class RecordPresenter : BasePresenter<RecordContract.Model, RecordContract.View>
 
     override fun uploadDynamicPosition(loginToken: String, userCarId: Long, userPlateNumber: String, travelTypeId: Long, travelTypeName: String) {
         if (isRecord) {
-            mModel?.uploadDynamicPosition(loginToken, userCarId, userPlateNumber, travelTypeId, travelTypeName, currentLatLng!!.latitude, currentLatLng!!.longitude, currentAddress)?.ss(mModel, mView, false, RecordPresenterUploadDynamicPositionClosure)
+            mModel?.uploadDynamicPosition(loginToken, userCarId, userPlateNumber, travelTypeId, travelTypeName, currentLatLng!!.latitude, currentLatLng!!.longitude, currentAddress)?.ss(mModel, mView, false, IgnoreResult)
         }
     }
 
@@ -192,7 +192,7 @@ class RecordPresenter : BasePresenter<RecordContract.Model, RecordContract.View>
         if(type == "公车出行" && areaPointsStr.isNotEmpty()){
             val dPoints = ArrayList<DPoint>()
             // 解析围栏坐标点
-            val recordAreaPointsType = RecordPresenterStartLocationClosure().type
+            val recordAreaPointsType = AreaPointListType().type
             areaPoints = gson.fromJson(areaPointsStr,recordAreaPointsType)
             for(point in areaPoints){
                 dPoints.add(DPoint(point.latitude,point.longitude))
@@ -381,7 +381,7 @@ class RecordPresenter : BasePresenter<RecordContract.Model, RecordContract.View>
             if (record?.type == "公车出行" && !record?.areaPointsStr.isNullOrEmpty()) {
                 val dPoints = ArrayList<DPoint>()
                 // 解析围栏坐标点
-                val recordAreaPointsType = RecordPresenterContinueRecordClosure1x1().type
+                val recordAreaPointsType = AreaPointListType().type
                 areaPoints = gson.fromJson(record?.areaPointsStr,recordAreaPointsType)
                 for(point in areaPoints){
                     dPoints.add(DPoint(point.latitude,point.longitude))
@@ -420,7 +420,7 @@ class RecordPresenter : BasePresenter<RecordContract.Model, RecordContract.View>
             }
 
             if(!record!!.wayPoints.isNullOrEmpty()){
-                val wayPointsType = RecordPresenterContinueRecordWayPointsClosure1x1().type
+                val wayPointsType = PointBeanListType().type
                 val wayPoints = gson.fromJson<List<PointBean>>(record!!.wayPoints,wayPointsType)
                 for(wayPoint in wayPoints){
                     mView?.addMarker(LatLonPoint(wayPoint.latitude, wayPoint.longitude),wayPoint.address,2)

@@ -16,7 +16,7 @@ class AccountDetailFragment : BaseFragment() {
     var withdrawalId: Long = 0
 
     override fun initView(view: View) {
-        g()?.setOnRightClickCallback { pop() }
+        toolbar()?.setOnRightClickCallback { pop() }
     }
 
     private fun getAmount(amount: Float): String = DecimalFormat("#0.00").format(amount)
@@ -25,7 +25,7 @@ class AccountDetailFragment : BaseFragment() {
      *  获取明细详情
      */
     private fun getDetail(id: Long){
-        RetrofitHelper.service.getWithdrawalInfo(e(), id)
+        RetrofitHelper.service.getWithdrawalInfo(loginToken(), id)
             .sss(this, false) {
                 requireView().findViewById<QMUIEmptyView>(R.id.empty_view).hide()
                 val withdrawalInfo = it.data.withdrawalInfo
@@ -56,7 +56,7 @@ class AccountDetailFragment : BaseFragment() {
                     requireView().findViewById<TextView>(R.id.tvEndTime).text = withdrawalInfo.endTime
                     requireView().findViewById<TextView>(R.id.tvTripId).text = withdrawalInfo.travelId.toString()
                 }
-            }.addTo(f())
+            }.addTo(disposable())
     }
 
     override fun lazyLoad() {

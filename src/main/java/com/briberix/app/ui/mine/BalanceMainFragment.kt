@@ -50,7 +50,7 @@ class BalanceMainFragment : BaseFragment() {
 
     private fun getBalanceList(page: Int, start: String, end: String) {
         empty_view.setLoadingShowing(true)
-        RetrofitHelper.service.getWithdrawalListByPage(e(), start, end, 10, page)
+        RetrofitHelper.service.getWithdrawalListByPage(loginToken(), start, end, 10, page)
             .sss(this, false) {
                 var list = arrayListOf<WithdrawInfo>()
                 list.addAll(it.data.withdrawalList)
@@ -64,28 +64,28 @@ class BalanceMainFragment : BaseFragment() {
                 // A page shorter than the page size of 10 is the last one
                 if (list.isNullOrEmpty() || list.size < 10) mAdapter.loadMoreEnd(false) else mAdapter.loadMoreComplete()
             }
-            .addTo(f())
+            .addTo(disposable())
     }
 
 
     private fun getCompanyInfo() {
-        RetrofitHelper.service.getCompanyInfo(e())
+        RetrofitHelper.service.getCompanyInfo(loginToken())
             .sss(this, true) {
                 var companyInfo = it.data.companyInfo
                 if (companyInfo.settlementDay != 0) {
                     tv_des.text = "每月" + companyInfo.settlementDay + "号发放"
                 }
             }
-            .addTo(f())
+            .addTo(disposable())
     }
 
     private fun getUserInfo() {
-        RetrofitHelper.service.getUserInfo(e())
+        RetrofitHelper.service.getUserInfo(loginToken())
             .sss(this, false) {
                 userInfo = it.data.userInfo
                 tv_balance.text = "¥" + getAmount(userInfo!!.balance)
             }
-            .addTo(f())
+            .addTo(disposable())
     }
 
     private fun initAdapter() {
@@ -113,7 +113,7 @@ class BalanceMainFragment : BaseFragment() {
 
     override fun initView(view: View) {
         initAdapter()
-        g()?.setOnRightClickCallback {
+        toolbar()?.setOnRightClickCallback {
             val bundle = Bundle()
             bundle.putString("account", userInfo?.alipayAccount)
             bundle.putString("name", userInfo?.alipayName)

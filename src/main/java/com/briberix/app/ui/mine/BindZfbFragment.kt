@@ -27,7 +27,7 @@ class BindZfbFragment : BaseFragment() {
             //脱敏显示
             val sAccount = "${account.substring(0, 2)}***${account.substring(5)}"
             val sName = name.replaceRange(0, 1, "*")
-            g()?.setTitle("解绑支付宝")
+            toolbar()?.setTitle("解绑支付宝")
             requireView().findViewById<LinearLayout>(R.id.ll_bind_account).visibility = View.GONE//账号
             requireView().findViewById<LinearLayout>(R.id.ll_bind_name).visibility = View.GONE//姓名
             requireView().findViewById<QMUIAlphaButton>(R.id.bt_bind).visibility = View.GONE//绑定
@@ -78,25 +78,25 @@ class BindZfbFragment : BaseFragment() {
      * 绑定支付宝
      */
     private fun bindZfb() {
-        RetrofitHelper.service.bindAlipay(e(), requireView().findViewById<EditText>(R.id.et_account).text.toString().trim(), requireView().findViewById<EditText>(R.id.et_name).text.toString().trim())
+        RetrofitHelper.service.bindAlipay(loginToken(), requireView().findViewById<EditText>(R.id.et_account).text.toString().trim(), requireView().findViewById<EditText>(R.id.et_name).text.toString().trim())
             .sss(this) {
                 showToast(it.msg)
                 EventBus.getDefault().post(RfreshEvent())//通知刷新
                 popTo(BalanceMainFragment::class.java, false)
             }
-            .addTo(f())
+            .addTo(disposable())
     }
     /**
      * 解绑支付宝
      */
     private fun unbindZfb() {
-        RetrofitHelper.service.unBindAlipay(e())
+        RetrofitHelper.service.unBindAlipay(loginToken())
             .sss(this) {
                 showToast(it.msg)
                 EventBus.getDefault().post(RfreshEvent())//通知刷新
                 popTo(BalanceMainFragment::class.java, false)
             }
-            .addTo(f())
+            .addTo(disposable())
     }
     companion object {
         fun getInstance(args: Bundle?): BindZfbFragment {

@@ -117,7 +117,7 @@ class CarManageFragment : BaseFragment() {
 
     override fun lazyLoad() {
         getCarList(isCarAudit)
-        if (userId() != 0L)
+        if (defaultCompanyId != 0L)
             getCompanyInfo()
     }
 

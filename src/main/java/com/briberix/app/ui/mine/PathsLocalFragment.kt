@@ -195,7 +195,7 @@ class PathsLocalFragment : BaseFragment() {
             // resolve the missing end address before uploading
             val geocoderSearch = GeocodeSearch(context)
             geocoderSearch.setOnGeocodeSearchListener(
-                PathsLocalFragmentUploadPathClosure(this, uploadRequest, record, position)
+                UploadPathOnGeocode(this, uploadRequest, record, position)
             )
             val latLonPoint = LatLonPoint(uploadRequest.endLatitude!!, uploadRequest.endLongitude!!)
             val query = RegeocodeQuery(latLonPoint, 300f, GeocodeSearch.AMAP)

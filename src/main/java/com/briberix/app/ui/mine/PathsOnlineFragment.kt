@@ -41,7 +41,7 @@ class PathsOnlineFragment : BaseFragment() {
     }
 
     override fun lazyLoad() {
-        if (h()) {
+        if (isLogin()) {
             getPaths(page)
         } else {
             view!!.findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh).isEnabled = false
@@ -51,7 +51,7 @@ class PathsOnlineFragment : BaseFragment() {
 
     private fun initAdapter() {
         val recyclerView: RecyclerView = view!!.findViewById(R.id.rv_records)
-        recyclerView.layoutManager = (LinearLayoutManager(b))
+        recyclerView.layoutManager = (LinearLayoutManager(_mActivity))
         mAdapter.run {
             openLoadAnimation()
             setOnItemClickListener { adapter, view, i ->
@@ -67,7 +67,7 @@ class PathsOnlineFragment : BaseFragment() {
                 }))
             }
             setOnItemChildClickListener { adapter, _, i ->
-                QMUIDialog.MessageDialogBuilder(b).run {
+                QMUIDialog.MessageDialogBuilder(_mActivity).run {
                     setTitle("删除行程")
                     setMessage("您确定要删除此次行程吗")
                     addAction("取消", object :QMUIDialogAction.ActionListener{
@@ -102,7 +102,7 @@ class PathsOnlineFragment : BaseFragment() {
 
     private fun getPaths(page: Int) {
         view!!.findViewById<QMUIEmptyView>(R.id.empty_view).setLoadingShowing(true)
-        RetrofitHelper.service.getTravelList(e(), page, 5)
+        RetrofitHelper.service.getTravelList(loginToken(), page, 5)
             .sss(this, false) {
                 val list1 = ArrayList<PathSection>()
                 view!!.findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh).isRefreshing = false
@@ -131,11 +131,11 @@ class PathsOnlineFragment : BaseFragment() {
                     mAdapter.loadMoreComplete()
                 }
 
-            }.addTo(f())
+            }.addTo(disposable())
     }
 
     private fun delTravelInfo(tripId: Long,position: Int){
-        RetrofitHelper.service.delTravelInfo(e(),tripId)
+        RetrofitHelper.service.delTravelInfo(loginToken(),tripId)
             .sss(this) {
                 refresh()
                 showToast(this,it.msg)

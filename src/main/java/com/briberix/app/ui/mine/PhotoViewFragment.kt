@@ -29,7 +29,7 @@ class PhotoViewFragment : BaseFragment() {
         val url = arguments?.getString("url")
         val title = arguments?.getString("title", "预览")
         this.view!!.findViewById<MyToolbar>(R.id.toolbar).setTitle(title)
-        ImageLoader.loadPhoto(b, url, this.view!!.findViewById<PhotoView>(R.id.photo_view))
+        ImageLoader.loadPhoto(_mActivity, url, this.view!!.findViewById<PhotoView>(R.id.photo_view))
         this.view!!.findViewById<MyToolbar>(R.id.toolbar).setOnRightClickCallback {
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())

@@ -45,11 +45,11 @@ class ReplenishPasswdFragment : BaseFragment() {
 
         })
         bt_sure.setOnClickListener {
-            RetrofitHelper.service.setPasswd(e(), "", et_passwd.text.toString()).sss(this) {
+            RetrofitHelper.service.setPasswd(loginToken(), "", et_passwd.text.toString()).sss(this) {
                 showToast(this, it.msg)
                 EventBus.getDefault().post(RfreshEvent())
                 popTo(MainFragment::class.java, false)
-            }.addTo(f())
+            }.addTo(disposable())
         }
     }
 

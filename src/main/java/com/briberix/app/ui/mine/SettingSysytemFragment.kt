@@ -38,7 +38,7 @@ class SettingSysytemFragment : BaseFragment() {
 
     override fun initView(view: View) {
         stv_about.setRightString("版本3.1.7")
-        if (h()) bt_logout.visibility = View.VISIBLE
+        if (isLogin()) bt_logout.visibility = View.VISIBLE
         stv_account_safe.setOnClickListener {
             if (checkLogin())
                 start(AccountSafeFragment.getInstance(arguments))
@@ -73,21 +73,21 @@ class SettingSysytemFragment : BaseFragment() {
                 .setTitle("退出登录").setMessage("您确定要退出登录吗？")
                 .addAction("取消") { dialog, _ -> dialog.dismiss() }
                 .addAction("确定") { dialog, _ ->
-                    RetrofitHelper.service.logout(e()).sss(this) {
+                    RetrofitHelper.service.logout(loginToken()).sss(this) {
                         Preference.clearPreference("login")
                         Preference.clearPreference("login_token")
                         Preference.clearPreference("company_id")
                         Preference.clearPreference("phone_number")
                         EventBus.getDefault().post(RfreshEvent())
                         popTo(MainFragment::class.java,false)
-                    }.addTo(f())
+                    }.addTo(disposable())
                     dialog.dismiss()
                 }.show()
         }
     }
 
     fun checkLogin(): Boolean {
-        if (h())
+        if (isLogin())
             return true
         start(LoginTypePhoneFragment.getInstance(""))
         return false

@@ -103,8 +103,8 @@ class WebviewFragment :BaseFragment(){
         }
 
 
-        if (h()) {
-            url = url + "?token=" + e()
+        if (isLogin()) {
+            url = url + "?token=" + loginToken()
             shareUrl = shareUrl+"?mobile=$phoneNumber"
         }
         if (share){

@@ -47,7 +47,7 @@ class WithdrawFragment : BaseFragment() {
         userInfo = arguments?.getSerializable("userInfo") as UserInfoBean
         requireView().findViewById<TextView>(R.id.tv_withdraw_amount).text =
             "最低提现10.0元，可提现${userInfo.balance}元"
-        g()?.setOnRightClickCallback {
+        toolbar()?.setOnRightClickCallback {
             start(WebviewFragment.getInstance(Bundle().apply {
                 putString("title","提现常见问题")
                 putString("url","http://web.example/WithdrawalQuestion.html")
@@ -145,7 +145,7 @@ class WithdrawFragment : BaseFragment() {
         RetrofitHelper.getService().getSMSCode(userInfo.userName)
             .sss(this) {
                 showToast(this,it.msg)
-            }.addTo(f())
+            }.addTo(disposable())
     }
 
     private fun showBottomDialog(c: String) {
@@ -200,12 +200,12 @@ class WithdrawFragment : BaseFragment() {
     }
 
     private fun withdraw(code: String, amount: Float) {
-        RetrofitHelper.getService().withdrawal(e(), code, amount).sss(this) {
+        RetrofitHelper.getService().withdrawal(loginToken(), code, amount).sss(this) {
             EventBus.getDefault().post(RfreshEvent())
             showToast(this,it.msg)
             val bundle = Bundle()
             bundle.putLong("id", it.data.wthdrawalId)
             startWithPop(WithdrawStatusFragment.getInstance(bundle))
-        }.addTo(f())
+        }.addTo(disposable())
     }
 }

@@ -49,11 +49,11 @@ class AddressGoFragment : BaseFragment() {
     }
 
     private fun saveAddress() {
-        RetrofitHelper.service.modifyReceiveAddress(e(), address).sss(this, false) {
+        RetrofitHelper.service.modifyReceiveAddress(loginToken(), address).sss(this, false) {
                     showToast(it.msg)
                     EventBus.getDefault().post(RfreshEvent())
                     pop()
-                }.addTo(f())
+                }.addTo(disposable())
     }
 
     override fun lazyLoad() {

@@ -44,7 +44,7 @@ class CouponListFragment : BaseFragment() {
 
     private fun getCoupon(state: Int) {
         rootView.empty_view.setLoadingShowing(true)
-        RetrofitHelper.service.getUserCardsList(e(), state).sss(this, false) {
+        RetrofitHelper.service.getUserCardsList(loginToken(), state).sss(this, false) {
             rootView.pull_to_refresh.isRefreshing = false
 
             list.clear()
@@ -55,7 +55,7 @@ class CouponListFragment : BaseFragment() {
             } else {
                 rootView.empty_view.hide()
             }
-        }.addTo(f())
+        }.addTo(disposable())
     }
 
     private fun initAdapter() {

@@ -50,7 +50,7 @@ class ExchangeDetailFragment : BaseFragment() {
     }
 
     private fun getinfo() {
-        RetrofitHelper.service.getExchangeInfo(e(), id_2).sss(this) {
+        RetrofitHelper.service.getExchangeInfo(loginToken(), id_2).sss(this) {
             var exchangeInfo = it.data.exchangeInfo
 
             tv_top.text = exchangeInfo.receiverName + "  " + exchangeInfo.receiverPhone
@@ -67,6 +67,6 @@ class ExchangeDetailFragment : BaseFragment() {
             stv_status.setRightString(exchangeInfo.state)
             stv_id.setRightString(exchangeInfo.exchangeId.toString())
             stv_time.setRightString(exchangeInfo.exchangeTime!!.substring(0, 16).replace("T", " "))
-        }.addTo(f())
+        }.addTo(disposable())
     }
 }

@@ -43,7 +43,7 @@ class ExchangeFragment : BaseFragment() {
 
     private fun exchange() {
         RetrofitHelper.service.saveExchange(
-            token = e(),
+            token = loginToken(),
             id = id_2,
             exchangeNum = volume.volume,
             receiverName = name,
@@ -65,7 +65,7 @@ class ExchangeFragment : BaseFragment() {
                     false
                 )
             }
-            .addTo(f())
+            .addTo(disposable())
     }
 
     override fun initView(view: View) {

@@ -30,7 +30,7 @@ class ExchangeRecordFragment : BaseFragment() {
 
     private fun getRecords(page: Int) {
         RetrofitHelper.service.getExchangeList(
-            e(), page, 10
+            loginToken(), page, 10
         )
             .sss(this, showProgress = false) {
                 swipe_refresh.isRefreshing = false

@@ -56,7 +56,7 @@ class GoodsDetailFragment : BaseFragment() {
         point = arguments!!.getLong("point", 0L)
 
 
-        ImageLoader.load(b, img, R.drawable.ic_empty_state, requireView().findViewById<ImageView>(R.id.iv_goods))
+        ImageLoader.load(_mActivity, img, R.drawable.ic_empty_state, requireView().findViewById<ImageView>(R.id.iv_goods))
         requireView().findViewById<SuperTextView>(R.id.stv_name).setRightString(name)
         requireView().findViewById<SuperTextView>(R.id.stv_point).setRightString(integral.toString())
         requireView().findViewById<SuperTextView>(R.id.stv_surplus).setRightString(num.toString())
@@ -91,7 +91,7 @@ class GoodsDetailFragment : BaseFragment() {
     }
 
     private fun getInfo() {
-        sss(RetrofitHelper.service.getGoodsInfo(e(), id), this, false
+        sss(RetrofitHelper.service.getGoodsInfo(loginToken(), id), this, false
         ) {
             receiverName = it.data.receiverInfo.receiverName
             receiverPhone = it.data.receiverInfo.receiverPhone
@@ -99,6 +99,6 @@ class GoodsDetailFragment : BaseFragment() {
 
 
 
-        }.addTo(f())
+        }.addTo(disposable())
     }
 }

@@ -38,7 +38,7 @@ class PointDetailFragment : BaseFragment() {
 
     private fun initAdapter() {
         requireView().findViewById<RecyclerView>(R.id.rv_records).layoutManager =
-            LinearLayoutManager(b)
+            LinearLayoutManager(_mActivity)
         mAdapter.openLoadAnimation()
         mAdapter.setOnItemClickListener { _, _, _ ->
 
@@ -59,7 +59,7 @@ class PointDetailFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     private fun getPointDetail(pageNum: Int) {
         sss(
-            RetrofitHelper.service.getIntegralList(e(), pageNum, 10), this, false
+            RetrofitHelper.service.getIntegralList(loginToken(), pageNum, 10), this, false
         ) {
             requireView().findViewById<TextView>(R.id.tv_point).text = it.data.integralInfo.nowIntegral.toString()
             requireView().findViewById<TextView>(R.id.tv_get).text = "获得积分：" + it.data.integralInfo.gotIntegral
@@ -77,7 +77,7 @@ class PointDetailFragment : BaseFragment() {
             } else {
                 mAdapter.loadMoreComplete()
             }
-        }.addTo(f())
+        }.addTo(disposable())
     }
 
     override fun initView(view: View) {

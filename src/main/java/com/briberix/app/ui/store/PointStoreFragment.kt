@@ -40,7 +40,7 @@ class PointStoreFragment : BaseFragment() {
     }
 
     private  fun getData() {
-      RetrofitHelper.service.getMallInfo(getParams()).sss(this, showProgress = false, onSuccess = { t: HttpResult<MallInfoResult> ->
+      RetrofitHelper.service.getMallInfo(loginToken()).sss(this, showProgress = false, onSuccess = { t: HttpResult<MallInfoResult> ->
 
           tv_point.text = """${t.data.integral}"""
           list.clear()

@@ -72,7 +72,7 @@ class MapDestinationFragment : BaseFragment(), Inputtips.InputtipsListener, Gaod
         aMap!!.setOnMapLoadedListener {
             addScreenMarker()
         }
-        geocoderSearch = GeocodeSearch( b )
+        geocoderSearch = GeocodeSearch( _mActivity )
         geocoderSearch.setOnGeocodeSearchListener(this)
         aMap!!.setOnCameraChangeListener(object : AMap.OnCameraChangeListener{
             override fun onCameraChangeFinish(p0: CameraPosition?) {
@@ -205,7 +205,7 @@ class MapDestinationFragment : BaseFragment(), Inputtips.InputtipsListener, Gaod
     private fun initAdapter() {
         mHistoryFooterView = layoutInflater.inflate(R.layout.map_search_history_footer, null)
         requireView().findViewById<ListView>(R.id.lv_history).addFooterView(mHistoryFooterView)
-        mHistoryAdapter = GaodeMapSearchAdapter(b, tipList, this)
+        mHistoryAdapter = GaodeMapSearchAdapter(_mActivity, tipList, this)
         requireView().findViewById<ListView>(R.id.lv_history).adapter = mHistoryAdapter
     }
 

@@ -467,7 +467,7 @@ class MapSearchFragment : BaseMvpFragment<MapSearchContract.View, MapSearchContr
                 .setTitle("联系客服")  //标题
                 .setMessage("400-000-0000") //内容
                 .addAction(
-                    "取消", MapSearchFragmentInitViewClosure2x1
+                    "取消", DismissDialogAction
                 )
                 .addAction(
                     "确定"
@@ -606,7 +606,7 @@ class MapSearchFragment : BaseMvpFragment<MapSearchContract.View, MapSearchContr
                         .setInputType(InputType.TYPE_CLASS_TEXT)
                         .setCanceledOnTouchOutside(false)
                         .addAction(
-                            "取消", MapSearchFragmentInitViewClosure9x1(
+                            "取消", HideKeyboardAndDismissAction(
                                 builder
                             )
                         )

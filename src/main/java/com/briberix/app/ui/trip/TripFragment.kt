@@ -151,7 +151,7 @@ class TripFragment : BaseMvpFragment<TripContract.View, TripContract.Presenter>(
 
         })
 
-        iv_close.setOnClickListener(TripFragmentShowDialogClosure2(builder))
+        iv_close.setOnClickListener(DismissDialogOnClick(builder))
     }
 
 
@@ -162,7 +162,7 @@ class TripFragment : BaseMvpFragment<TripContract.View, TripContract.Presenter>(
             QMUIDialog.MessageDialogBuilder(_mActivity)
                 .setTitle("联系客服")
                 .setMessage("400-555-0100")
-                .addAction("取消", TripFragmentInitViewClosure1x1)
+                .addAction("取消", DismissDialogAction)
                 .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-555-0100"))
                     startActivity(intent)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 // Waits two seconds, then requests the travel info again on the main thread.
-internal class RecordPathPresenterGetInfoClosure1x1(private val outer: RecordPathPresenterGetInfoClosure) :
+internal class RequestTravelInfoLater(private val outer: OnTravelInfoLoaded) :
     suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(2000)

@@ -5,7 +5,7 @@ import com.briberix.app.mvp.model.bean.HttpResult
 import com.briberix.app.mvp.model.bean.UnTravelInfo
 import org.greenrobot.eventbus.EventBus
 
-internal class ApplyFragmentModifyStateClosure(
+internal class StartRecordOnStateModified(
     private val fragment: ApplyFragment,
     private val unTravelInfo: UnTravelInfo
 ) :

@@ -7,7 +7,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 /**
  * 设置选中监听
  */
-internal class MapSearchFragmentInitViewClosure8x1(private val builder: QMUIDialog.CheckableDialogBuilder) : DialogInterface.OnClickListener {
+internal class CheckItemListener(private val builder: QMUIDialog.CheckableDialogBuilder) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         builder.setCheckedIndex(i)
     }

@@ -7,7 +7,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 /**
  * 隐藏键盘并dismiss
  */
-internal class MapSearchFragmentInitViewClosure9x1(private val builder: QMUIDialog.EditTextDialogBuilder) :
+internal class HideKeyboardAndDismissAction(private val builder: QMUIDialog.EditTextDialogBuilder) :
     QMUIDialogAction.ActionListener {
     override fun onClick(dialog: QMUIDialog, index: Int) {
         QMUIKeyboardHelper.hideKeyboard(builder.editText)

@@ -3,4 +3,4 @@ package com.briberix.app.mvp.presenter
 import com.google.gson.reflect.TypeToken
 import com.briberix.app.mvp.model.bean.AreaPoint
 
-class RecordPresenterContinueRecordClosure1x1 internal constructor() : TypeToken<List<AreaPoint>>()
+class AreaPointListType internal constructor() : TypeToken<List<AreaPoint>>()

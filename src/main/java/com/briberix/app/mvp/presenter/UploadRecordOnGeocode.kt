@@ -7,7 +7,7 @@ import com.briberix.app.ext.ss
 import com.briberix.app.mvp.model.bean.RecordBean
 import com.briberix.app.mvp.model.req.TravelInfoReq
 
-class RecordPathPresenterUploadClosure(val presenter: RecordPathPresenter, private val req: TravelInfoReq, private val bean: RecordBean, val recordId: Long) :
+class UploadRecordOnGeocode(val presenter: RecordPathPresenter, private val req: TravelInfoReq, private val bean: RecordBean, val recordId: Long) :
     GeocodeSearch.OnGeocodeSearchListener {
     override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, rCode: Int) {
         val regeocodeAddress = regeocodeResult?.regeocodeAddress

@@ -4,8 +4,8 @@ import com.briberix.app.ext.showToast
 import com.briberix.app.mvp.model.bean.HttpResult
 import com.briberix.app.mvp.model.bean.UploadTravelResult
 
-internal class PathsLocalFragmentUploadPathOnRegeocodeSearchedClosure1x1(
-    private val closure: PathsLocalFragmentUploadPathClosure
+internal class OnPathUploaded(
+    private val closure: UploadPathOnGeocode
 ) : (HttpResult<UploadTravelResult>) -> Unit {
 
     override fun invoke(hr: HttpResult<UploadTravelResult>) {

@@ -6,7 +6,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 /**
  * 用于关闭QMUI弹窗的监听
  */
-internal object RecordFragmentInitViewClosure3x1 : QMUIDialogAction.ActionListener {
+internal object DismissDialogAction : QMUIDialogAction.ActionListener {
     override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }

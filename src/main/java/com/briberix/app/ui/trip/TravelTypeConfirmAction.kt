@@ -10,7 +10,7 @@ import java.util.ArrayList
 /**
  *确认监听
  */
-internal class MapSearchFragmentInitViewClosure8x2(
+internal class TravelTypeConfirmAction(
     private val fragment: MapSearchFragment,
     private val items: Array<String>,
     private val builder: QMUIDialog.CheckableDialogBuilder,

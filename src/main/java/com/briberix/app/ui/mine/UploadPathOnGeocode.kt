@@ -15,7 +15,7 @@ import io.reactivex.rxkotlin.addTo
  *  @Package: com.briberix.app.ui.mine
  *  @Description: 上传轨迹结果回调
  */
-class PathsLocalFragmentUploadPathClosure(
+class UploadPathOnGeocode(
     internal val fragment: PathsLocalFragment,
     internal val req: TravelInfoReq,
     internal val bean: RecordBean,
@@ -36,8 +36,8 @@ class PathsLocalFragmentUploadPathClosure(
                 req.oriEndAddress = address
             }
             RetrofitHelper.service.uploadTravelInfo(req)
-                .sss(fragment.mFragment, false, PathsLocalFragmentUploadPathOnRegeocodeSearchedClosure1x1(this))
-                .addTo(fragment.f())
+                .sss(fragment.mFragment, false, OnPathUploaded(this))
+                .addTo(fragment.disposable())
         } else {
             showToast(fragment, "网络不佳，请稍后重新上传")
             fragment.pop()

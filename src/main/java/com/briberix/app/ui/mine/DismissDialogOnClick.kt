@@ -3,7 +3,7 @@ package com.briberix.app.ui.mine
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class CarEditFragmentShowBottomDialogClosure(private val dialog: BottomSheetDialog) : View.OnClickListener {
+class DismissDialogOnClick(private val dialog: BottomSheetDialog) : View.OnClickListener {
     override fun onClick(v: View) {
         dialog.dismiss()
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /**
  * 延迟后在主线程停止计时器Chronometer
  */
-internal class RecordFragmentOnSupportVisibleClosure(
+internal class StopChronometerLater(
     private val fragment: RecordFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -27,4 +27,4 @@ internal class RecordFragmentOnSupportVisibleClosure(
  * 回到行程页时：1 秒后在主线程停止计时器（RecordFragment.onSupportVisible）
  */
 internal suspend fun CoroutineScope.onSupportVisibleRecord(fragment: RecordFragment) =
-    RecordFragmentOnSupportVisibleClosure(fragment).invoke(this)
+    StopChronometerLater(fragment).invoke(this)

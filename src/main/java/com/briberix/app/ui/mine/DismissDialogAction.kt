@@ -1,12 +1,9 @@
-package com.briberix.app.ui.trip
+package com.briberix.app.ui.mine
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
-/**
- * 用于关闭QMUI弹窗的监听
- */
-internal object RecordFragmentGoBackClosure : QMUIDialogAction.ActionListener {
+object DismissDialogAction : QMUIDialogAction.ActionListener {
     override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }

@@ -4,7 +4,7 @@ import com.amap.api.maps.model.LatLng
 import com.briberix.app.mvp.model.bean.HttpResult
 import com.briberix.app.mvp.model.bean.TravelInfoResult
 
-internal class RecordPathPresenterGetInfoClosure(val presenter: RecordPathPresenter) : (HttpResult<TravelInfoResult>) -> Unit {
+internal class OnTravelInfoLoaded(val presenter: RecordPathPresenter) : (HttpResult<TravelInfoResult>) -> Unit {
     // Request arguments used when the info request is repeated.
     lateinit var loginToken: String
     var travelId: Long = 0L

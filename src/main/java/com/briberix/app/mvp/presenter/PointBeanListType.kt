@@ -3,4 +3,4 @@ package com.briberix.app.mvp.presenter
 import com.google.gson.reflect.TypeToken
 import com.briberix.app.mvp.model.bean.PointBean
 
-class RecordPathPresenterGetRecordWayListClosure internal constructor() : TypeToken<List<PointBean>>()
+class PointBeanListType internal constructor() : TypeToken<List<PointBean>>()

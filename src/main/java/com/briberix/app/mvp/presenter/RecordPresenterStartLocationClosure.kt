@@ -1,6 +1,0 @@
-package com.briberix.app.mvp.presenter
-
-import com.google.gson.reflect.TypeToken
-import com.briberix.app.mvp.model.bean.AreaPoint
-
-class RecordPresenterStartLocationClosure internal constructor() : TypeToken<List<AreaPoint>>()
