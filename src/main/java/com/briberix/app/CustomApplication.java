@@ -92,13 +92,13 @@ public class CustomApplication extends Application {
     // ---------------- 会话 ----------------
 
     /**
-     * 保存登录的 id（个人为 userId，企业为 adminId），读取用 getUserId_2()。
+     * 保存登录的 id（个人为 userId，企业为 adminId），读取用 getAccountId()。
      */
     public void saveUserId(long userId) {
         preferences.edit().putLong(KEY_ACCOUNT, userId).apply();
     }
 
-    public long getUserId_2() {
+    public long getAccountId() {
         return preferencesUtility.getAccount();
     }
 

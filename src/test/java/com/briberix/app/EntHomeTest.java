@@ -362,7 +362,7 @@ public class EntHomeTest {
         app.click("top_switch");
         confirm();
         app.until(() -> app.top() instanceof PersonalMainViewActivity2);
-        assertEquals(user(Seed.ADMIN_PHONE).id, CustomApplication.getInstance().getUserId_2());
+        assertEquals(user(Seed.ADMIN_PHONE).id, CustomApplication.getInstance().getAccountId());
         assertEquals(user(Seed.ADMIN_PHONE).key, CustomApplication.getInstance().getCidKey());
         assertFalse(CustomApplication.getInstance().isCompany());
         assertTrue(main.isFinishing());
@@ -371,7 +371,7 @@ public class EntHomeTest {
         app.click("bt_exit");
         confirm();
         app.until(() -> app.top() instanceof LoginNewActivity);
-        assertEquals(0, CustomApplication.getInstance().getUserId_2());
+        assertEquals(0, CustomApplication.getInstance().getAccountId());
     }
 
     @Test

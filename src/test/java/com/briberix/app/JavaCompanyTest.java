@@ -99,7 +99,7 @@ public class JavaCompanyTest {
         app.until(() -> app.top() instanceof EnteriseMainViewActivity2);
         Store.Admin a = serverAdmin(Seed.ADMIN_PHONE);
         CustomApplication session = CustomApplication.getInstance();
-        assertEquals(a.id, session.getUserId_2());
+        assertEquals(a.id, session.getAccountId());
         assertEquals(a.key, session.getCidKey());
         assertTrue(session.isCompany());
         assertFalse(session.isAdmin()); // isadmin 1: the company's own administrator
@@ -178,7 +178,7 @@ public class JavaCompanyTest {
         app.backend.approveCompany(PHONE);
         companyLogin(PHONE, "ent123");
         app.until(() -> app.top() instanceof EnteriseMainViewActivity2);
-        assertEquals(serverAdmin(PHONE).id, CustomApplication.getInstance().getUserId_2());
+        assertEquals(serverAdmin(PHONE).id, CustomApplication.getInstance().getAccountId());
     }
 
     @Test

@@ -275,7 +275,7 @@ public class JavaProfileTest {
         app.type("verificate_et", app.backend.smsCode("13800000029")).click("save");
         app.until(() -> app.top() instanceof LoginNewActivity);
         assertEquals("帐号已修改，请重新登录", app.toast());
-        assertEquals(0, CustomApplication.getInstance().getUserId_2());
+        assertEquals(0, CustomApplication.getInstance().getAccountId());
         loginToMine("13800000029", "abc123");
     }
 
@@ -412,7 +412,7 @@ public class JavaProfileTest {
         app.click("top_switch").click("md_buttonDefaultPositive");
         app.until(() -> app.top() instanceof EnteriseMainViewActivity2);
         synchronized (app.backend.store()) {
-            assertEquals(app.backend.store().admin(Seed.ADMIN_PHONE).id, CustomApplication.getInstance().getUserId_2());
+            assertEquals(app.backend.store().admin(Seed.ADMIN_PHONE).id, CustomApplication.getInstance().getAccountId());
         }
         assertTrue(CustomApplication.getInstance().isCompany());
     }
@@ -450,7 +450,7 @@ public class JavaProfileTest {
         loginToMine(PHONE, "abc123");
         app.click("bt_exit").click("md_buttonDefaultPositive");
         app.until(() -> app.top() instanceof LoginNewActivity);
-        assertEquals(0, CustomApplication.getInstance().getUserId_2());
+        assertEquals(0, CustomApplication.getInstance().getAccountId());
         SplashActivity splash = app.launch(SplashActivity.class);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         assertEquals(LoginNewActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

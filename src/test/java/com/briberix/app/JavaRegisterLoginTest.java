@@ -101,7 +101,7 @@ public class JavaRegisterLoginTest {
 
         Store.User u = serverUser(PHONE);
         assertEquals("张三", u.name);
-        assertEquals(u.id, CustomApplication.getInstance().getUserId_2());
+        assertEquals(u.id, CustomApplication.getInstance().getAccountId());
         assertEquals(u.key, CustomApplication.getInstance().getCidKey());
         assertFalse(CustomApplication.getInstance().isCompany());
     }
@@ -148,14 +148,14 @@ public class JavaRegisterLoginTest {
 
         login(PHONE, "abc123");
         app.until(() -> app.top() instanceof BindEnterpriseCodeActivity);
-        assertEquals(serverUser(PHONE).id, CustomApplication.getInstance().getUserId_2());
+        assertEquals(serverUser(PHONE).id, CustomApplication.getInstance().getAccountId());
         assertEquals(serverUser(PHONE).key, CustomApplication.getInstance().getCidKey());
         assertEquals(PHONE, PreferencesUtility.getInstance(app.top()).getPersonalPhone());
 
         openLogin(true, false);
         login("13800000002", "abc123");
         app.until(() -> app.top() instanceof PersonalMainViewActivity2);
-        assertEquals(serverUser("13800000002").id, CustomApplication.getInstance().getUserId_2());
+        assertEquals(serverUser("13800000002").id, CustomApplication.getInstance().getAccountId());
         assertFalse(CustomApplication.getInstance().isCompany());
         // the next start routes by the stored session
         app.grant(JavaStartTest.PERMISSIONS);

@@ -76,7 +76,7 @@ public class SplashActivity extends Activity {
                 public void run() {
                     // A stored user id of 0 means nobody is logged in, so the login screen is
                     // shown; every branch calls finish so Back does not return to the splash.
-                    if (CustomApplication.getInstance().getUserId_2() == 0) {
+                    if (CustomApplication.getInstance().getAccountId() == 0) {
                         startActivity(new Intent(SplashActivity.this, LoginNewActivity.class));
                         finish();
                     } else {

@@ -34,7 +34,7 @@ public abstract class BaseRequest {
      */
     protected void initAccount() {
         init();
-        put("account", CustomApplication.getInstance().getUserId_2());
+        put("account", CustomApplication.getInstance().getAccountId());
     }
 
     /**

@@ -23,9 +23,9 @@ class ExchangeDetailFragment : BaseFragment() {
     }
 
     @set:JvmName("setId")
-    var id_2: Long = 0
+    var exchangeId: Long = 0
     override fun initView(view: View) {
-        id_2 = arguments!!.getLong("id", 0)
+        exchangeId = arguments!!.getLong("id", 0)
         bt_contact.setOnClickListener {
             QMUIDialog.MessageDialogBuilder(_mActivity)
                 .setTitle("联系客服")
@@ -50,7 +50,7 @@ class ExchangeDetailFragment : BaseFragment() {
     }
 
     private fun getinfo() {
-        RetrofitHelper.service.getExchangeInfo(loginToken(), id_2).sss(this) {
+        RetrofitHelper.service.getExchangeInfo(loginToken(), exchangeId).sss(this) {
             var exchangeInfo = it.data.exchangeInfo
 
             tv_top.text = exchangeInfo.receiverName + "  " + exchangeInfo.receiverPhone

@@ -22,7 +22,7 @@ class ExchangeFragment : BaseFragment() {
 
     lateinit var goodsName:String
     @set:JvmName("setId")
-    var id_2:Long = 0L
+    var goodsId:Long = 0L
     lateinit var img:String
     var integral:Long = 0L
     var num:Long = 0L
@@ -44,7 +44,7 @@ class ExchangeFragment : BaseFragment() {
     private fun exchange() {
         RetrofitHelper.service.saveExchange(
             token = loginToken(),
-            id = id_2,
+            id = goodsId,
             exchangeNum = volume.volume,
             receiverName = name,
             receiverPhone = phone,
@@ -74,7 +74,7 @@ class ExchangeFragment : BaseFragment() {
         address = arguments!!.getString("receiverAddress", "")
         goodsName = arguments!!.getString("name", "")
         img = arguments!!.getString("img", "")
-        id_2 = arguments!!.getLong("id", 0)
+        goodsId = arguments!!.getLong("id", 0)
         num = arguments!!.getLong("num", 0)
         integral = arguments!!.getLong("integral", 0)
         point = arguments!!.getLong("point", 0)
