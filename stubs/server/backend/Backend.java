@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md and PROTOCOL.md): a JDK HttpServer on 127.0.0.1
+/* Back-end stand-in (replaces the app's servers): a JDK HttpServer on 127.0.0.1
  * answering the endpoints the app calls, on in-memory state seeded by Seed. Any other path gets HTTP 404.
  * Tests start it, point the app at url() (system property api.server) and act as the phone (smsCode) or the
  * operator (approveCompany, failCompanyAudit). -Dbackend.log=true prints each request to stderr. */

@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md): the enterprise home's endpoints (issue 12): the
+/* Back-end stand-in (replaces the app's servers): the enterprise home's endpoints: the
  * dashboard, join-request review, department administrators, unbind, move, a department's members, the
  * operation-record log, enterprise messages and the enterprise account's own profile.
  * Each handler runs with the store's monitor held and returns the whole {"resultCode", "returnObject"} reply. */

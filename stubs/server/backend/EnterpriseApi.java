@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md): the enterprise-side endpoints (Enterprise/...).
+/* Back-end stand-in (replaces the app's servers): the enterprise-side endpoints (Enterprise/...).
  * Each handler runs with the store's monitor held and returns the whole {"resultCode", "returnObject"} reply. */
 package backend;
 

@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md): the enterprise side's business management
+/* Back-end stand-in (replaces the app's servers): the enterprise side's business management
  * (Enterprise/Manage/...): departments, administrator accounts, departments'
  * approval flows, the company's price template rows.
  * Each handler runs with the store's monitor held and returns the whole {"resultCode", "returnObject"} reply. */

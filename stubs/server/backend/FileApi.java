@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md): file storage in the way the Qiniu upload SDK
+/* Back-end stand-in (replaces the app's servers): file storage in the way the Qiniu upload SDK
  * talks to its upload host. Upload tokens are issued by the account endpoints; a form upload (multipart POST to
  * "/" with token, key, file) stores the bytes under key and answers {"key", "hash"}; GET /files/<key> serves
  * them back. */

@@ -1,6 +1,6 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md): transport helpers. Reads form/query/multipart
- * parameters, writes the {"resultCode", "returnObject"} JSON replies and checks the cid signature of
- * PROTOCOL.md. */
+/* Back-end stand-in (replaces the app's servers): transport helpers. Reads form/query/multipart
+ * parameters, writes the {"resultCode", "returnObject"} JSON replies and checks the cid signature
+ * the app's requests carry. */
 package backend;
 
 import com.google.gson.JsonElement;
@@ -278,7 +278,7 @@ final class Http {
         return v == null ? "" : v;
     }
 
-    // ---------------------------------------------------------------- signature (PROTOCOL.md)
+    // ---------------------------------------------------------------- signature
 
     /** util.Base64.base64Encode(ori, key, "UTF-8"): bytes XOR-ed cyclically with the key, then standard Base64. */
     static String cid(String ori, String key) {

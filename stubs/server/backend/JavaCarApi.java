@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md): the Java app's cars, driving licence and route
+/* Back-end stand-in (replaces the app's servers): the Java app's cars, driving licence and route
  * estimate (User/Car, User/Apply, User/Personal), and the administrator's car review (Enterprise/Manage).
  * Each handler runs with the store's monitor held and returns the whole {"resultCode", "returnObject"} reply. */
 package backend;

@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md): reimbursement claims for finished trips (issue 10),
+/* Back-end stand-in (replaces the app's servers): reimbursement claims for finished trips,
  * the employee's side (User/Personal/...) and the administrator's review (Enterprise/Manage/...).
  * Each handler runs with the store's monitor held and returns the whole {"resultCode", "returnObject"} reply. */
 package backend;

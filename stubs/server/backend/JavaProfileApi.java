@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md): the personal side's profile endpoints (User/Personal/...):
+/* Back-end stand-in (replaces the app's servers): the personal side's profile endpoints (User/Personal/...):
  * messages, name, short number, avatar, phone, leaving the company, the phone book, the switch to the
  * enterprise side. Each handler runs with the store's monitor held and returns the whole {"resultCode", "returnObject"}
  * reply. */

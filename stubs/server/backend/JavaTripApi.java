@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md): the Java app's use-car applications, their approval,
+/* Back-end stand-in (replaces the app's servers): the Java app's use-car applications, their approval,
  * the trips driven on them with their GPS points, and the live car monitor (User/Apply/..., Enterprise/Manage/...).
  * Each handler runs with the store's monitor held and returns the whole {"resultCode", "returnObject"} reply. */
 package backend;

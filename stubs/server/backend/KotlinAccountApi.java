@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md): the Kotlin app's account endpoints (api/User/...,
+/* Back-end stand-in (replaces the app's servers): the Kotlin app's account endpoints (api/User/...,
  * api/Base/GetValidateCode, api/Base/GetQiniuToken). Replies {"Code", "Msg", "Data"} as KotlinApi; a request
  * whose LoginToken is unknown or logged out gets Code 401. Each handler runs with the store's monitor held. */
 package backend;

@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md): the Kotlin app's endpoints (api/...).
+/* Back-end stand-in (replaces the app's servers): the Kotlin app's endpoints (api/...).
  * Replies are what mvp.model.bean.HttpResult and BaseBean read: {"Code", "Msg", "Data"}, Code 200 = success,
  * 401 = the login token is not valid (the app asks to log in again). Each handler runs with the store's
  * monitor held. */

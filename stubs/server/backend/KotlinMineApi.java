@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md): the Kotlin app's "mine" endpoints: companies and
+/* Back-end stand-in (replaces the app's servers): the Kotlin app's "mine" endpoints: companies and
  * their settings, cars, the wallet (income, Alipay, withdrawals), points, the point store, coupons, SMS
  * notifications, the delivery address and feedback. Replies {"Code", "Msg", "Data"} as KotlinApi; an unknown
  * LoginToken gets Code 401. Each handler runs with the store's monitor held. */

@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md): the Kotlin app's trip endpoints (api/Scenario,
+/* Back-end stand-in (replaces the app's servers): the Kotlin app's trip endpoints (api/Scenario,
  * api/AddedService, api/Travel, api/Base/PushMessage) and the AMap track service the trip detail reads
  * (v1/track/terminal/trsearch: the track points kept from each upload). Replies {"Code", "Msg", "Data"} as
  * KotlinApi (the track service: {"data", "errcode", "errmsg"}); a request whose LoginToken is unknown gets

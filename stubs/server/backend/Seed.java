@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md).
+/* Back-end stand-in (replaces the app's servers).
  * SEED DATA: what an administrator set up before any user arrives. Nothing else is pre-made; every
  * other account, binding or record is created by requests. */
 package backend;

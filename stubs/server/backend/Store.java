@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md): the in-memory state. Every read and write
+/* Back-end stand-in (replaces the app's servers): the in-memory state. Every read and write
  * happens while holding the Store's monitor (Backend runs each request inside synchronized (store)). */
 package backend;
 
@@ -178,7 +178,7 @@ public final class Store {
     final List<Campaign> campaigns = new ArrayList<>();       // newest last
     final Map<Long, KotlinUser> kotlinUsers = new LinkedHashMap<>();
 
-    // ---------------------------------------------------------------- use-car applications and trips (issue 9)
+    // ---------------------------------------------------------------- use-car applications and trips
 
     /** A use-car application (the record), its approval and the trip driven on it. */
     public static final class Application {
@@ -244,7 +244,7 @@ public final class Store {
 
     final Map<Long, Application> applications = new LinkedHashMap<>();
 
-    // ---------------------------------------------------------------- reimbursement claims (issue 10)
+    // ---------------------------------------------------------------- reimbursement claims
 
     /** The claim for the costs of a finished trip (one per application) and its review. */
     public static final class Claim {
@@ -521,7 +521,7 @@ public final class Store {
         pushes.add(p);
     }
 
-    // ---------------------------------------------------------------- enterprise home (issue 12)
+    // ---------------------------------------------------------------- enterprise home
 
     /** One line of a company's operation-record log: what an administrator did. */
     public static final class OptRecord {

@@ -1,4 +1,4 @@
-/* Back-end stand-in (replaces the app's servers, see PLAN.md): the personal-side endpoints (User/...).
+/* Back-end stand-in (replaces the app's servers): the personal-side endpoints (User/...).
  * Each handler runs with the store's monitor held and returns the whole {"resultCode", "returnObject"} reply. */
 package backend;
 

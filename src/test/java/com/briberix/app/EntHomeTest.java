@@ -1,5 +1,5 @@
 /*
- * The Java app's enterprise home jobs from the company login (issue 12), against the back-end stand-in: JE-01 the
+ * The Java app's enterprise home jobs from the company login, against the back-end stand-in: JE-01 the
  * dashboard's badges and message dot, JE-02 join-request review, JE-03 department administrators, JE-04 unbind,
  * JE-05 move, JE-15 a department's members, JE-22 the operation record, JE-23 messages, JE-24 the Mine tab,
  * JE-25 the own profile, JE-26 the company's info; then the checks and refusals these rest on. Employees join

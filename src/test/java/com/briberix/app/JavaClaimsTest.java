@@ -2,7 +2,7 @@
  * The Java app's reimbursement jobs from its start, against the back-end stand-in: JP-18 claim a finished trip,
  * JP-20 the employee's approval-status tab, JP-21 a claim's detail, JP-19 a trip's route, JE-07 the administrator's
  * batch review, JE-08 one claim in detail, JE-09 rejecting with a reason, JE-10 the administrator's status tab; then
- * the checks and refusals these rest on. The finished trip is driven through issue 9's endpoints as the phone sends them.
+ * the checks and refusals these rest on. The finished trip is driven through the trip endpoints as the phone sends them.
  */
 package com.briberix.app;
 
@@ -67,7 +67,7 @@ public class JavaClaimsTest {
 
     /**
      * A quick-use trip driven to its end by the employee's phone along the given points (latitude, longitude), as
-     * issue 9's endpoints take them (the app sends the latitude as longitude); its record id.
+     * the trip endpoints take them (the app sends the latitude as longitude); its record id.
      */
     long finishedTrip(String reason, double[]... points) {
         long id = JavaTripsTest.apply(app, employee, 1, reason);

@@ -62,7 +62,7 @@ public class JavaTripsTest {
 
     /**
      * An employee of the seed company whom the company approved, with a driving licence and an approved car (what
-     * issues 8 and 12 make through their screens).
+     * the employee's and the company's screens make).
      */
     static Store.User employee(AppDriver app, String phone) {
         JavaRegisterLoginTest.personalAccount(app, phone, PASSWORD, true);
