@@ -210,7 +210,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
         dismissLoading();
         // Any failure first hides the HUD; a failure with pos 1003 also logs the user out through
         // CustomApplication.
-        if (pos == 1003){
+        if (pos == HttpClient.CODE_SESSION_INVALID){
             CustomApplication.getInstance().logout();
         }
     }

@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpResp
     public void onResponseFail(String tag, int resultCode) {
         dismissLoading();
         // 1003: the session is no longer valid.
-        if (resultCode == 1003) {
+        if (resultCode == HttpClient.CODE_SESSION_INVALID) {
             CustomApplication.getInstance().logout();
         }
     }

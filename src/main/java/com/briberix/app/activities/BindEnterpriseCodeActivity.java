@@ -130,9 +130,9 @@ public class BindEnterpriseCodeActivity extends BaseActivity implements CFHttpEn
         UtilDialog.dismissLoadingDialog(this);
         // errorId 1 is reported as no network. Otherwise only apiId 3 is handled, and a null
         // object is ignored without any message.
-        if (errorId==1) {
+        if (errorId==CFHttpEngine.ERROR_NETWORK) {
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
-        } else if (apiId== 3){
+        } else if (apiId== CFHttpEngine.API_PERSONAL_BIND_ENTERPRISE){
             if (object != null){
                 EntData data = (EntData) object;
                 // Result code 1000 is the success path; any other code shows the server's message

@@ -102,9 +102,9 @@ public class DepartmentMultiSelectActivity extends BaseActionBarActivity impleme
     public void onReceivedData(int apiId, Object object, int errorId) {
         // The HUD opened in onCreate is hidden before any branch, so every outcome clears it.
         dismissLoading();
-        if (errorId == 1) {
+        if (errorId == CFHttpEngine.ERROR_NETWORK) {
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
-        } else if (apiId == 10) {
+        } else if (apiId == CFHttpEngine.API_DEPARTMENT_LIST) {
             if (object != null) {
                 DepartmentListData data = (DepartmentListData) object;
                 if (data.getResultCode() == 1000) {

@@ -107,9 +107,9 @@ public class DepartmentSelectActivity extends BaseActivity implements AdapterVie
         // The loading dialog is dismissed for every reply; past the network-error check, only
         // apiId 4 is handled.
         UtilDialog.dismissLoadingDialog(this);
-        if (errorId == 1) {
+        if (errorId == CFHttpEngine.ERROR_NETWORK) {
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
-        } else if (apiId == 4) {
+        } else if (apiId == CFHttpEngine.API_PERSONAL_BIND_DEPARTMENT) {
             if (object != null) {
                 BaseData data = (BaseData) object;
                 if (data.getResultCode() == 1000) {

@@ -457,7 +457,7 @@ public class EnteriseMainViewActivity extends AppCompatActivity implements View.
         dismissLoading();
         // Result code 1003 logs the user out through the application object. Every other failure
         // only hides the loader.
-        if (resultCode == 1003) {
+        if (resultCode == HttpClient.CODE_SESSION_INVALID) {
             CustomApplication.getInstance().logout();
         }
     }

@@ -362,7 +362,7 @@ public class EnteriseMainViewActivity2 extends BaseActivity implements HttpRespo
     public void onResponseFail(String TAG, int returnCode) {
         dismissLoading();
         // Only 1003 logs the user out; every other failure just hides the loading HUD.
-        if (returnCode == 1003) {
+        if (returnCode == HttpClient.CODE_SESSION_INVALID) {
             CustomApplication.getInstance().logout();
         }
     }

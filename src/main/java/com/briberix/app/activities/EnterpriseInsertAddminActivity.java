@@ -200,7 +200,7 @@ public class EnterpriseInsertAddminActivity extends BaseActionBarActivity {
             case 4:
                 // Only result code 1004 with data is accepted; cancelling keeps any avatar chosen
                 // earlier.
-                if (intent != null && resultCode == 1004) {
+                if (intent != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     ArrayList<String> imagePathList = (ArrayList<String>) intent.getSerializableExtra("extra_selected_img_path_list");
 
                     if (imagePathList != null && imagePathList.size() > 0) {

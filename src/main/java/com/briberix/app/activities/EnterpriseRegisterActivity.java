@@ -158,7 +158,7 @@ public class EnterpriseRegisterActivity extends BaseActivity implements CFHttpEn
     @Override
     public void onReceivedData(int apiId, Object object, int errorId) {
         UtilDialog.dismissLoadingDialog(this);
-        if (errorId == 1) {
+        if (errorId == CFHttpEngine.ERROR_NETWORK) {
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
             return;
         }
@@ -167,7 +167,7 @@ public class EnterpriseRegisterActivity extends BaseActivity implements CFHttpEn
             return;
         }
         switch (apiId) {
-            case 8: { // 企业验证码
+            case CFHttpEngine.API_ENTERPRISE_VALIDATION_CODE: { // 企业验证码
                 BaseData data = (BaseData) object;
                 if (data.getResultCode() == 1000) {
                     myCountDownTimer.start();
@@ -176,7 +176,7 @@ public class EnterpriseRegisterActivity extends BaseActivity implements CFHttpEn
                 }
                 break;
             }
-            case 9: { // 企业注册
+            case CFHttpEngine.API_ENTERPRISE_REGISTER: { // 企业注册
                 UserInfoData info = (UserInfoData) object;
                 if (info.getResultCode() == 1000) {
                     CustomApplication.getInstance().saveUserId(info.getAdminId());

@@ -324,9 +324,9 @@ public class EnterpriseSubmitExamineActivity2 extends BaseActivity implements CF
         // errorId 1 shows the no-network toast. Otherwise apiId 3 carries an EntData: on code 1000
         // its department list is passed to DepartmentSelectActivity, and any other code shows its
         // message. A null object only closes the loading dialog.
-        if (errorId == 1) {
+        if (errorId == CFHttpEngine.ERROR_NETWORK) {
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
-        } else if (apiId == 3) {
+        } else if (apiId == CFHttpEngine.API_PERSONAL_BIND_ENTERPRISE) {
             UtilDialog.dismissLoadingDialog(mContext);
             if (null != object) {
                 EntData data = (EntData) object;

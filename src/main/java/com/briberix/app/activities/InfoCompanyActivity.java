@@ -167,12 +167,12 @@ public class InfoCompanyActivity extends BaseActivity implements CFHttpEngine.Da
     public void onReceivedData(int apiId, @Nullable Object object, int errorId) {
         // errorId 1 shows the network toast and stops; apart from that, only apiId 3, the join
         // request, is handled.
-        if (errorId == 1) {
+        if (errorId == CFHttpEngine.ERROR_NETWORK) {
             UtilDialog.dismissLoadingDialog(this);
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
             return;
         }
-        if (apiId == 3) {
+        if (apiId == CFHttpEngine.API_PERSONAL_BIND_ENTERPRISE) {
             // The loading dialog opened with personalBindEnterprise is closed before the null
             // check, so it closes even when no object came back.
             UtilDialog.dismissLoadingDialog(this);

@@ -291,7 +291,7 @@ public class InfoDriverActivity extends BaseActivity implements  DatePicker.OnDa
             case 4:
                 // Only the answer to request 4 with result code 1004 and a non-empty path list
                 // starts the upload; otherwise nothing changes.
-                if (data != null && resultCode == 1004) {
+                if (data != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     ArrayList<String> imagePathList = (ArrayList<String>) data.getSerializableExtra("extra_selected_img_path_list");
                     if (imagePathList != null && imagePathList.size() > 0) {
                         String imagePath = imagePathList.get(0); //单选模式

@@ -335,7 +335,7 @@ public class InfoEntActivity extends BaseActivity {
         // and non-null data carrying the paths under extra_selected_img_path_list.
         switch (requestCode) {
             case 4:
-                if (data != null && resultCode == 1004) {
+                if (data != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     ArrayList<String> imagePathList = (ArrayList<String>) data.getSerializableExtra("extra_selected_img_path_list");
                     if (imagePathList != null && imagePathList.size() > 0) {
                         // Only the first path is used, matching the single-selection mode set

@@ -314,7 +314,7 @@ public class InfoPersonActivity extends BaseActivity {
         // arrive under extra_selected_img_path_list.
         switch (requestCode) {
             case 4:
-                if (data != null && resultCode == 1004) {
+                if (data != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     ArrayList<String> imagePathList = (ArrayList<String>) data.getSerializableExtra("extra_selected_img_path_list");
                     if (imagePathList != null && imagePathList.size() > 0) {
                         // The first path is taken because the picker was set to single selection.

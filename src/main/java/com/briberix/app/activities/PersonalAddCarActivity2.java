@@ -301,7 +301,7 @@ public class PersonalAddCarActivity2 extends BaseActivity {
             case 4:
                 // Only result code 1004 with non-null data is handled; any other result leaves the
                 // form unchanged.
-                if (data != null && resultCode == 1004) {
+                if (data != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     ArrayList<String> imagePathList = (ArrayList<String>) data.getSerializableExtra("extra_selected_img_path_list");
                     if (imagePathList != null && imagePathList.size() > 0) {
                         String imagePath = imagePathList.get(0);

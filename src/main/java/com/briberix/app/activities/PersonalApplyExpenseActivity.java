@@ -471,7 +471,7 @@ public class PersonalApplyExpenseActivity extends BaseActionBarActivity {
             case 4: {//选择去程/回程凭证图片
                 // 1004 is the picker's own success code, not RESULT_OK, so a cancelled pick falls
                 // through without touching the form.
-                if (data != null && resultCode == 1004) {
+                if (data != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     //选中的图片列表
                     ArrayList<String> imagePathList = (ArrayList<String>) data.getSerializableExtra("extra_selected_img_path_list");
                     if (imagePathList != null && imagePathList.size() > 0) {

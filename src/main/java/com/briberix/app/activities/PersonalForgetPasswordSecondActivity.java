@@ -289,9 +289,9 @@ public class PersonalForgetPasswordSecondActivity extends BaseActivity implement
         // The loading dialog is dismissed for every callback, whatever its apiId or error.
         UtilDialog.dismissLoadingDialog(this);
         // errorId 1 shows the network-unavailable tip and skips all other handling.
-        if (errorId == 1) {
+        if (errorId == CFHttpEngine.ERROR_NETWORK) {
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
-        } else if (apiId == 5) {           //验证登录
+        } else if (apiId == CFHttpEngine.API_PERSONAL_LOGIN) {           //验证登录
             if (object != null) {
                 UserInfoData userInfoData = (UserInfoData) object;
                 if (userInfoData.getResultCode() == 1000) {

@@ -295,7 +295,7 @@ public class PersonalInfoActivity extends BaseActionBarActivity implements View.
             case 4:
                 // Only request code 4 (the picker started in uploadHeadAvater) with result code
                 // 1004 and non-null data is handled; anything else leaves the avatar unchanged.
-                if (data != null && resultCode == 1004) {
+                if (data != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     ArrayList<String> imagePathList = (ArrayList<String>) data
                             .getSerializableExtra("extra_selected_img_path_list");
                     // Single mode is set in uploadHeadAvater, so only the first path is used.

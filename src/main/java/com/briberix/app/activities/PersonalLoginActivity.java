@@ -203,7 +203,7 @@ public class PersonalLoginActivity extends BaseActionBarActivity implements View
     @Override
     public void onReceivedData(int key, Object value, int errorId) {
         UtilDialog.dismissLoadingDialog(this);
-        if (errorId == 1) {
+        if (errorId == CFHttpEngine.ERROR_NETWORK) {
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
             return;
         }

@@ -356,7 +356,7 @@ public class PersonalMainViewActivity2 extends BaseActivity implements HttpRespo
         dismissLoading();
         // 1003 triggers a logout through the application; other fail codes only close the loading
         // dialog.
-        if (resultCode == 1003) {
+        if (resultCode == HttpClient.CODE_SESSION_INVALID) {
             CustomApplication.getInstance().logout();
         }
     }

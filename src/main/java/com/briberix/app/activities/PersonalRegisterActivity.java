@@ -155,9 +155,9 @@ public class PersonalRegisterActivity extends BaseActionBarActivity implements V
     public void onReceivedData(int apiId, Object object, int errorId) {
         UtilDialog.dismissLoadingDialog(this);
         // errorId 1: no network; apiId 2: register, apiId 1: validation code
-        if (errorId == 1) {
+        if (errorId == CFHttpEngine.ERROR_NETWORK) {
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
-        } else if (apiId == 2) {
+        } else if (apiId == CFHttpEngine.API_PERSONAL_REGISTER) {
             if (object != null) {
                 UserInfoData data = (UserInfoData) object;
                 if (data.getResultCode() == 1000) {
@@ -175,7 +175,7 @@ public class PersonalRegisterActivity extends BaseActionBarActivity implements V
             } else {
                 UtilDialog.showNormalToast(R.string.tip_connect_server_failed);
             }
-        } else if (apiId == 1) {
+        } else if (apiId == CFHttpEngine.API_PERSONAL_VALIDATION_CODE) {
             if (object != null) {
                 BaseData data = (BaseData) object;
                 if (data.getResultCode() == 1000) {

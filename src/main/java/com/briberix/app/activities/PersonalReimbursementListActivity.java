@@ -238,7 +238,7 @@ public class PersonalReimbursementListActivity extends BaseActivity implements C
     public void onReceivedData(int apiId, Object object, int errorId) {
         // errorId 1 is handled as a network failure and only shows the tip_net_is_not_available
         // text.
-        if (errorId == 1) {
+        if (errorId == CFHttpEngine.ERROR_NETWORK) {
            UtilDialog.dismissLoadingDialog(mContext);
            UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
         } else {
@@ -247,7 +247,7 @@ public class PersonalReimbursementListActivity extends BaseActivity implements C
                 // object is ignored. On result code 1000, DepartmentSelectActivity opens with the
                 // returned department list and formHome set to true; other codes show the reply's
                 // message.
-                case 3:
+                case CFHttpEngine.API_PERSONAL_BIND_ENTERPRISE:
                     UtilDialog.dismissLoadingDialog(mContext);
                     if (object != null) {
                         EntData data = (EntData)object;

@@ -131,12 +131,12 @@ public class RegisterEntInfoActivity extends BaseActivity implements CFHttpEngin
         UtilDialog.dismissLoadingDialog(this);
         // errorId 1 shows the network-unavailable tip; any other errorId goes on to the apiId
         // switch.
-        if (errorId == 1) {
+        if (errorId == CFHttpEngine.ERROR_NETWORK) {
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
         } else {
             switch (apiId) {
                 // Only apiId 9 is handled; any other id is ignored.
-                case 9: // 企业注册
+                case CFHttpEngine.API_ENTERPRISE_REGISTER: // 企业注册
                     if (object != null) {
                         UserInfoData info = (UserInfoData) object;
                         // Code 1000 is success; any other code shows the server message and keeps

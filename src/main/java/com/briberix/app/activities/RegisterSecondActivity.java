@@ -123,7 +123,7 @@ public class RegisterSecondActivity extends BaseActivity implements CFHttpEngine
     public void onReceivedData(int apiId, Object object, int errorId) {
         UtilDialog.dismissLoadingDialog(RegisterSecondActivity.this);
         // errorId 1: network connection failed
-        if (errorId == 1) {
+        if (errorId == CFHttpEngine.ERROR_NETWORK) {
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
             return;
         }
@@ -131,7 +131,7 @@ public class RegisterSecondActivity extends BaseActivity implements CFHttpEngine
         switch (apiId) {
 
             // personal phone registration
-            case 2:
+            case CFHttpEngine.API_PERSONAL_REGISTER:
                 if (object != null) {
                     UserInfoData userInfoData = (UserInfoData) object;
                     int resultCode = userInfoData.getResultCode();

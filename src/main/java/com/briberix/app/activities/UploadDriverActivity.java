@@ -170,7 +170,7 @@ public class UploadDriverActivity extends BaseActivity {
             case 4://选择驾驶证图片
                 // The picker reports a pick with result code 1004 and a path list extra; only the
                 // first path is used, which matches single mode.
-                if (data != null && resultCode == 1004) {
+                if (data != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("extra_selected_img_path_list");
                     if (images != null && images.size() > 0) {
                         String hearPhotoPathe = images.get(0);

@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment implements HttpResponseListe
             UtilDialog.dismissLoadingDialog(getActivity());
         }
         // 1003: the session is no longer valid.
-        if (resultCode == 1003) {
+        if (resultCode == HttpClient.CODE_SESSION_INVALID) {
             CustomApplication.getInstance().logout();
         }
     }

@@ -219,7 +219,7 @@ public class EnterpriseInfoFragment extends TabFragment implements View.OnClickL
             case 4:
                 // 4 is the request code used in uploadHeadAvater, and 1004 is the picker's result
                 // code for a selection. Only the first path is used because multi mode is off.
-                if (resultCode == 1004) {
+                if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     ArrayList<String> imagePathList = (ArrayList<String>) data.getSerializableExtra("extra_selected_img_path_list");//返回已选择的图片数据
 
                     if (imagePathList != null && imagePathList.size() > 0) {

@@ -504,7 +504,7 @@ public class HomeFragment extends TabFragment implements
         }
 
         // An errorType of 1 means the network was unavailable, and no data is processed.
-        if (errorType == 1) {
+        if (errorType == CFHttpEngine.ERROR_NETWORK) {
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
             return;
         }

@@ -782,11 +782,11 @@ public class HomeFragment2 extends BaseFragment implements AMap.OnCameraChangeLi
     @Override
     public void onReceivedData(int apiId, Object object, int errorId) {
         // errorId 1 means the network is unavailable. No data handling happens in that case.
-        if (errorId == 1) {
+        if (errorId == CFHttpEngine.ERROR_NETWORK) {
             UtilDialog.dismissLoadingDialog(mContext);
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
         } else {
-            if (apiId == 6 && object != null) {
+            if (apiId == CFHttpEngine.API_PERSONAL_HOME_PAGE && object != null) {
                 PersonalHomeFunctionListData data = (PersonalHomeFunctionListData) object;
                 if (data.getResultCode() == 1000) {
                     ArrayList<PersonalHomeFunctionData> list = data.getList();
@@ -860,7 +860,7 @@ public class HomeFragment2 extends BaseFragment implements AMap.OnCameraChangeLi
             }
             // apiId 3 is the enterprise-binding response. It closes the loading dialog opened
             // before the request and opens department selection on success.
-            if (apiId == 3) {
+            if (apiId == CFHttpEngine.API_PERSONAL_BIND_ENTERPRISE) {
                 // 关闭加载框
                 UtilDialog.dismissLoadingDialog(mContext);
                 if (object != null) {

@@ -299,9 +299,9 @@ public class LoginFragment extends BaseFragment implements CFHttpEngine.DataList
         // The dialog is dismissed on every callback, before any result is checked.
         UtilDialog.dismissLoadingDialog(getActivity());
         // errorId 1 is checked first and shows the network-unavailable toast whatever apiId is.
-        if (errorId == 1) {
+        if (errorId == CFHttpEngine.ERROR_NETWORK) {
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
-        } else if (apiId == 5) {
+        } else if (apiId == CFHttpEngine.API_PERSONAL_LOGIN) {
             if (object != null) {
                 UserInfoData data = (UserInfoData) object;
                 if (data.getResultCode() == 1000) {

@@ -400,7 +400,7 @@ public class PersonalInfoFragment extends TabFragment implements View.OnClickLis
             // 4 is the request code used by uploadHeadAvater, and 1004 is the picker's result code
             // for a chosen image.
             case 4:
-                if (data != null && resultCode == 1004) {
+                if (data != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     ArrayList<String> imagePathList = (ArrayList<String>) data.getSerializableExtra("extra_selected_img_path_list");
                     // Only the first path is used. An empty or missing list does nothing.
                     if (imagePathList != null && imagePathList.size() > 0) {

@@ -184,9 +184,9 @@ public class PersonalLoginFragment extends BaseFragment implements View.OnClickL
         // Dismissed before any branch, so the dialog closes on errors too.
         UtilDialog.dismissLoadingDialog(getActivity());
         // errorId 1 means no network. Any other errorId falls through to the apiId check.
-        if (errorId == 1) {
+        if (errorId == CFHttpEngine.ERROR_NETWORK) {
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
-        } else if (apiId == 5) {
+        } else if (apiId == CFHttpEngine.API_PERSONAL_LOGIN) {
             if (object != null) {
                 UserInfoData data = (UserInfoData) object;
                 if (data.getResultCode() == 1000) {

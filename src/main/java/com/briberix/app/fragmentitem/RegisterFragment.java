@@ -242,9 +242,9 @@ public class RegisterFragment extends BaseFragment implements CFHttpEngine.DataL
         UtilDialog.dismissLoadingDialog(getActivity());
         // errorId 1 means no network, per the existing note; other non-zero errorId values still
         // fall through to the apiId check.
-        if (errorId == 1) {//网络不可用
+        if (errorId == CFHttpEngine.ERROR_NETWORK) {//网络不可用
             UtilDialog.showNormalToast(R.string.tip_net_is_not_available);
-        } else if(apiId == 8) {
+        } else if(apiId == CFHttpEngine.API_ENTERPRISE_VALIDATION_CODE) {
             if(object!=null){
                 BaseData data = ((BaseData)object);
                 if(data.getResultCode()==1000){
