@@ -72,7 +72,7 @@ public class CitySelectActivity extends BaseActivity {
         }
         Collections.sort(sorted, (l, r) -> mInitials.get(l).compareTo(mInitials.get(r)));
 
-        ListView listView = (ListView) findViewById(R.id.lv_city);
+        ListView listView = findViewById(R.id.lv_city);
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener((parent, view, position, id) -> pick(mShownCities.get(position)));
@@ -85,7 +85,7 @@ public class CitySelectActivity extends BaseActivity {
             mAllRows.put(letter + "  " + city, city);
         }
 
-        EditText search = (EditText) findViewById(R.id.et_search);
+        EditText search = findViewById(R.id.et_search);
         search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -125,7 +125,7 @@ public class EnteriseMainViewActivity extends AppCompatActivity implements View.
     private void bindView() {
         setContentView(R.layout.cf_activity_enterprise_main_view);
         mToolbarView_ll = findViewById(R.id.toolbar_ll);
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         setSupportActionBar(toolBar);
         setUpCustomToolBar();
         mNavigationDrawerLayout = (NavigationDrawerLayout) findViewById(R.id.navigation_drawer);
@@ -159,7 +159,7 @@ public class EnteriseMainViewActivity extends AppCompatActivity implements View.
         mPager.setHorizontalScrollEnable(false);
 
         //Bind the title indicator to the adapter
-        TabPageIndicator mTabPageIndicator = (TabPageIndicator) findViewById(R.id.indicator);
+        TabPageIndicator mTabPageIndicator = findViewById(R.id.indicator);
         mTabPageIndicator.setViewPager(mPager);
         // The indicator installs itself as the pager's listener, so this activity registers
         // through the indicator to receive page changes.

@@ -48,7 +48,7 @@ public class EnterpriseAdminListActivity extends BaseActivity {
         ((TextView) findViewById(R.id.title)).setText("管理员管理");
         tvShowMsg = (TextView) findViewById(R.id.tv_show_msg);
         swipeRefreshWidget = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_widget);
-        RecyclerView viewRecycler = (RecyclerView) findViewById(R.id.view_recycler);
+        RecyclerView viewRecycler = findViewById(R.id.view_recycler);
 
         viewRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         viewRecycler.setItemAnimator(new DefaultItemAnimator());

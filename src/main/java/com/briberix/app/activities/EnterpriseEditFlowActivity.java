@@ -167,9 +167,9 @@ public class EnterpriseEditFlowActivity extends BaseActionBarActivity {
                 // Inflated without a parent so the row can be configured first and only then
                 // attached by addView at the end of this handler.
                 final View rootView = LayoutInflater.from(EnterpriseEditFlowActivity.this).inflate(R.layout.include_edit_use_car_flow, null);
-                final TextView tv_step = (TextView) rootView.findViewById(R.id.tv_step);
-                final TextView tv_step_proxy = (TextView) rootView.findViewById(R.id.tv_step_proxy);
-                EditText ed_step_name = (EditText) rootView.findViewById(R.id.ed_step_name);
+                final TextView tv_step = rootView.findViewById(R.id.tv_step);
+                final TextView tv_step_proxy = rootView.findViewById(R.id.tv_step_proxy);
+                EditText ed_step_name = rootView.findViewById(R.id.ed_step_name);
                 if (getIntent().getIntExtra("type", 0) == 0) {
                     ed_step_name.setHint("如：用车审核");
                 } else {
@@ -205,8 +205,8 @@ public class EnterpriseEditFlowActivity extends BaseActionBarActivity {
                         // approver if it is one of the admins.
                         for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
                             View rootView = llytFlowContent.getChildAt(i);
-                            TextView tv_step_item = (TextView) rootView.findViewById(R.id.tv_step);
-                            TextView tv_step_proxy_item = (TextView) rootView.findViewById(R.id.tv_step_proxy);
+                            TextView tv_step_item = rootView.findViewById(R.id.tv_step);
+                            TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
                             if (tv_step != tv_step_item && sleAdmin.containsKey(tv_step_item.getText().toString()))
                                 sleAdmin.put(tv_step_item.getText().toString(), false);
                             if (sleAdmin.containsKey(tv_step_proxy_item.getText().toString()))
@@ -254,8 +254,8 @@ public class EnterpriseEditFlowActivity extends BaseActionBarActivity {
                             sleAdmin.put(tvStepProxy1.getText().toString(), false);
                         for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
                             View rootView = llytFlowContent.getChildAt(i);
-                            TextView tv_step_item = (TextView) rootView.findViewById(R.id.tv_step);
-                            TextView tv_step_proxy_item = (TextView) rootView.findViewById(R.id.tv_step_proxy);
+                            TextView tv_step_item = rootView.findViewById(R.id.tv_step);
+                            TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
                             if (sleAdmin.containsKey(tv_step_item.getText().toString()))
                                 sleAdmin.put(tv_step_item.getText().toString(), false);
                             if (tv_step_proxy != tv_step_proxy_item && sleAdmin.containsKey(tv_step_proxy_item.getText().toString()))
@@ -313,12 +313,12 @@ public class EnterpriseEditFlowActivity extends BaseActionBarActivity {
                     budle.list.add(step1);
                     for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
                         EditFlowReq.EditUseCarFlowStep step = new EditFlowReq.EditUseCarFlowStep();
-                        EditText ed_step_name = (EditText) llytFlowContent.getChildAt(i).findViewById(R.id.ed_step_name);
+                        EditText ed_step_name = llytFlowContent.getChildAt(i).findViewById(R.id.ed_step_name);
                         step.stepName = ed_step_name.getText().toString();
                         step.stepAdmin = 0;
                         step.stepProxyAdmin = 0;
-                        TextView tv_step = (TextView) llytFlowContent.getChildAt(i).findViewById(R.id.tv_step);
-                        TextView tv_step_proxy = (TextView) llytFlowContent.getChildAt(i).findViewById(R.id.tv_step_proxy);
+                        TextView tv_step = llytFlowContent.getChildAt(i).findViewById(R.id.tv_step);
+                        TextView tv_step_proxy = llytFlowContent.getChildAt(i).findViewById(R.id.tv_step_proxy);
                         for (int j = 0; j < alist.size(); j++) {
                             if (TextUtils.equals(alist.get(j).username, tv_step.getText().toString())) {
                                 step.stepAdmin = alist.get(j).id;
@@ -382,8 +382,8 @@ public class EnterpriseEditFlowActivity extends BaseActionBarActivity {
                     sleAdmin.put(tvStepProxy1.getText().toString(), false);
                 for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
                     View rootView = llytFlowContent.getChildAt(i);
-                    TextView tv_step_item = (TextView) rootView.findViewById(R.id.tv_step);
-                    TextView tv_step_proxy_item = (TextView) rootView.findViewById(R.id.tv_step_proxy);
+                    TextView tv_step_item = rootView.findViewById(R.id.tv_step);
+                    TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
                     if (sleAdmin.containsKey(tv_step_item.getText().toString()))
                         sleAdmin.put(tv_step_item.getText().toString(), false);
                     if (sleAdmin.containsKey(tv_step_proxy_item.getText().toString()))
@@ -420,8 +420,8 @@ public class EnterpriseEditFlowActivity extends BaseActionBarActivity {
                     sleAdmin.put(tvStep1.getText().toString(), false);
                 for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
                     View rootView = llytFlowContent.getChildAt(i);
-                    TextView tv_step_item = (TextView) rootView.findViewById(R.id.tv_step);
-                    TextView tv_step_proxy_item = (TextView) rootView.findViewById(R.id.tv_step_proxy);
+                    TextView tv_step_item = rootView.findViewById(R.id.tv_step);
+                    TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
                     if (sleAdmin.containsKey(tv_step_item.getText().toString()))
                         sleAdmin.put(tv_step_item.getText().toString(), false);
                     if (sleAdmin.containsKey(tv_step_proxy_item.getText().toString()))
@@ -469,12 +469,12 @@ public class EnterpriseEditFlowActivity extends BaseActionBarActivity {
             return false;
         }
         for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
-            EditText ed_spec = (EditText) llytFlowContent.getChildAt(i).findViewById(R.id.ed_step_name);
+            EditText ed_spec = llytFlowContent.getChildAt(i).findViewById(R.id.ed_step_name);
             if (TextUtils.isEmpty(ed_spec.getText().toString())) {
                 Toast.makeText(this, "请填写步骤名称", Toast.LENGTH_SHORT).show();
                 return false;
             }
-            TextView tv_step = (TextView) llytFlowContent.getChildAt(i).findViewById(R.id.tv_step);
+            TextView tv_step = llytFlowContent.getChildAt(i).findViewById(R.id.tv_step);
             if (TextUtils.equals(tv_step.getText().toString(), "请选择")) {
                 Toast.makeText(this, "请选择审批人", Toast.LENGTH_SHORT).show();
                 return false;
@@ -518,9 +518,9 @@ public class EnterpriseEditFlowActivity extends BaseActionBarActivity {
                     if (flowDetailEty.step != null && flowDetailEty.step.size() > 1) {
                         for (int i = 1; i < flowDetailEty.step.size(); i++) {
                             final View rootView = LayoutInflater.from(this).inflate(R.layout.include_edit_use_car_flow, null);
-                            EditText ed_step_name = (EditText) rootView.findViewById(R.id.ed_step_name);
-                            final TextView tv_step = (TextView) rootView.findViewById(R.id.tv_step);
-                            final TextView tv_step_proxy = (TextView) rootView.findViewById(R.id.tv_step_proxy);
+                            EditText ed_step_name = rootView.findViewById(R.id.ed_step_name);
+                            final TextView tv_step = rootView.findViewById(R.id.tv_step);
+                            final TextView tv_step_proxy = rootView.findViewById(R.id.tv_step_proxy);
                             ed_step_name.setText(flowDetailEty.step.get(i).stepname);
                             tv_step.setText(flowDetailEty.step.get(i).adminname);
                             tv_step_proxy.setText(TextUtils.isEmpty(flowDetailEty.step.get(i).proxyname) ? "请选择(可不选)" : flowDetailEty.step.get(i).proxyname);

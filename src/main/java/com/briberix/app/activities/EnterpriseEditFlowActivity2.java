@@ -112,9 +112,9 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
         // row's own views, so each row edits only itself.
         tvAdd.setOnClickListener((view) -> {
             View rootView = LayoutInflater.from(this).inflate(R.layout.include_edit_use_car_flow, null);
-            TextView tv_step = (TextView) rootView.findViewById(R.id.tv_step);
-            TextView tv_step_proxy = (TextView) rootView.findViewById(R.id.tv_step_proxy);
-            EditText ed_step_name = (EditText) rootView.findViewById(R.id.ed_step_name);
+            TextView tv_step = rootView.findViewById(R.id.tv_step);
+            TextView tv_step_proxy = rootView.findViewById(R.id.tv_step_proxy);
+            EditText ed_step_name = rootView.findViewById(R.id.ed_step_name);
             // The "type" extra only changes the hint text here, but it is also sent as the flow
             // type when saving.
             if (getIntent().getIntExtra("type", 0) == 0) ed_step_name.setHint("如：用车审核");
@@ -145,8 +145,8 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
                     if (sleAdmin.containsKey(tvStepProxy1.getText().toString())) sleAdmin.put(tvStepProxy1.getText().toString(), false);
                     for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
                         View rootView = llytFlowContent.getChildAt(i);
-                        TextView tv_step_item = (TextView) rootView.findViewById(R.id.tv_step);
-                        TextView tv_step_proxy_item = (TextView)rootView.findViewById(R.id.tv_step_proxy);
+                        TextView tv_step_item = rootView.findViewById(R.id.tv_step);
+                        TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
                         // This row's own approver is skipped so its current choice stays
                         // selectable. Its own proxy is not skipped, which keeps one row's approver
                         // and proxy different.
@@ -191,8 +191,8 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
                     if (sleAdmin.containsKey(tvStepProxy1.getText().toString())) sleAdmin.put(tvStepProxy1.getText().toString(), false);
                     for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
                         View rootView = llytFlowContent.getChildAt(i);
-                        TextView tv_step_item = (TextView) rootView.findViewById(R.id.tv_step);
-                        TextView tv_step_proxy_item = (TextView)rootView.findViewById(R.id.tv_step_proxy);
+                        TextView tv_step_item = rootView.findViewById(R.id.tv_step);
+                        TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
                         if (sleAdmin.containsKey(tv_step_item.getText().toString())) sleAdmin.put(tv_step_item.getText().toString(),false);
                         // Here the row's own proxy is skipped instead, so its current proxy stays
                         // available while its own approver is excluded.
@@ -247,12 +247,12 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
                 // exactly as they appear on screen.
                 for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
                     EditFlowReq.EditUseCarFlowStep step = new EditFlowReq.EditUseCarFlowStep();
-                    EditText ed_step_name = (EditText) llytFlowContent.getChildAt(i).findViewById(R.id.ed_step_name);
+                    EditText ed_step_name = llytFlowContent.getChildAt(i).findViewById(R.id.ed_step_name);
                     step.stepName = ed_step_name.getText().toString();
                     step.stepAdmin = 0;
                     step.stepProxyAdmin = 0;
-                    TextView tv_step = (TextView) llytFlowContent.getChildAt(i).findViewById(R.id.tv_step);
-                    TextView tv_step_proxy = (TextView) llytFlowContent.getChildAt(i).findViewById(R.id.tv_step_proxy);
+                    TextView tv_step = llytFlowContent.getChildAt(i).findViewById(R.id.tv_step);
+                    TextView tv_step_proxy = llytFlowContent.getChildAt(i).findViewById(R.id.tv_step_proxy);
                     for (int j = 0; j < alist.size(); j++) {
                         if (TextUtils.equals(alist.get(j).username, tv_step.getText().toString())) {
                             step.stepAdmin = alist.get(j).id;
@@ -282,8 +282,8 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
                 if (sleAdmin.containsKey(tvStepProxy1.getText().toString())) sleAdmin.put(tvStepProxy1.getText().toString(), false);
                 for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
                     View rootView = llytFlowContent.getChildAt(i);
-                    TextView tv_step = (TextView) rootView.findViewById(R.id.tv_step);
-                    TextView tv_step_proxy = (TextView)rootView.findViewById(R.id.tv_step_proxy);
+                    TextView tv_step = rootView.findViewById(R.id.tv_step);
+                    TextView tv_step_proxy = rootView.findViewById(R.id.tv_step_proxy);
                     if (sleAdmin.containsKey(tv_step.getText().toString())) sleAdmin.put(tv_step.getText().toString(),false);
                     if (sleAdmin.containsKey(tv_step_proxy.getText().toString())) sleAdmin.put(tv_step_proxy.getText().toString(), false);
                 }
@@ -317,8 +317,8 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
                 if (sleAdmin.containsKey(tvStep1.getText().toString())) sleAdmin.put(tvStep1.getText().toString(), false);
                 for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
                     View rootView = llytFlowContent.getChildAt(i);
-                    TextView tv_step = (TextView) rootView.findViewById(R.id.tv_step);
-                    TextView tv_step_proxy = (TextView)rootView.findViewById(R.id.tv_step_proxy);
+                    TextView tv_step = rootView.findViewById(R.id.tv_step);
+                    TextView tv_step_proxy = rootView.findViewById(R.id.tv_step_proxy);
                     if (sleAdmin.containsKey(tv_step.getText().toString())) sleAdmin.put(tv_step.getText().toString(),false);
                     if (sleAdmin.containsKey(tv_step_proxy.getText().toString())) sleAdmin.put(tv_step_proxy.getText().toString(), false);
                 }
@@ -362,12 +362,12 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
             return false;
         }
         for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
-            EditText ed_spec = (EditText) llytFlowContent.getChildAt(i).findViewById(R.id.ed_step_name);
+            EditText ed_spec = llytFlowContent.getChildAt(i).findViewById(R.id.ed_step_name);
             if (TextUtils.isEmpty(ed_spec.getText().toString())) {
                 Toast.makeText(this, "请填写步骤名称", Toast.LENGTH_SHORT).show();
                 return false;
             }
-            TextView tv_step = (TextView) llytFlowContent.getChildAt(i).findViewById(R.id.tv_step);
+            TextView tv_step = llytFlowContent.getChildAt(i).findViewById(R.id.tv_step);
             if (TextUtils.equals(tv_step.getText().toString(), "请选择")) {
                 Toast.makeText(this, "请选择审批人", Toast.LENGTH_SHORT).show();
                 return false;
@@ -426,9 +426,9 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
                             // These rows are built like the tap-added ones, with the same layout,
                             // delete behaviour and pickers.
                             View rootView = LayoutInflater.from(this).inflate(R.layout.include_edit_use_car_flow, null);
-                            EditText ed_step_name = (EditText) rootView.findViewById(R.id.ed_step_name);
-                            TextView tv_step = (TextView) rootView.findViewById(R.id.tv_step);
-                            TextView tv_step_proxy = (TextView) rootView.findViewById(R.id.tv_step_proxy);
+                            EditText ed_step_name = rootView.findViewById(R.id.ed_step_name);
+                            TextView tv_step = rootView.findViewById(R.id.tv_step);
+                            TextView tv_step_proxy = rootView.findViewById(R.id.tv_step_proxy);
                             ed_step_name.setText(flowDetailEty.step.get(i).stepname);
                             tv_step.setText(flowDetailEty.step.get(i).adminname);
                             tv_step_proxy.setText(TextUtils.isEmpty(flowDetailEty.step.get(i).proxyname)?"请选择(可不选)":flowDetailEty.step.get(i).proxyname);
@@ -453,8 +453,8 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
                                     if (sleAdmin.containsKey(tvStepProxy1.getText().toString())) sleAdmin.put(tvStepProxy1.getText().toString(), false);
                                     for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
                                         View rootView = llytFlowContent.getChildAt(i);
-                                        TextView tv_step_item = (TextView) rootView.findViewById(R.id.tv_step);
-                                        TextView tv_step_proxy_item = (TextView)rootView.findViewById(R.id.tv_step_proxy);
+                                        TextView tv_step_item = rootView.findViewById(R.id.tv_step);
+                                        TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
                                         if (tv_step != tv_step_item && sleAdmin.containsKey(tv_step_item.getText().toString())) sleAdmin.put(tv_step_item.getText().toString(),false);
                                         if (sleAdmin.containsKey(tv_step_proxy_item.getText().toString())) sleAdmin.put(tv_step_proxy_item.getText().toString(), false);
                                     }
@@ -487,8 +487,8 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
                                     if (sleAdmin.containsKey(tvStepProxy1.getText().toString())) sleAdmin.put(tvStepProxy1.getText().toString(), false);
                                     for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
                                         View rootView = llytFlowContent.getChildAt(i);
-                                        TextView tv_step_item = (TextView) rootView.findViewById(R.id.tv_step);
-                                        TextView tv_step_proxy_item = (TextView)rootView.findViewById(R.id.tv_step_proxy);
+                                        TextView tv_step_item = rootView.findViewById(R.id.tv_step);
+                                        TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
                                         if (sleAdmin.containsKey(tv_step_item.getText().toString())) sleAdmin.put(tv_step_item.getText().toString(),false);
                                         if (tv_step_proxy != tv_step_proxy_item && sleAdmin.containsKey(tv_step_proxy_item.getText().toString())) sleAdmin.put(tv_step_proxy_item.getText().toString(), false);
                                     }

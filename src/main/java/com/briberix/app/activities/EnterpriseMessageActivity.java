@@ -70,7 +70,7 @@ public class EnterpriseMessageActivity extends BaseActivity {
         adapter = new EnterpriseMessageAdapter(this, list);
         viewRecycler.setAdapter(adapter);
 
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener((view)->finish());
 
         // The scroll listener passes in the next page number. The swipe spinner stands in as the

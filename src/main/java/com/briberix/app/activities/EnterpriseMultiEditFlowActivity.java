@@ -156,9 +156,9 @@ public class EnterpriseMultiEditFlowActivity extends BaseActionBarActivity {
                 // Inflated without a parent; the row becomes part of the screen only when it is
                 // added to llytFlowContent at the end of this handler.
                 final View rootView = LayoutInflater.from(EnterpriseMultiEditFlowActivity.this).inflate(R.layout.include_edit_use_car_flow, null);
-                final TextView tv_step = (TextView) rootView.findViewById(R.id.tv_step);
-                final TextView tv_step_proxy = (TextView) rootView.findViewById(R.id.tv_step_proxy);
-                EditText ed_step_name = (EditText) rootView.findViewById(R.id.ed_step_name);
+                final TextView tv_step = rootView.findViewById(R.id.tv_step);
+                final TextView tv_step_proxy = rootView.findViewById(R.id.tv_step_proxy);
+                EditText ed_step_name = rootView.findViewById(R.id.ed_step_name);
                 // Uses the same type check as onCreate, so new rows show the same example step
                 // name as step 1.
                 if (getIntent().getIntExtra("type", 0) == 0) {
@@ -203,8 +203,8 @@ public class EnterpriseMultiEditFlowActivity extends BaseActionBarActivity {
                         // tv_step_item compares view identity to recognise this row itself.
                         for (i = 0; i < llytFlowContent.getChildCount(); i++) {
                             View rootView = llytFlowContent.getChildAt(i);
-                            TextView tv_step_item = (TextView) rootView.findViewById(R.id.tv_step);
-                            TextView tv_step_proxy_item = (TextView) rootView.findViewById(R.id.tv_step_proxy);
+                            TextView tv_step_item = rootView.findViewById(R.id.tv_step);
+                            TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
                             if (tv_step != tv_step_item && sleAdmin.containsKey(tv_step_item.getText().toString())) {
                                 sleAdmin.put(tv_step_item.getText().toString(), false);
                             }
@@ -262,8 +262,8 @@ public class EnterpriseMultiEditFlowActivity extends BaseActionBarActivity {
                         }
                         for (i = 0; i < llytFlowContent.getChildCount(); i++) {
                             View rootView = llytFlowContent.getChildAt(i);
-                            TextView tv_step_item = (TextView) rootView.findViewById(R.id.tv_step);
-                            TextView tv_step_proxy_item = (TextView) rootView.findViewById(R.id.tv_step_proxy);
+                            TextView tv_step_item = rootView.findViewById(R.id.tv_step);
+                            TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
                             if (sleAdmin.containsKey(tv_step_item.getText().toString())) {
                                 sleAdmin.put(tv_step_item.getText().toString(), false);
                             }
@@ -331,12 +331,12 @@ public class EnterpriseMultiEditFlowActivity extends BaseActionBarActivity {
                     // from that row rather than from the activity.
                     for (i = 0; i < llytFlowContent.getChildCount(); i++) {
                         AddBatchFlowReq.EditUseCarFlowStep step = new AddBatchFlowReq.EditUseCarFlowStep();
-                        EditText ed_step_name = (EditText) llytFlowContent.getChildAt(i).findViewById(R.id.ed_step_name);
+                        EditText ed_step_name = llytFlowContent.getChildAt(i).findViewById(R.id.ed_step_name);
                         step.stepName = ed_step_name.getText().toString();
                         step.stepAdmin = 0;
                         step.stepProxyAdmin = 0;
-                        TextView tv_step = (TextView) llytFlowContent.getChildAt(i).findViewById(R.id.tv_step);
-                        TextView tv_step_proxy = (TextView) llytFlowContent.getChildAt(i).findViewById(R.id.tv_step_proxy);
+                        TextView tv_step = llytFlowContent.getChildAt(i).findViewById(R.id.tv_step);
+                        TextView tv_step_proxy = llytFlowContent.getChildAt(i).findViewById(R.id.tv_step_proxy);
                         for (j = 0; j < alist.size(); j++) {
                             if (TextUtils.equals(alist.get(j).username, tv_step.getText().toString())) {
                                 step.stepAdmin = alist.get(j).id;
@@ -403,8 +403,8 @@ public class EnterpriseMultiEditFlowActivity extends BaseActionBarActivity {
                 }
                 for (i = 0; i < llytFlowContent.getChildCount(); i++) {
                     View rootView = llytFlowContent.getChildAt(i);
-                    TextView tv_step_item = (TextView) rootView.findViewById(R.id.tv_step);
-                    TextView tv_step_proxy_item = (TextView) rootView.findViewById(R.id.tv_step_proxy);
+                    TextView tv_step_item = rootView.findViewById(R.id.tv_step);
+                    TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
                     if (sleAdmin.containsKey(tv_step_item.getText().toString())) {
                         sleAdmin.put(tv_step_item.getText().toString(), false);
                     }
@@ -449,8 +449,8 @@ public class EnterpriseMultiEditFlowActivity extends BaseActionBarActivity {
                 }
                 for (i = 0; i < llytFlowContent.getChildCount(); i++) {
                     View rootView = llytFlowContent.getChildAt(i);
-                    TextView tv_step_item = (TextView) rootView.findViewById(R.id.tv_step);
-                    TextView tv_step_proxy_item = (TextView) rootView.findViewById(R.id.tv_step_proxy);
+                    TextView tv_step_item = rootView.findViewById(R.id.tv_step);
+                    TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
                     if (sleAdmin.containsKey(tv_step_item.getText().toString())) {
                         sleAdmin.put(tv_step_item.getText().toString(), false);
                     }
@@ -496,12 +496,12 @@ public class EnterpriseMultiEditFlowActivity extends BaseActionBarActivity {
             // Rows are checked in display order, name before approver, so the toast reports the
             // first gap from the top.
             for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
-                EditText ed_spec = (EditText) llytFlowContent.getChildAt(i).findViewById(R.id.ed_step_name);
+                EditText ed_spec = llytFlowContent.getChildAt(i).findViewById(R.id.ed_step_name);
                 if (TextUtils.isEmpty(ed_spec.getText().toString())) {
                     Toast.makeText(this, "请填写步骤名称", Toast.LENGTH_SHORT).show();
                     return false;
                 }
-                TextView tv_step = (TextView) llytFlowContent.getChildAt(i).findViewById(R.id.tv_step);
+                TextView tv_step = llytFlowContent.getChildAt(i).findViewById(R.id.tv_step);
                 if (TextUtils.equals(tv_step.getText().toString(), "请选择")) {
                     Toast.makeText(this, "请选择审批人", Toast.LENGTH_SHORT).show();
                     return false;
@@ -571,9 +571,9 @@ public class EnterpriseMultiEditFlowActivity extends BaseActionBarActivity {
                     if (flowDetailEty.step != null && flowDetailEty.step.size() > 1) {
                         for (int i = 1; i < flowDetailEty.step.size(); i++) {
                             final View rootView = LayoutInflater.from(this).inflate(R.layout.include_edit_use_car_flow, null);
-                            EditText ed_step_name = (EditText) rootView.findViewById(R.id.ed_step_name);
-                            final TextView tv_step = (TextView) rootView.findViewById(R.id.tv_step);
-                            final TextView tv_step_proxy = (TextView) rootView.findViewById(R.id.tv_step_proxy);
+                            EditText ed_step_name = rootView.findViewById(R.id.ed_step_name);
+                            final TextView tv_step = rootView.findViewById(R.id.tv_step);
+                            final TextView tv_step_proxy = rootView.findViewById(R.id.tv_step_proxy);
                             ed_step_name.setText(flowDetailEty.step.get(i).stepname);
                             tv_step.setText(flowDetailEty.step.get(i).adminname);
                             tv_step_proxy.setText(TextUtils.isEmpty(flowDetailEty.step.get(i).proxyname) ? "请选择(可不选)" : flowDetailEty.step.get(i).proxyname);

@@ -237,14 +237,14 @@ public class EnterpriseUseCarRecordActivity extends BaseActionBarActivity implem
      */
     private void createSearchDialog(String searchName, String startDate, String endDate) {
         View createView = this.getLayoutInflater().inflate(R.layout.dialog_view_search, null);
-        EditText mEt_name = (EditText) createView.findViewById(R.id.dialog_search_et);
-        RelativeLayout mRl_start = (RelativeLayout) createView.findViewById(R.id.dialog_search_start_date_rl);
-        RelativeLayout mRl_end = (RelativeLayout) createView.findViewById(R.id.dialog_search_end_date_rl);
-        TextView view1 = (TextView) createView.findViewById(R.id.dialog_check);
-        TextView view2 = (TextView) createView.findViewById(R.id.dialog_doing);
+        EditText mEt_name = createView.findViewById(R.id.dialog_search_et);
+        RelativeLayout mRl_start = createView.findViewById(R.id.dialog_search_start_date_rl);
+        RelativeLayout mRl_end = createView.findViewById(R.id.dialog_search_end_date_rl);
+        TextView view1 = createView.findViewById(R.id.dialog_check);
+        TextView view2 = createView.findViewById(R.id.dialog_doing);
 
-        TextView mIv_start = (TextView) createView.findViewById(R.id.dialog_search_start_date_iv);
-        TextView mIv_end = (TextView) createView.findViewById(R.id.dialog_search_end_date_iv);
+        TextView mIv_start = createView.findViewById(R.id.dialog_search_start_date_iv);
+        TextView mIv_end = createView.findViewById(R.id.dialog_search_end_date_iv);
 
         mIv_start.setText(TextUtils.isEmpty(startDate) ? "请选择" : startDate);
         mIv_end.setText(TextUtils.isEmpty(endDate) ? "请选择" : endDate);

@@ -273,7 +273,7 @@ public class EnterpriseUserDetailActivity extends BaseActionBarActivity implemen
                         // Each row is a fresh include_user_cars view showing "plate(brand)", e.g.
                         // "X(Y)".
                         View rootView = LayoutInflater.from(this).inflate(R.layout.include_user_cars, null);
-                        TextView tv_car_info = (TextView) rootView.findViewById(R.id.tv_car_info);
+                        TextView tv_car_info = rootView.findViewById(R.id.tv_car_info);
                         tv_car_info.setText(ret.cars.get(i).platenumber + "(" + ret.cars.get(i).carbrand + ")");
                         // The id is copied into a final local so that each row's listener opens
                         // its own car, not the one from the last loop pass.

@@ -679,10 +679,10 @@ public class ImageGridActivity extends BaseActivity implements ImagePicker.OnIma
                 convertView = getLayoutInflater().inflate(R.layout.item_image_grid, parent, false);
                 convertView.setLayoutParams(new AbsListView.LayoutParams(mCellSize, mCellSize));
             }
-            ImageView thumb = (ImageView) convertView.findViewById(R.id.iv_thumb);
-            TextView camera = (TextView) convertView.findViewById(R.id.tv_camera);
-            TextView videoTag = (TextView) convertView.findViewById(R.id.tv_video_tag);
-            final CheckBox check = (CheckBox) convertView.findViewById(R.id.cb_check);
+            ImageView thumb = convertView.findViewById(R.id.iv_thumb);
+            TextView camera = convertView.findViewById(R.id.tv_camera);
+            TextView videoTag = convertView.findViewById(R.id.tv_video_tag);
+            final CheckBox check = convertView.findViewById(R.id.cb_check);
             final ImageItem item = (ImageItem) getItem(position);
 
             convertView.setOnClickListener(v -> onCellClick(position));

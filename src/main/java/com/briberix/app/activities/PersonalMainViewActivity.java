@@ -134,7 +134,7 @@ public class PersonalMainViewActivity extends BaseActionBarActivity implements V
     private void bindView() {
         setContentView(R.layout.cf_activity_personal_main_view);
         mToolbarView_ll = findViewById(R.id.toolbar_ll);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setUpCustomToolBar();
         // initial the navigation drawer
@@ -158,7 +158,7 @@ public class PersonalMainViewActivity extends BaseActionBarActivity implements V
         mPager.setOffscreenPageLimit(3);
         // Swiping is turned off, so pages change only through the tab indicator.
         mPager.setHorizontalScrollEnable(false);
-        TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
+        TabPageIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
         // The listener is set on the indicator rather than on the pager, because the indicator
         // installs itself as the pager's listener and forwards page changes.

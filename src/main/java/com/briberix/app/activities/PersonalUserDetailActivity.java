@@ -139,7 +139,7 @@ public class PersonalUserDetailActivity extends BaseActivity implements View.OnC
                     for (int i = 0; i < ret.cars.size(); i++) {
                         // Inflated with no parent; addView below places the row in the list.
                         View rootView = LayoutInflater.from(this).inflate(R.layout.include_user_cars, null);
-                        TextView tv_car_info = (TextView) rootView.findViewById(R.id.tv_car_info);
+                        TextView tv_car_info = rootView.findViewById(R.id.tv_car_info);
                         tv_car_info.setText(ret.cars.get(i).platenumber + "(" + ret.cars.get(i).carbrand + ")");
                         // Copied into a local for each pass, so each row's listener opens its own
                         // car rather than the last one in the list.

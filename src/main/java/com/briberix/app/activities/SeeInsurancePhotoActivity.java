@@ -38,9 +38,9 @@ public class SeeInsurancePhotoActivity extends BaseActionBarActivity {
         position = getIntent().getIntExtra("position", 0);
         GetCarDetailRes.GetCarDetailEty getCarDetailEty = (GetCarDetailRes.GetCarDetailEty) getIntent().getSerializableExtra("insurance");
         setContentView(R.layout.layout_view_iusurance_detail);
-        final PhotoView photoView = (PhotoView) findViewById(R.id.image_detail);
-        TextView textView = (TextView) findViewById(R.id.tv_insure_text);
-        final MaterialProgressBar progressBar = (MaterialProgressBar) findViewById(R.id.progress);
+        final PhotoView photoView = findViewById(R.id.image_detail);
+        TextView textView = findViewById(R.id.tv_insure_text);
+        final MaterialProgressBar progressBar = findViewById(R.id.progress);
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("保险公司：" + getCarDetailEty.insurancecompany + "\n");
         stringBuffer.append("保险单号：" + getCarDetailEty.policyno + "\n");

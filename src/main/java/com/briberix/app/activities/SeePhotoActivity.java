@@ -39,8 +39,8 @@ public class SeePhotoActivity extends BaseActivity {
         position = getIntent().getIntExtra("position", 0);
         setContentView(R.layout.layout_view_detail);
         findViewById(R.id.back).setOnClickListener(view -> SeePhotoActivity.this.finish());
-        final PhotoView photoView = (PhotoView) findViewById(R.id.image_detail);
-        final MaterialProgressBar progressBar = (MaterialProgressBar) findViewById(R.id.progress);
+        final PhotoView photoView = findViewById(R.id.image_detail);
+        final MaterialProgressBar progressBar = findViewById(R.id.progress);
         if (position == 0)
             if (ImageLoader.getInstance().getDiskCache().get(imgs.get(0)) != null)
                 photoView.animateFrom(imageInfo);

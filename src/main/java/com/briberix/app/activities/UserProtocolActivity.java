@@ -32,7 +32,7 @@ public class UserProtocolActivity extends BaseActivity {
         ((TextView) findViewById(R.id.title)).setText("用户协议");
         findViewById(R.id.back).setOnClickListener(v -> finish());
 
-        TextView content = (TextView) findViewById(R.id.tv_protocol);
+        TextView content = findViewById(R.id.tv_protocol);
         String html = readAsset(PROTOCOL_ASSET);
         if (html == null) {
             content.setText("用户协议加载失败");

@@ -95,10 +95,10 @@ public class PersonalStatisticsFragment extends BaseFragment {
                         tvNoSum.setText("(" + reimbursementStatisticsEty.noStatistics.size() + ")");
                         for (ReimbursementStatisticsRes.ReimbursementStatistics reimbursementStatistics : reimbursementStatisticsEty.noStatistics) {
                             View include_no_statistics = LayoutInflater.from(getActivity()).inflate(R.layout.include_no_statistics, null);
-                            TextView tv_moeny = (TextView) include_no_statistics.findViewById(R.id.tv_moeny);
-                            TextView tv_time = (TextView) include_no_statistics.findViewById(R.id.tv_time);
-                            TextView tv_trip_num = (TextView) include_no_statistics.findViewById(R.id.tv_trip_num);
-                            TextView tv_state = (TextView) include_no_statistics.findViewById(R.id.tv_state);
+                            TextView tv_moeny = include_no_statistics.findViewById(R.id.tv_moeny);
+                            TextView tv_time = include_no_statistics.findViewById(R.id.tv_time);
+                            TextView tv_trip_num = include_no_statistics.findViewById(R.id.tv_trip_num);
+                            TextView tv_state = include_no_statistics.findViewById(R.id.tv_state);
                             // Always two decimals with at least one integer digit, e.g. 5 ->
                             // "5.00", 0.5 -> "0.50", 1234.5 -> "1234.50".
                             DecimalFormat fnum = new DecimalFormat("##0.00");
@@ -116,9 +116,9 @@ public class PersonalStatisticsFragment extends BaseFragment {
                             // Rows in this list have no state view; only money, time and trip
                             // count are filled.
                             View include_have_statistics = LayoutInflater.from(getActivity()).inflate(R.layout.include_have_statistics, null);
-                            TextView tv_moeny = (TextView) include_have_statistics.findViewById(R.id.tv_moeny);
-                            TextView tv_time = (TextView) include_have_statistics.findViewById(R.id.tv_time);
-                            TextView tv_trip_num = (TextView) include_have_statistics.findViewById(R.id.tv_trip_num);
+                            TextView tv_moeny = include_have_statistics.findViewById(R.id.tv_moeny);
+                            TextView tv_time = include_have_statistics.findViewById(R.id.tv_time);
+                            TextView tv_trip_num = include_have_statistics.findViewById(R.id.tv_trip_num);
                             DecimalFormat fnum = new DecimalFormat("##0.00");
                             tv_moeny.setText("" + fnum.format(reimbursementStatistics.money));
                             tv_time.setText(reimbursementStatistics.time);

@@ -46,7 +46,7 @@ public class StatusFragment extends Fragment {
      * (layout fragment_status; also used by the enterprise twin and two screens of the same shape).
      */
     public static void showPages(View root, FragmentManager fm, String[] titles, int[] values, Page page) {
-        ViewPager viewPager = (ViewPager) root.findViewById(R.id.view_pager);
+        ViewPager viewPager = root.findViewById(R.id.view_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(fm) {
             @Override
             public Fragment getItem(int position) {

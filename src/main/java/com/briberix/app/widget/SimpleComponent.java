@@ -14,7 +14,7 @@ public class SimpleComponent implements Component {
     @Override
     public View getView(LayoutInflater inflater) {
         LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.layer_frends, null);
-        TextView tv = (TextView) ll.findViewById(R.id.tv_guide);
+        TextView tv = ll.findViewById(R.id.tv_guide);
         if (des!=null){
             tv.setText(des);
         }
