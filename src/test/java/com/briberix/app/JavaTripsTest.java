@@ -380,13 +380,16 @@ public class JavaTripsTest {
         app.type("apply_car_reason_et", "送文件到鼓楼").click("bt_sure");
         app.until(() -> "您的用车申请已经提交，请耐心等候审批".equals(app.toast()) && app.top() instanceof PersonalNewThingsActivity);
         app.until(() -> application(old).cancelled);
-        app.pull("swipe_refresh_widget"); // the list may have reloaded before the cancel landed
         Store.Application again = application(lastApplication());
         assertEquals("送文件到鼓楼", again.reason);
         assertEquals(2, again.handleStatus);
         assertEquals(u.cars.get(0).id, again.carId);
         RecyclerView list = (RecyclerView) app.view("view_recycler");
-        app.until(() -> list.getAdapter().getItemCount() == 1 && "等待审批".equals(text(row("view_recycler", 0), R.id.tv_status)));
+        for (int pulls = 0; !(list.getAdapter().getItemCount() == 1 && "等待审批".equals(text(row("view_recycler", 0), R.id.tv_status))); pulls++) {
+            assertTrue("the old application is still listed", pulls < 20);
+            app.pull("swipe_refresh_widget"); // the list may have reloaded before the cancel landed: pull again
+            app.run(1000);
+        }
     }
 
     @Test
