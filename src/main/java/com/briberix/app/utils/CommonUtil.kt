@@ -212,8 +212,7 @@ class CommonUtil {
                     }
                     val objGet = f.get(imm)
                     if (objGet != null && objGet is View) {
-                        val v_get = objGet as View
-                        if (v_get.context === context) {
+                        if (objGet.context === context) {
                             f.set(imm, null)
                         } else {
                             break

@@ -52,7 +52,6 @@ class PathsLocalFragment : BaseFragment() {
         }
     }
 
-    lateinit var mFragment: BaseFragment
 
     internal lateinit var recordsAdapter: PathLocalAdapter
 
@@ -225,7 +224,6 @@ class PathsLocalFragment : BaseFragment() {
     }
 
     override fun lazyLoad() {
-        mFragment = this
 
         recordsList = arrayListOf()
         recordBox = ObjectBox.get().boxFor(RecordBean::class.java)

@@ -36,7 +36,7 @@ class UploadPathOnGeocode(
                 req.oriEndAddress = address
             }
             RetrofitHelper.service.uploadTravelInfo(req)
-                .sss(fragment.mFragment, false, OnPathUploaded(this))
+                .sss(fragment, false, OnPathUploaded(this))
                 .addTo(fragment.disposable())
         } else {
             showToast(fragment, "网络不佳，请稍后重新上传")
