@@ -52,6 +52,7 @@ import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.amap.api.services.core.AMapException;
 import com.orhanobut.logger.Logger;
 import com.briberix.app.R;
 import com.briberix.app.UtilOffline;
@@ -503,7 +504,7 @@ public class GaoDeMapTestActivity2 extends BaseActivity implements HttpResponseL
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // 1000 is the success code these services report; any other code shows an empty list, so
         // the empty-view text becomes the no-results message.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             showSearchView(tipList); //显示搜索结果
         } else {
             showSearchView(new ArrayList<>());
@@ -608,7 +609,7 @@ public class GaoDeMapTestActivity2 extends BaseActivity implements HttpResponseL
         // the checks.
         UtilDialog.dismissLoadingDialog(this);
 
-        if (resultCode == 1000) {  //搜索的返回码
+        if (resultCode == AMapException.CODE_AMAP_SUCCESS) {  //搜索的返回码
             if (poiResult != null && poiResult.getQuery() != null) {
                 // Matches against the field query, so when the user taps twice quickly the first
                 // reply is dropped silently and no toast is shown.
@@ -700,7 +701,7 @@ public class GaoDeMapTestActivity2 extends BaseActivity implements HttpResponseL
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
 

@@ -32,6 +32,7 @@ import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.amap.api.services.core.AMapException;
 import com.briberix.app.R;
 import com.briberix.app.UtilOffline;
 import com.briberix.app.adapter.GaodeMapSearchAdapter;
@@ -215,7 +216,7 @@ public class GaodeMapSearchActivity extends AppCompatActivity implements View.On
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // Any code other than 1000 is shown the same way as an empty list, so the user sees the
         // no-results text.
-        if (rCode == 1000) {//解析result获取提示列表
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {//解析result获取提示列表
             showSearchView(tipList);
         } else {
             showSearchView(new ArrayList<Tip>());
@@ -270,7 +271,7 @@ public class GaodeMapSearchActivity extends AppCompatActivity implements View.On
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         UtilDialog.dismissLoadingDialog(this);
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // A reply whose query is not the current one is ignored without a toast; the
                 // dialog was already dismissed above.

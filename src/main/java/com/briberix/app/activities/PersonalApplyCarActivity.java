@@ -39,6 +39,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
+import com.amap.api.services.core.AMapException;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.model.IPickerViewData;
 import com.briberix.app.R;
@@ -243,7 +244,7 @@ public class PersonalApplyCarActivity extends BaseActionBarActivity implements V
                 // Only code 1000 with at least one path uses the route distance; every other
                 // outcome (other code, null result, null or empty path list) falls back to
                 // getDefaultDistance so the mileage and cost still appear.
-                if (errorCode == 1000) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getPaths() != null) {
                         if (result.getPaths().size() > 0) {
                             DrivePath drivePath = result.getPaths().get(0);

@@ -40,6 +40,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
+import com.amap.api.services.core.AMapException;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.model.IPickerViewData;
 import com.githang.statusbar.StatusBarCompat;
@@ -386,7 +387,7 @@ public class PersonalApplyDetailActivity2 extends BaseActivity implements DatePi
             public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
                 // 1000 is the success code here; any other code, a null result or an empty path
                 // list falls back to getDefaultDistance.
-                if (errorCode == 1000) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getPaths() != null) {
                         if (result.getPaths().size() > 0) {
                             // Only the first proposed path is used for distance and cost.

@@ -54,6 +54,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
+import com.amap.api.services.core.AMapException;
 import com.githang.statusbar.StatusBarCompat;
 import com.briberix.app.Constants;
 import com.briberix.app.R;
@@ -801,7 +802,7 @@ public class PersonalNavigationActivity extends BaseActivity implements INaviInf
     public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
         UtilDialog.dismissLoadingDialog(this);
         aMap.clear();// 清理地图上的所有覆盖物
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     mDriveRouteResult = result;

@@ -54,6 +54,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
+import com.amap.api.services.core.AMapException;
 import com.orhanobut.logger.Logger;
 import com.briberix.app.CustomApplication;
 import com.briberix.app.R;
@@ -498,7 +499,7 @@ public class HomeFragment2 extends BaseFragment implements AMap.OnCameraChangeLi
                 // 1000 is the success code checked for route results. Any failure, a null result
                 // or an empty path list falls back to the straight-line distance so that a fee
                 // estimate is still requested.
-                if (errorCode == 1000) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getPaths() != null) {
                         if (result.getPaths().size() > 0) {
                             // Clearing the map removes the previous route before the new overlay
@@ -722,7 +723,7 @@ public class HomeFragment2 extends BaseFragment implements AMap.OnCameraChangeLi
     // 逆地理编码回调
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result == null || result.getRegeocodeAddress() == null || result.getRegeocodeAddress().getFormatAddress() == null) {
                 UtilDialog.showNormalToast("对不起，没有相关的搜索结果");
             } else {

@@ -11,6 +11,7 @@ import com.amap.api.services.route.DriveRouteResult
 import com.amap.api.services.route.RideRouteResult
 import com.amap.api.services.route.RouteSearch
 import com.amap.api.services.route.WalkRouteResult
+import com.amap.api.services.core.AMapException
 import com.google.gson.Gson
 import com.briberix.app.base.BasePresenter
 import com.briberix.app.event.StartRecordEvent
@@ -298,7 +299,7 @@ class MapSearchPresenter : BasePresenter<MapSearchContract.Model, MapSearchContr
 
             override fun onDriveRouteSearched(result: DriveRouteResult?, errorCode: Int) {
 
-                if (errorCode == 1000) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     mView?.hideLoading()
                     if (!result!!.paths.isNullOrEmpty()) {
                         val drivePath = result.paths[0] ?: return

@@ -20,6 +20,7 @@ import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.geocoder.RegeocodeResult
+import com.amap.api.services.core.AMapException
 import com.google.gson.Gson
 import com.briberix.app.app.App
 import com.briberix.app.base.BaseFragment
@@ -111,7 +112,7 @@ class RecordPresenter : BasePresenter<RecordContract.Model, RecordContract.View>
                         val geocoderSearch = GeocodeSearch(App.instance)
                         geocoderSearch.setOnGeocodeSearchListener(object :GeocodeSearch.OnGeocodeSearchListener{
                             override fun onRegeocodeSearched(result: RegeocodeResult?, code: Int) {
-                                if(code==1000&&result!=null){
+                                if(code==AMapException.CODE_AMAP_SUCCESS&&result!=null){
                                     if(result.regeocodeAddress!=null&&!result.regeocodeAddress.formatAddress.isNullOrEmpty()){
                                         var address = result.regeocodeAddress.formatAddress.replace(result.regeocodeAddress.province,"").replace(result.regeocodeAddress.city,"").replace(result.regeocodeAddress.district,"").replace(result.regeocodeAddress.township,"")
                                         AddAreaRecord(record!!.userCarId,record!!.userPlateNumber,address)

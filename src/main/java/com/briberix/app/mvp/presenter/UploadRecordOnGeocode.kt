@@ -3,6 +3,7 @@ package com.briberix.app.mvp.presenter
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeResult
+import com.amap.api.services.core.AMapException
 import com.briberix.app.ext.ss
 import com.briberix.app.mvp.model.bean.RecordBean
 import com.briberix.app.mvp.model.req.TravelInfoReq
@@ -11,7 +12,7 @@ class UploadRecordOnGeocode(val presenter: RecordPathPresenter, private val req:
     GeocodeSearch.OnGeocodeSearchListener {
     override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, rCode: Int) {
         val regeocodeAddress = regeocodeResult?.regeocodeAddress
-        if (rCode == 1000 && regeocodeAddress != null && !regeocodeAddress.formatAddress.isNullOrEmpty()) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeAddress != null && !regeocodeAddress.formatAddress.isNullOrEmpty()) {
             req.endAddress =
                 regeocodeAddress.formatAddress.replace(regeocodeAddress.province, "").replace(regeocodeAddress.city, "")
                     .replace(regeocodeAddress.district, "").replace(regeocodeAddress.township, "")

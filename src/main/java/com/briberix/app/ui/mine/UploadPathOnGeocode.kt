@@ -4,6 +4,7 @@ import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeAddress
 import com.amap.api.services.geocoder.RegeocodeResult
+import com.amap.api.services.core.AMapException
 import com.briberix.app.ext.showToast
 import com.briberix.app.ext.sss
 import com.briberix.app.http.RetrofitHelper
@@ -25,7 +26,7 @@ class UploadPathOnGeocode(
     override fun onRegeocodeSearched(result: RegeocodeResult?, resultCode: Int) {
         var mRegeocode: RegeocodeAddress? = null
         if (result != null) mRegeocode = result.regeocodeAddress
-        if (resultCode == 1000 && mRegeocode != null && !mRegeocode.formatAddress.isNullOrEmpty()) {
+        if (resultCode == AMapException.CODE_AMAP_SUCCESS && mRegeocode != null && !mRegeocode.formatAddress.isNullOrEmpty()) {
             var address: String = mRegeocode.formatAddress
             address = address.replace(mRegeocode.province, "")
             address = address.replace(mRegeocode.city, "")

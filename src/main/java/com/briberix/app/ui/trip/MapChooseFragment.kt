@@ -20,6 +20,7 @@ import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.geocoder.RegeocodeResult
 import com.amap.api.services.help.Tip
+import com.amap.api.services.core.AMapException
 import com.briberix.app.R
 import com.briberix.app.base.BaseFragment
 import com.briberix.app.event.MapChooseEvent
@@ -144,7 +145,7 @@ class MapChooseFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener 
     }
 
     override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result?.regeocodeAddress != null
                 && result?.regeocodeAddress?.formatAddress != null
             ) {

@@ -31,6 +31,7 @@ import com.amap.api.services.geocoder.RegeocodeResult
 import com.amap.api.services.help.Inputtips
 import com.amap.api.services.help.InputtipsQuery
 import com.amap.api.services.help.Tip
+import com.amap.api.services.core.AMapException
 import com.briberix.app.R
 import com.briberix.app.adapter.GaodeMapSearchAdapter
 import com.briberix.app.base.BaseFragment
@@ -147,7 +148,7 @@ class MapDestinationFragment : BaseFragment(), Inputtips.InputtipsListener, Gaod
 
     @SuppressLint("SetTextI18n")
     override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
-        if(rCode == 1000) {
+        if(rCode == AMapException.CODE_AMAP_SUCCESS) {
             result?.regeocodeAddress?.formatAddress?.let {
                 var address = result.regeocodeAddress.formatAddress.replace(result.regeocodeAddress.province, "")
                     .replace(result.regeocodeAddress.city, "")

@@ -29,6 +29,7 @@ import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.geocoder.RegeocodeResult
+import com.amap.api.services.core.AMapException
 import com.briberix.app.R
 import com.briberix.app.base.BaseMvpFragment
 import com.briberix.app.event.RfreshEvent
@@ -392,7 +393,7 @@ class TripFragment : BaseMvpFragment<TripContract.View, TripContract.Presenter>(
     /**逆地理编码回调
      */
     override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result?.regeocodeAddress != null
                 && result.regeocodeAddress.formatAddress != null
             ) {
