@@ -127,95 +127,11 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
                     llytFlowContent.removeView(rootView);
                 }
             });
-            rootView.findViewById(R.id.rlyt_step).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    // Builds an availability map: every username starts as true, then names
-                    // already used as an approver or proxy anywhere are set to false. Example:
-                    // alist holds A, B and C, tvStep1 shows A and another row's proxy shows B, so
-                    // the dialog lists the placeholder and C. Duplicate usernames in alist
-                    // collapse into one key.
-                    Map<String, Boolean> sleAdmin = new HashMap<String, Boolean>();
-                    for (int i = 0; i < alist.size(); i++) {
-                        sleAdmin.put(alist.get(i).username, true);
-                    }
-                    // The containsKey guard keeps placeholder texts and names not in alist out of
-                    // the map, so they never become options.
-                    if (sleAdmin.containsKey(tvStep1.getText().toString())) sleAdmin.put(tvStep1.getText().toString(), false);
-                    if (sleAdmin.containsKey(tvStepProxy1.getText().toString())) sleAdmin.put(tvStepProxy1.getText().toString(), false);
-                    for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
-                        View rootView = llytFlowContent.getChildAt(i);
-                        TextView tv_step_item = rootView.findViewById(R.id.tv_step);
-                        TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
-                        // This row's own approver is skipped so its current choice stays
-                        // selectable. Its own proxy is not skipped, which keeps one row's approver
-                        // and proxy different.
-                        if (tv_step != tv_step_item && sleAdmin.containsKey(tv_step_item.getText().toString())) sleAdmin.put(tv_step_item.getText().toString(),false);
-                        if (sleAdmin.containsKey(tv_step_proxy_item.getText().toString())) sleAdmin.put(tv_step_proxy_item.getText().toString(), false);
-                    }
-                    List<String> retList = new ArrayList<String>();
-                    // The placeholder is always index 0. Choosing it writes the placeholder back,
-                    // and ParamCheck then rejects the row.
-                    retList.add("请选择");
-                    // HashMap iteration order decides the option order, so names follow hashing
-                    // rather than alist order or alphabetical order.
-                    for(String key : sleAdmin.keySet()){
-                        if (sleAdmin.get(key))retList.add(key);
-                    }
-                    String[] array= new String[retList.size()];
-                    // Because the array passed in is large enough, toArray fills and returns that
-                    // same array, so position maps straight into testItems.
-                    String[] testItems=retList.toArray(array);
-                    final NormalListDialog dialog = new NormalListDialog(EnterpriseEditFlowActivity2.this, testItems);
-                    dialog.title("请选择").show();
-                    dialog.setOnOperItemClickL(new OnOperItemClickL() {
-                        @Override
-                        public void onOperItemClick(AdapterView<?> parent, View view, int position, long id  ) {
-                            tv_step.setText(testItems[position]);
-                            dialog.dismiss();
-                        }
-                    });
-                }
-            });
+            rootView.findViewById(R.id.rlyt_step).setOnClickListener(v -> pickStepAdmin(tv_step));
             // Mirror of the approver picker for this row's proxy. Its placeholder text differs
             // from the approver's, and ParamCheck only tests the approver placeholder, which keeps
             // the proxy optional.
-            rootView.findViewById(R.id.rlyt_step_proxy).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Map<String, Boolean> sleAdmin = new HashMap<String, Boolean>();
-                    for (int i = 0; i < alist.size(); i++) {
-                        sleAdmin.put(alist.get(i).username, true);
-                    }
-                    if (sleAdmin.containsKey(tvStep1.getText().toString())) sleAdmin.put(tvStep1.getText().toString(), false);
-                    if (sleAdmin.containsKey(tvStepProxy1.getText().toString())) sleAdmin.put(tvStepProxy1.getText().toString(), false);
-                    for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
-                        View rootView = llytFlowContent.getChildAt(i);
-                        TextView tv_step_item = rootView.findViewById(R.id.tv_step);
-                        TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
-                        if (sleAdmin.containsKey(tv_step_item.getText().toString())) sleAdmin.put(tv_step_item.getText().toString(),false);
-                        // Here the row's own proxy is skipped instead, so its current proxy stays
-                        // available while its own approver is excluded.
-                        if (tv_step_proxy != tv_step_proxy_item && sleAdmin.containsKey(tv_step_proxy_item.getText().toString())) sleAdmin.put(tv_step_proxy_item.getText().toString(), false);
-                    }
-                    List<String> retList = new ArrayList<String>();
-                    retList.add("请选择(可不选)");
-                    for(String key : sleAdmin.keySet()){
-                        if (sleAdmin.get(key))retList.add(key);
-                    }
-                    String[] array= new String[retList.size()];
-                    String[] testItems=retList.toArray(array);
-                    final NormalListDialog dialog = new NormalListDialog(EnterpriseEditFlowActivity2.this, testItems);
-                    dialog.title("请选择").show();
-                    dialog.setOnOperItemClickL(new OnOperItemClickL() {
-                        @Override
-                        public void onOperItemClick(AdapterView<?> parent, View view, int position, long id  ) {
-                            tv_step_proxy.setText(testItems[position]);
-                            dialog.dismiss();
-                        }
-                    });
-                }
-            });
+            rootView.findViewById(R.id.rlyt_step_proxy).setOnClickListener(v -> pickStepProxy(tv_step_proxy));
             // New rows are appended at the end, and that position becomes the step's order in the
             // saved flow.
             llytFlowContent.addView(rootView);
@@ -376,6 +292,90 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
         return true;
     }
 
+    /** The approver picker of a flow row: the names no other step uses yet, after the placeholder. */
+    private void pickStepAdmin(TextView tv_step) {
+        // Builds an availability map: every username starts as true, then names
+        // already used as an approver or proxy anywhere are set to false. Example:
+        // alist holds A, B and C, tvStep1 shows A and another row's proxy shows B, so
+        // the dialog lists the placeholder and C. Duplicate usernames in alist
+        // collapse into one key.
+        Map<String, Boolean> sleAdmin = new HashMap<String, Boolean>();
+        for (int i = 0; i < alist.size(); i++) {
+            sleAdmin.put(alist.get(i).username, true);
+        }
+        // The containsKey guard keeps placeholder texts and names not in alist out of
+        // the map, so they never become options.
+        if (sleAdmin.containsKey(tvStep1.getText().toString())) sleAdmin.put(tvStep1.getText().toString(), false);
+        if (sleAdmin.containsKey(tvStepProxy1.getText().toString())) sleAdmin.put(tvStepProxy1.getText().toString(), false);
+        for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
+            View rootView = llytFlowContent.getChildAt(i);
+            TextView tv_step_item = rootView.findViewById(R.id.tv_step);
+            TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
+            // This row's own approver is skipped so its current choice stays
+            // selectable. Its own proxy is not skipped, which keeps one row's approver
+            // and proxy different.
+            if (tv_step != tv_step_item && sleAdmin.containsKey(tv_step_item.getText().toString())) sleAdmin.put(tv_step_item.getText().toString(),false);
+            if (sleAdmin.containsKey(tv_step_proxy_item.getText().toString())) sleAdmin.put(tv_step_proxy_item.getText().toString(), false);
+        }
+        List<String> retList = new ArrayList<String>();
+        // The placeholder is always index 0. Choosing it writes the placeholder back,
+        // and ParamCheck then rejects the row.
+        retList.add("请选择");
+        // HashMap iteration order decides the option order, so names follow hashing
+        // rather than alist order or alphabetical order.
+        for(String key : sleAdmin.keySet()){
+            if (sleAdmin.get(key))retList.add(key);
+        }
+        String[] array= new String[retList.size()];
+        // Because the array passed in is large enough, toArray fills and returns that
+        // same array, so position maps straight into testItems.
+        String[] testItems=retList.toArray(array);
+        final NormalListDialog dialog = new NormalListDialog(EnterpriseEditFlowActivity2.this, testItems);
+        dialog.title("请选择").show();
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
+            @Override
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id  ) {
+                tv_step.setText(testItems[position]);
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /** The proxy picker of a flow row, its placeholder optional. */
+    private void pickStepProxy(TextView tv_step_proxy) {
+        Map<String, Boolean> sleAdmin = new HashMap<String, Boolean>();
+        for (int i = 0; i < alist.size(); i++) {
+            sleAdmin.put(alist.get(i).username, true);
+        }
+        if (sleAdmin.containsKey(tvStep1.getText().toString())) sleAdmin.put(tvStep1.getText().toString(), false);
+        if (sleAdmin.containsKey(tvStepProxy1.getText().toString())) sleAdmin.put(tvStepProxy1.getText().toString(), false);
+        for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
+            View rootView = llytFlowContent.getChildAt(i);
+            TextView tv_step_item = rootView.findViewById(R.id.tv_step);
+            TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
+            if (sleAdmin.containsKey(tv_step_item.getText().toString())) sleAdmin.put(tv_step_item.getText().toString(),false);
+            // Here the row's own proxy is skipped instead, so its current proxy stays
+            // available while its own approver is excluded.
+            if (tv_step_proxy != tv_step_proxy_item && sleAdmin.containsKey(tv_step_proxy_item.getText().toString())) sleAdmin.put(tv_step_proxy_item.getText().toString(), false);
+        }
+        List<String> retList = new ArrayList<String>();
+        retList.add("请选择(可不选)");
+        for(String key : sleAdmin.keySet()){
+            if (sleAdmin.get(key))retList.add(key);
+        }
+        String[] array= new String[retList.size()];
+        String[] testItems=retList.toArray(array);
+        final NormalListDialog dialog = new NormalListDialog(EnterpriseEditFlowActivity2.this, testItems);
+        dialog.title("请选择").show();
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
+            @Override
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id  ) {
+                tv_step_proxy.setText(testItems[position]);
+                dialog.dismiss();
+            }
+        });
+    }
+
     /**
      * Dispatches on the request tag. Loading is dismissed before the switch so that every reply
      * clears the indicator.
@@ -438,78 +438,8 @@ public class EnterpriseEditFlowActivity2 extends BaseActivity {
                                     llytFlowContent.removeView(rootView);
                                 }
                             });
-                            rootView.findViewById(R.id.rlyt_step).setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    // Pickers on rows loaded from the detail exclude names used
-                                    // elsewhere and list the placeholder first, as on tap-added
-                                    // rows. The loops' i shadows the outer loop variable only
-                                    // inside this handler.
-                                    Map<String, Boolean> sleAdmin = new HashMap<String, Boolean>();
-                                    for (int i = 0; i < alist.size(); i++) {
-                                        sleAdmin.put(alist.get(i).username, true);
-                                    }
-                                    if (sleAdmin.containsKey(tvStep1.getText().toString())) sleAdmin.put(tvStep1.getText().toString(), false);
-                                    if (sleAdmin.containsKey(tvStepProxy1.getText().toString())) sleAdmin.put(tvStepProxy1.getText().toString(), false);
-                                    for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
-                                        View rootView = llytFlowContent.getChildAt(i);
-                                        TextView tv_step_item = rootView.findViewById(R.id.tv_step);
-                                        TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
-                                        if (tv_step != tv_step_item && sleAdmin.containsKey(tv_step_item.getText().toString())) sleAdmin.put(tv_step_item.getText().toString(),false);
-                                        if (sleAdmin.containsKey(tv_step_proxy_item.getText().toString())) sleAdmin.put(tv_step_proxy_item.getText().toString(), false);
-                                    }
-                                    List<String> retList = new ArrayList<String>();
-                                    retList.add("请选择");
-                                    for(String key : sleAdmin.keySet()){
-                                        if (sleAdmin.get(key))retList.add(key);
-                                    }
-                                    String[] array= new String[retList.size()];
-                                    String[] testItems=retList.toArray(array);
-                                    final NormalListDialog dialog = new NormalListDialog(EnterpriseEditFlowActivity2.this, testItems);
-                                    dialog.title("请选择").show();
-                                    dialog.setOnOperItemClickL(new OnOperItemClickL() {
-                                        @Override
-                                        public void onOperItemClick(AdapterView<?> parent, View view, int position, long id  ) {
-                                            tv_step.setText(testItems[position]);
-                                            dialog.dismiss();
-                                        }
-                                    });
-                                }
-                            });
-                            rootView.findViewById(R.id.rlyt_step_proxy).setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    Map<String, Boolean> sleAdmin = new HashMap<String, Boolean>();
-                                    for (int i = 0; i < alist.size(); i++) {
-                                        sleAdmin.put(alist.get(i).username, true);
-                                    }
-                                    if (sleAdmin.containsKey(tvStep1.getText().toString())) sleAdmin.put(tvStep1.getText().toString(), false);
-                                    if (sleAdmin.containsKey(tvStepProxy1.getText().toString())) sleAdmin.put(tvStepProxy1.getText().toString(), false);
-                                    for (int i = 0; i < llytFlowContent.getChildCount(); i++) {
-                                        View rootView = llytFlowContent.getChildAt(i);
-                                        TextView tv_step_item = rootView.findViewById(R.id.tv_step);
-                                        TextView tv_step_proxy_item = rootView.findViewById(R.id.tv_step_proxy);
-                                        if (sleAdmin.containsKey(tv_step_item.getText().toString())) sleAdmin.put(tv_step_item.getText().toString(),false);
-                                        if (tv_step_proxy != tv_step_proxy_item && sleAdmin.containsKey(tv_step_proxy_item.getText().toString())) sleAdmin.put(tv_step_proxy_item.getText().toString(), false);
-                                    }
-                                    List<String> retList = new ArrayList<String>();
-                                    retList.add("请选择(可不选)");
-                                    for(String key : sleAdmin.keySet()){
-                                        if (sleAdmin.get(key))retList.add(key);
-                                    }
-                                    String[] array= new String[retList.size()];
-                                    String[] testItems=retList.toArray(array);
-                                    final NormalListDialog dialog = new NormalListDialog(EnterpriseEditFlowActivity2.this, testItems);
-                                    dialog.title("请选择").show();
-                                    dialog.setOnOperItemClickL(new OnOperItemClickL() {
-                                        @Override
-                                        public void onOperItemClick(AdapterView<?> parent, View view, int position, long id  ) {
-                                            tv_step_proxy.setText(testItems[position]);
-                                            dialog.dismiss();
-                                        }
-                                    });
-                                }
-                            });
+                            rootView.findViewById(R.id.rlyt_step).setOnClickListener(v -> pickStepAdmin(tv_step));
+                            rootView.findViewById(R.id.rlyt_step_proxy).setOnClickListener(v -> pickStepProxy(tv_step_proxy));
                             // Rows are added in server step order, which preserves that order when
                             // the flow is saved again.
                             llytFlowContent.addView(rootView);
