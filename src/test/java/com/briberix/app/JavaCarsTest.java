@@ -285,6 +285,15 @@ public class JavaCarsTest {
     }
 
     @Test
+    public void carReviewScreenListsTheWaitingCars() { // JE-12 from the 单车审核 tile of EnterseHomeFragment
+        JavaRegisterLoginTest.personalAccount(app, PHONE, "abc123", true);
+        postCar(PHONE, "浙A11111");
+        admin();
+        app.launch(com.briberix.app.activities.EnterpriseCarExamineActivity.class);
+        openFirstWaitingCar("浙A11111");
+    }
+
+    @Test
     public void addCarChecksDraftAndProvince() { // JP-24's checks, in the order the screen makes them
         employee(PHONE);
         app.click("car_info").click("add");

@@ -1,7 +1,8 @@
 /*
  * Shows the cars from an examine-list response in a vertical RecyclerView, and opens
  * EnterpriseCarExamineDetailActivity2 for a tapped row. onCreate sets up the list and adapter over
- * the list field and shows the loading indicator. When a GetCarExamineListReq response arrives,
+ * the list field and shows the loading indicator. Each resume and each pull asks for the cars
+ * waiting for review (state 0) with GetCarExamineListReq. When its response arrives,
  * onResponseSuccess stops the indicator and the swipe spinner. On code 1000 it replaces the rows
  * and shows the empty-state text if no cars came back.
  */
@@ -26,6 +27,7 @@ import com.githang.statusbar.StatusBarCompat;
 import com.briberix.app.R;
 import com.briberix.app.adapter.EnterisepriseCarExamineAdapter;
 import com.briberix.app.base.callback.OnItemClickAdapter;
+import com.briberix.app.http.Req.enterprise.GetCarExamineListReq;
 import com.briberix.app.http.Res.enterprise.GetCarExamineListRes;
 import com.briberix.app.http.base.BaseResponse;
 
@@ -59,6 +61,7 @@ public class EnterpriseCarExamineActivity extends BaseActivity {
         adapter=new EnterisepriseCarExamineAdapter(this,list);//将adapter给viewRecycler填充上
         viewRecycler.setAdapter(adapter);
         showLoading();
+        swipeRefreshWidget.setOnRefreshListener(() -> HttpGet(new GetCarExamineListReq(0)));
         adapter.setOnItemClickListener(new OnItemClickAdapter() {
             @Override
             public void onItemClick(View view, int position) {
@@ -74,6 +77,7 @@ public class EnterpriseCarExamineActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        HttpGet(new GetCarExamineListReq(0));
     }
 
     @Override
