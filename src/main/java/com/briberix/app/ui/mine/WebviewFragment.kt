@@ -8,6 +8,7 @@ import com.just.agentweb.AgentWeb
 import com.briberix.app.R
 import com.briberix.app.app.App
 import com.briberix.app.base.BaseFragment
+import com.briberix.app.constant.Constant
 import com.briberix.app.http.HttpClient
 import com.briberix.app.ui.MainFragment
 import com.briberix.app.utils.CommonUtil
@@ -104,7 +105,8 @@ class WebviewFragment :BaseFragment(){
 
 
         if (isLogin()) {
-            url = url + "?token=" + loginToken()
+            // 登录凭证只发给本应用的服务器（https）
+            if (HttpClient.url(url).startsWith(HttpClient.url(Constant.BASE_URL_Test))) url = url + "?token=" + loginToken()
             shareUrl = shareUrl+"?mobile=$phoneNumber"
         }
         if (share){
