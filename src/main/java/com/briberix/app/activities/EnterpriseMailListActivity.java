@@ -9,12 +9,15 @@ import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.briberix.app.R;
 import com.briberix.app.adapter.EnterpriseMailListAdapter;
 import com.briberix.app.http.Req.enterprise.GetEmployeeListReq;
+import com.briberix.app.http.Res.enterprise.GetEmployeeListByIdRes;
 import com.briberix.app.http.Res.enterprise.GetEmployeeListRes;
 import com.briberix.app.http.base.BaseResponse;
+import com.briberix.app.views.LetterComparator;
 import com.briberix.app.views.PinnedHeaderDecoration;
 import com.briberix.app.views.WaveSideBarView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +28,7 @@ public class EnterpriseMailListActivity extends BaseActivity{
     WaveSideBarView mSideBarView;
     EnterpriseMailListAdapter adapter;
 
-    private List<GetEmployeeListRes.EmployeeItem> list = new ArrayList<>();
+    private List<GetEmployeeListByIdRes.EmployeeItem> list = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +89,7 @@ public class EnterpriseMailListActivity extends BaseActivity{
 
                     // one header item per distinct pinyin initial
                     Map<String,Boolean> mLetters = new HashMap<>();
-                    for(GetEmployeeListRes.EmployeeItem item :ret.list){
+                    for(GetEmployeeListByIdRes.EmployeeItem item :ret.list){
                         try {
                             item.pys = PinyinHelper.getShortPinyin(item.realname);
 
@@ -101,11 +104,15 @@ public class EnterpriseMailListActivity extends BaseActivity{
                     }
 
                     for(String psy:mLetters.keySet()){
-                        GetEmployeeListRes.EmployeeItem item = new GetEmployeeListRes.EmployeeItem();
+                        GetEmployeeListByIdRes.EmployeeItem item = new GetEmployeeListByIdRes.EmployeeItem();
                         item.pys = psy;
                         item.type = 1;
                         list.add(item);
                     }
+                    list.addAll(ret.list);
+                    Collections.sort(list, new LetterComparator());
+                    adapter = new EnterpriseMailListAdapter(this, list);
+                    mRecyclerView.setAdapter(adapter);
                 }
 
             }

@@ -1,9 +1,9 @@
 /*
- * Shows the employee address book: it fetches the employee list from the server and adds one
- * alphabetical section header per distinct first letter of the employees' names. Each name is
- * reduced to its short pinyin, and the first letter of that pinyin is collected. The side letter
- * bar and the pinned header decoration then use those header rows, which have type 1. The list is
- * refilled only when the employee-list request succeeds with result code 1000.
+ * Shows the employee address book: it fetches the employee list from the server and sorts the
+ * employees under one alphabetical section header per distinct first letter of their names. Each
+ * name is reduced to its short pinyin, and the first letter of that pinyin is collected. The side
+ * letter bar and the pinned header decoration then use those header rows, which have type 1. The
+ * list is refilled only when the employee-list request succeeds with result code 1000.
  */
 package com.briberix.app.activities;
 
@@ -16,12 +16,15 @@ import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.briberix.app.R;
 import com.briberix.app.adapter.EnterpriseMailListAdapter;
 import com.briberix.app.http.Req.enterprise.GetEmployeeListReq;
+import com.briberix.app.http.Res.enterprise.GetEmployeeListByIdRes;
 import com.briberix.app.http.Res.enterprise.GetEmployeeListRes;
 import com.briberix.app.http.base.BaseResponse;
+import com.briberix.app.views.LetterComparator;
 import com.briberix.app.views.PinnedHeaderDecoration;
 import com.briberix.app.views.WaveSideBarView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +41,7 @@ public class PersonalContactsActivity extends BaseActionBarActivity {
      * Holds the rows built from the last successful response; it is cleared before every rebuild,
      * so a repeated response never duplicates rows.
      */
-    private List<GetEmployeeListRes.EmployeeItem> list = new ArrayList<>();
+    private List<GetEmployeeListByIdRes.EmployeeItem> list = new ArrayList<>();
 
 
     @Override
@@ -106,7 +109,7 @@ public class PersonalContactsActivity extends BaseActionBarActivity {
                         // Used as a set: only the keys matter, so each first letter is kept once
                         // however many employees share it.
                         Map<String, Boolean> mLetters = new HashMap<>();
-                        for (GetEmployeeListRes.EmployeeItem item : ret.list) {
+                        for (GetEmployeeListByIdRes.EmployeeItem item : ret.list) {
                             try {
                                 // The short pinyin is stored on the item and its first character
                                 // is upper-cased, so a name such as 张三 gives "zs" and the letter
@@ -122,14 +125,18 @@ public class PersonalContactsActivity extends BaseActionBarActivity {
                                 e.printStackTrace();
                             }
                         }
-                        // One header row per distinct letter is added, in whatever order the
-                        // HashMap yields its keys.
+                        // One header row per distinct letter is added.
                         for (String psy : mLetters.keySet()) {
-                            GetEmployeeListRes.EmployeeItem item = new GetEmployeeListRes.EmployeeItem();
+                            GetEmployeeListByIdRes.EmployeeItem item = new GetEmployeeListByIdRes.EmployeeItem();
                             item.pys = psy;
                             item.type = 1;
                             list.add(item);
                         }
+                        // The employees follow, each sorted under its letter's header.
+                        list.addAll(ret.list);
+                        Collections.sort(list, new LetterComparator());
+                        adapter = new EnterpriseMailListAdapter(this, list);
+                        mRecyclerView.setAdapter(adapter);
                         break;
                 }
 

@@ -12,7 +12,7 @@ public class GetEmployeeListRes extends BaseResponse<GetEmployeeListRes.GetEmplo
 
     public static class GetEmployeeListEty{
         public String msg;
-        public List<EmployeeItem> list;
+        public List<GetEmployeeListByIdRes.EmployeeItem> list; // 与按部门的员工列表同一结构
     }
 
     public static class EmployeeItem{
